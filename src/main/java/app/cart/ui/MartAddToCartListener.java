@@ -1,0 +1,195 @@
+package app.cart.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
+import in.dalvotec.www.dalvotec.Database.MartList;
+import in.dalvotec.www.dalvotec.Grocery.GroceryProfile;
+import in.dalvotec.www.dalvotec.R;
+
+import java.text.SimpleDateFormat;
+
+import progress.ProgressDrawable;
+
+import textutil.PriceParser;
+
+import dateutil.DateUtils;
+
+/**
+ * Handles the add button of a grocery row. It opens a bottom dialog to pick a quantity, then
+ * writes the item to the local mart cart.
+ */
+public final class MartAddToCartListener implements View.OnClickListener {
+
+  public final MartCartAdapter adapter;
+  public final int position;
+  public final DatabaseHelper dbHelper;
+  public final MartCartAdapter.MartViewHolder holder;
+
+  /**
+   * position is fixed at bind time, but items is read at click time, so the list must not change
+   * underneath.
+   */
+  public MartAddToCartListener(MartCartAdapter adapter, int position, DatabaseHelper dbHelper, MartCartAdapter.MartViewHolder holder) {
+    this.adapter = adapter;
+    this.position = position;
+    this.dbHelper = dbHelper;
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Status "2" blocks adding the item.
+    if (adapter.items.get(position).status.equals("2")) {
+      Toast.makeText(adapter.context, "This item is currently unavailable", Toast.LENGTH_SHORT).show();
+    } else {
+      // The dialog opens only when the mart cart holds quantity "0" for this id.
+      String itemQty = dbHelper.getItemQuantityMart(adapter.items.get(position).id);
+      if (itemQty.equals("0")) {
+        // Details are taken from the row's text views rather than from the item object.
+        String foodName = holder.nameView.getText().toString();
+        String foodCategody = holder.categoryView.getText().toString();
+        String foodPrice = holder.priceView.getText().toString();
+        String itemType = holder.typeView.getText().toString();
+        String foodID = holder.idView.getText().toString();
+        SharedPreferences sp = adapter.context.getSharedPreferences("grocery_order_number", Activity.MODE_PRIVATE);
+        // The order number is empty if none has been stored under grocery_order_number.
+        String orderNumberString = sp.getString("value", "");
+
+        final Dialog popdilog = new Dialog(adapter.context);
+        popdilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        popdilog.setContentView(R.layout.add_to_cart_popup_mart);
+        ImageView dismiss_cross = popdilog.findViewById(R.id.cross);
+        dismiss_cross.setOnClickListener(new MartDialogDismissListener(popdilog));
+
+        TextView itemDrawer = (TextView) popdilog.findViewById(R.id.item_name2);
+        TextView categoryDrawer = (TextView) popdilog.findViewById(R.id.category2);
+        TextView totalDrawer = (TextView) popdilog.findViewById(R.id.total2);
+        TextView itemCountDrawer = (TextView) popdilog.findViewById(R.id.items);
+        TextView itemIdDrawer = (TextView) popdilog.findViewById(R.id.ID2);
+        Button addItemDrawer = (Button) popdilog.findViewById(R.id.addtocart);
+        TextView increase = (TextView) popdilog.findViewById(R.id.plus);
+        TextView decrease = (TextView) popdilog.findViewById(R.id.minus);
+        ProgressBar progressBar = (ProgressBar) popdilog.findViewById(R.id.spin_kit);
+        LinearLayout preLoader = (LinearLayout) popdilog.findViewById(R.id.preloder);
+        ProgressDrawable doubleBounce = new ProgressDrawable();
+        progressBar.setIndeterminateDrawable(doubleBounce);
+
+        itemDrawer.setText(foodName);
+        categoryDrawer.setText(foodCategody);
+        totalDrawer.setText(foodPrice);
+        itemIdDrawer.setText(foodID);
+
+        // A one-element array lets the anonymous listeners change the count, since captured locals
+        // must be effectively final.
+        final int[] quantity = {0};
+
+        increase.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            quantity[0]++;
+            itemCountDrawer.setText("" + quantity[0]);
+          }
+        });
+
+        decrease.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            // The count never goes below 0.
+            if (quantity[0] > 0) {
+              quantity[0]--;
+            }
+            itemCountDrawer.setText("" + quantity[0]);
+          }
+        });
+
+        addItemDrawer.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            if (android.support.v4.media.a_2.q(itemCountDrawer, "0")) {
+              Toast.makeText(adapter.context, "Quantity must not be 0", Toast.LENGTH_SHORT).show();
+            } else {
+              // The unit price is read back from the dialog's total view. For example, price 40
+              // and count 5 give a total of 200.
+              int currentPrice = PriceParser.parse(totalDrawer);
+              int totalPrice = Integer.parseInt(itemCountDrawer.getText().toString()) * currentPrice;
+              SharedPreferences sp = adapter.context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
+              String mobNoString = sp.getString("mobNo", "");
+              SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+              String dateString = DateUtils.formatNow(format);
+
+              MartList resActualList = null;
+              // Non-numeric id, count or maxQuantity makes parseInt throw. A placeholder row with
+              // id -1 is then passed to addMart instead.
+              try {
+                // The eighth argument is itemType here, where the food listener passes the
+                // category.
+                resActualList = new MartList(
+                        Integer.parseInt(foodID),
+                        adapter.items.get(position).resId,
+                        orderNumberString,
+                        foodName,
+                        Integer.parseInt(itemCountDrawer.getText().toString()),
+                        currentPrice,
+                        totalPrice,
+                        itemType,
+                        mobNoString,
+                        dateString,
+                        Integer.parseInt(adapter.items.get(position).maxQuantity),
+                        adapter.items.get(position).unit
+                );
+              } catch (Exception e) {
+                Toast.makeText(adapter.context, "Error creating customer", Toast.LENGTH_SHORT).show();
+                resActualList = new MartList(-1, "error", "error", "", 0, 0, 0, "", "", "", 0, "");
+              }
+
+              // addMart reports whether the row was stored; the branches below depend on it.
+              boolean result = dbHelper.addMart(resActualList);
+
+              if (result) {
+                Toast.makeText(adapter.context, "Added to cart", Toast.LENGTH_SHORT).show();
+                popdilog.dismiss();
+                popdilog.getWindow().
+                        getAttributes().windowAnimations = R.style.DialogAnimation;
+                // Only a GroceryProfile host has its cart summary refreshed.
+                if (adapter.context instanceof GroceryProfile) {
+                  ((GroceryProfile) adapter.context).displayItemAndAmount();
+                }
+              } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(adapter.context, "Error - Can't add to cart, please try again", Toast.LENGTH_SHORT).show();
+              }
+            }
+
+          }
+        });
+
+        // Shows the dialog as a full-width, content-height sheet on a transparent background,
+        // pinned to the bottom.
+        popdilog.show();
+        popdilog.getWindow().
+                setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        popdilog.getWindow().
+                setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        popdilog.getWindow().
+                getAttributes().windowAnimations = R.style.DialogAnimation;
+        popdilog.getWindow().setGravity(Gravity.BOTTOM);
+      } else {
+        Toast.makeText(adapter.context, "You have already added this item in the cart", Toast.LENGTH_SHORT).show();
+      }
+    }
+  }
+}

@@ -1,0 +1,195 @@
+package app.checkout.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.ui.PaymentInitiationData;
+import com.cashfree.pg.core.api.utils.AnalyticsUtil;
+import com.cashfree.pg.core.hidden.analytics.UserEvents;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.google.android.material.card.MaterialCardView;
+
+import in.dalvotec.www.dalvotec.DalvoTec;
+import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment;
+import in.dalvotec.www.dalvotec.R;
+import in.dalvotec.www.dalvotec.TurnOnGps;
+import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
+import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart.PaymentCallback;
+
+import java.util.UUID;
+
+import app.checkout.payment.NetBankingView;
+import app.checkout.payment.PayLaterView;
+import app.checkout.payment.WalletPaymentModeView;
+import app.checkout.payment.WalletParams;
+import app.form.CheckoutFieldState;
+import app.json.PaymentException;
+import app.json.RequestParams;
+import app.network.PaymentVolleyRequest;
+import app.network.RequestQueueHolder;
+import app.payment2.CashfreeApi;
+import app.payment2.CashfreeClientFactory;
+import app.payment.BankListResponseListener;
+import app.payment.ServerErrorListener;
+
+/**
+ * Click listener whose actionId picks the action. target must match the type cast in that case,
+ * and any unlisted id is handled as a WaterSubscriptionCart order.
+ */
+public final class PaymentClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int actionId;
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionId) {
+            case 0:
+                ExitConfirmDialog exitDialog = (ExitConfirmDialog) target;
+                // The exit callback runs while the dialog is still showing; the dismiss comes
+                // after it.
+                exitDialog.callback.onExitConfirmed();
+                exitDialog.dismiss();
+                break;
+            case 1:
+                NetBankingView netView = (NetBankingView)target;
+                netView.getClass();
+                // Each bank row's tag must be an OptionTag. The save checkbox state travels with
+                // the payment data.
+                NetBankingView.OptionTag tag = (NetBankingView.OptionTag) view.getTag();
+                PaymentInitiationData data = new PaymentInitiationData(PaymentMode.NET_BANKING);
+                data.setCode(tag.code);
+                data.setImageURL(tag.logoUrl);
+                data.setName(tag.displayName);
+                data.setSaveMethod(netView.saveChecked);
+                ((CashfreeNativeCheckoutActivity) netView.callback).b.startNetBankingPayment(data);
+                break;
+            case 2:
+                PayLaterView paylaterView = (PayLaterView)target;
+                paylaterView.getClass();
+                paylaterView.highlightSelection((PaymentOption) view.getTag());
+                MaterialCardView card = (MaterialCardView) view;
+                card.setStrokeColor(Color.parseColor(paylaterView.theme.getNavigationBarBackgroundColor()));
+                paylaterView.phoneLayout.setErrorEnabled(false);
+                // The pay button's tag carries the chosen option to the pay click. The button is
+                // enabled only when the phone field holds exactly 10 characters: "9876543210"
+                // enables it, while 9 or 11 characters do not.
+                paylaterView.payButton.setTag(view.getTag());
+                if (paylaterView.phoneField.getText() != null) {
+                    String phoneNumber = paylaterView.phoneField.getText().toString();
+                    paylaterView.payButton.setEnabled(phoneNumber.length() == 10);
+                } else {
+                    paylaterView.payButton.setEnabled(false);
+                }
+                break;
+            case 3:
+                WalletPaymentModeView walletPaymentModeView = (WalletPaymentModeView)target;
+                walletPaymentModeView.getClass();
+                // The selection event is logged before the wallet is marked as selected.
+                AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new WalletParams(view));
+                walletPaymentModeView.selectOption((PaymentOption) view.getTag());
+                ((MaterialCardView) view).setStrokeColor(Color.parseColor(walletPaymentModeView.theme.getNavigationBarBackgroundColor()));
+                // The same 10-character phone rule as for pay later applies here.
+                walletPaymentModeView.payButton.setTag(view.getTag());
+                if (walletPaymentModeView.phoneInput.getText() != null) {
+                    String string = walletPaymentModeView.phoneInput.getText().toString();
+                    walletPaymentModeView.payButton.setEnabled(string.length() == 10);
+                } else {
+                    walletPaymentModeView.payButton.setEnabled(false);
+                }
+                break;
+            case 4:
+                CheckoutFieldState emiListener = (CheckoutFieldState)target;
+                emiListener.getOrderId2();
+                break;
+            case 5:
+                WaterSubscriptionPayment waterPayment = (WaterSubscriptionPayment)target;
+                Animation animation = AnimationUtils.loadAnimation(waterPayment.getApplicationContext(), R.anim.bottom_to_up);
+                waterPayment.netbankingLayout.setAnimation(animation);
+                waterPayment.netbankingLayout.setVisibility(View.VISIBLE);
+                // The other payment layouts stay disabled while the net banking list is shown.
+                waterPayment.amazonPayLayout.setEnabled(false);
+                waterPayment.mobikwikLayout.setEnabled(false);
+                waterPayment.freeChargeLayout.setEnabled(false);
+                waterPayment.airtelMoneyLayout.setEnabled(false);
+                waterPayment.otherWalletLayout.setEnabled(false);
+                waterPayment.upiLayout.setEnabled(false);
+                waterPayment.jioMoneyLayout.setEnabled(false);
+                waterPayment.cardOptionLayout.setEnabled(false);
+                // Old entries are removed before fetching, so a repeated tap starts from an empty
+                // list.
+                if (waterPayment.bankList.size() > 0) {
+                    waterPayment.bankList.clear();
+                }
+                PaymentVolleyRequest request = new PaymentVolleyRequest(waterPayment.bankListUrl, new BankListResponseListener(waterPayment), new ServerErrorListener(waterPayment));
+                RequestQueueHolder.getInstance(waterPayment).add(request);
+                break;
+            case 6:
+                TurnOnGps turnOnGps = (TurnOnGps)target;
+                turnOnGps.locationManager = (LocationManager) turnOnGps.getSystemService(Context.LOCATION_SERVICE);
+                turnOnGps.gpsEnabled = turnOnGps.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean isGPSEnabled = turnOnGps.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                // Either the GPS provider or the network provider being on is enough to continue.
+                // gpsEnabled keeps only the GPS result.
+                if (turnOnGps.gpsEnabled || isGPSEnabled) {
+                    turnOnGps.startActivity(new Intent(turnOnGps, DalvoTec.class));
+                } else {
+                    Toast.makeText(turnOnGps, "Please turn on GPS for better location and service.", Toast.LENGTH_LONG).show();
+                }
+                break;
+            default:
+                WaterSubscriptionCart waterSubscriptionCart = (WaterSubscriptionCart)target;
+                waterSubscriptionCart.getClass();
+                // Back presses and outside taps cannot cancel this dialog. It is handed to
+                // PaymentCallback along with the order request.
+                ProgressDialog pd = new ProgressDialog(waterSubscriptionCart, R.style.MyAlertDialogStyle);
+                pd.setMessage("Loading...");
+                pd.setCanceledOnTouchOutside(false);
+                pd.setCancelable(false);
+                pd.show();
+                CashfreeApi api = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+                // A missing mobile number or name is sent as an empty string.
+                String mob = waterSubscriptionCart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                String name = waterSubscriptionCart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+
+                // Each click generates a new random UUID and sends it as customer_id, while
+                // order_id is the subscription ID.
+                UUID orderId = UUID.randomUUID();
+                RequestParams params = new RequestParams();
+                try {
+                    RequestParams customerDetails = new RequestParams();
+                    customerDetails.putString("customer_id", orderId.toString());
+                    customerDetails.putString("customer_name", name);
+                    customerDetails.putString("customer_email", waterSubscriptionCart.email);
+                    customerDetails.putString("customer_phone", mob);
+                    RequestParams orderMeta = new RequestParams();
+                    orderMeta.putString("notify_url", "");
+                    // The grandTotal text must parse as a double, e.g. "249.50", or
+                    // NumberFormatException is thrown before the request is queued.
+                    params.putAmount(Double.parseDouble(waterSubscriptionCart.grandTotal.getText().toString()));
+                    params.putString("order_id", waterSubscriptionCart.subscriptionId);
+                    params.putString("order_currency", "INR");
+                    params.putString("order_note", "Water Order");
+                    params.putObject("customer_details", customerDetails);
+                    params.putObject("order_meta", orderMeta);
+                } catch (PaymentException t) {
+                    throw new RuntimeException(t);
+                }
+                api.createOrder(params).enqueue(new PaymentCallback(waterSubscriptionCart, pd));
+        }
+    }
+
+
+    public PaymentClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+}

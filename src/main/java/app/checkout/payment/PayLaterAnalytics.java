@@ -1,0 +1,17 @@
+package app.checkout.payment;
+
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+
+import java.util.HashMap;
+
+/**
+ * Event properties for choosing a pay later option: the fixed pay later mode name plus the
+ * option's display label.
+ */
+public final class PayLaterAnalytics extends HashMap<String, String> {
+    public PayLaterAnalytics(PaymentOption paymentOption) {
+        put("payment_mode", PaymentMode.PAY_LATER.name());
+        put("payment_method", paymentOption.getDisplay());
+    }
+}

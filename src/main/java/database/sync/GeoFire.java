@@ -1,0 +1,61 @@
+package database.sync;
+
+import app.core.ResultDispatcher;
+
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Logger;
+
+public final class GeoFire {
+
+    public final x9.h_2 databaseRef;
+    public final RunnableExecutor executor;
+    public static Logger logger = Logger.getLogger("GeoFire");
+
+
+    /**
+     * Expects a map whose "l" entry is a two-element [latitude, longitude] list of numbers. A
+     * missing map, a missing list, wrong types, a list of the wrong size or out-of-range values
+     * all return null.
+     */
+    public static GeoLocation parseLocation(x9.c_2 snapshot) {
+
+        List<Object> geoLoc;
+
+        try {
+            Map map = (Map) snapshot.f(new x9.l_2<Map<String, Object>>() {});
+            geoLoc = (List) map.get("l");
+            Number latNum = (Number) geoLoc.get(0);
+            Number lngNum = (Number) geoLoc.get(1);
+            double latitude = latNum.doubleValue();
+            double longitude = lngNum.doubleValue();
+
+            if(geoLoc.size() == 2 && GeoLocation.isValid(latitude, longitude)) {
+                return new GeoLocation(latitude, longitude);
+            }
+        } catch (NullPointerException | ClassCastException ignored) {}
+
+        return null;
+    }
+
+    public GeoFire(x9.h_2 ref) {
+
+        this.databaseRef = ref;
+
+        RunnableExecutor executor;
+        // If building the dispatcher throws anything, including errors, InlineRunner is used
+        // instead.
+        try {
+            executor = new ResultDispatcher(2);
+        } catch (Throwable cl) {
+            executor = new InlineRunner(0);
+        }
+
+        this.executor = executor;
+    }
+
+    public final void runTask(Runnable task) {
+        executor.execute(task);
+    }
+
+}

@@ -1,0 +1,626 @@
+package in.dalvotec.www.dalvotec;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+import com.google.android.material.navigation.NavigationView;
+import com.mancj.materialsearchbar.MaterialSearchBar;
+
+import in.dalvotec.www.dalvotec.Services.FetchAddressIntentServices;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Screen for picking a delivery point on the map and saving it, with its category, under the
+ * user's mobile number.
+ */
+public class AddDeliveryLocation extends FragmentActivity implements NavigationView.b_2, r6.c_2,
+        p5.e_2.b_2,
+        p5.e_2.c_2, q6.e_2, View.OnClickListener {
+    public Button addButton,saveButton;
+    public LinearLayout addressFormLayout;
+    public LinearLayout loadingLayout;
+    public ImageView myLocationButton;
+    public CardView cardView;
+    public r6.a_2 googleMap;
+    public Location currentLocation;
+    public LocationRequest locationRequest;
+    public q5.o0_2 locationClient;
+    public EditText addressEditText;
+    public TextView properAddressView,emailView;
+    public LinearLayout homeLayout, officeLayout, otherLayout;
+    public ImageView homeImage, officeImage, otherImage;
+    public TextView homeText, officeText, otherText, streetAddressView, localityView, pincodeView;
+    public String category = "Home";
+    /**
+     * Starts at 1 and is replaced when a previous address id is known.
+     */
+    public int nextAddressId=1;
+    public x9.h_2 databaseRef;
+    public View homeIndicatorView, officeIndicatorView, thirdOptionView;
+    public MaterialSearchBar searchBar;
+    public List<Place.Field> placeFields;
+    public AddressResultReceiver resultReceiver;
+    public ProgressDialog progressDialog;
+    /**
+     * Empty until the query in onCreate finds a saved address.
+     */
+    public String lastAddressId="";
+    @Override
+    public final void U0(Bundle bundle) {
+        this.locationRequest = new LocationRequest();
+        this.locationRequest.P(1000L);
+        this.locationRequest.O(1000L);
+        LocationRequest locationRequest2 = this.locationRequest;
+        l8.u0_2.v(102);
+        locationRequest2.a = 102;
+        // Location updates are requested only when fine location permission is held.
+        if (j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            q6.f_2.b.a(this.locationClient, this.locationRequest, this);
+        }
+    }
+
+    @Override
+    public final void m(r6.a_2 active_status) {
+        this.googleMap = active_status;
+        LatLng latLng = new LatLng(22.270407d, 73.196789d);
+        try {
+            t6.e_2 F = t6.e_2.F(this);
+            boolean styleApplied;
+            try {
+                styleApplied = active_status.a.C(F);
+            } catch (RemoteException e) {
+                throw new t6.l_2(e);
+            }
+            if (!styleApplied) {
+                Log.e("MapActivity", "Style parsing failed.");
+            }
+        } catch (Resources.NotFoundException e2) {
+            Log.e("MapActivity", "Can't find style. Error: ", e2);
+        }
+        // Below API 23, location permission is granted at install time, so no runtime check is
+        // needed.
+        if (Build.VERSION.SDK_INT < 23 || j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            buildLocationClient();
+            // Closes the dialog shown in onCreate once the location setup has started.
+            progressDialog.dismiss();
+            this.googleMap.e();
+            this.googleMap.d().t();
+        }
+        this.addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The search bar's open states are closed before it is disabled, so it does not
+                // stay expanded behind the address form.
+                MaterialSearchBar materialSearchBar = searchBar;
+                if (materialSearchBar.A)
+                    materialSearchBar.e();
+                MaterialSearchBar sasBar = searchBar;
+                if (sasBar.z)
+                    sasBar.f();
+                searchBar.setEnabled(false);
+
+                Animation animation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_up);
+                addressFormLayout.setAnimation(animation);
+                addressFormLayout.setVisibility(View.VISIBLE);
+
+                Animation animation2= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_buttom);
+                cardView.setAnimation(animation2);
+                cardView.setVisibility(View.GONE);
+                googleMap.b(ac.b_2.N(16.0F));
+            }
+        });
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 999 is the request code used when the search bar opens the autocomplete screen. A
+        // cancelled search changes nothing.
+        if (requestCode == 999) {
+            if (resultCode == RESULT_OK) {
+                Place place = Autocomplete.getPlaceFromIntent(data);
+                googleMap.b(ac.b_2.C(place.getLatLng(), 15.0F));
+            } else if (resultCode == 2) {
+                Toast.makeText(this, Autocomplete.getStatusFromIntent(data).c, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_delivery_location);
+        Handler handler = new Handler();
+        // The handler is created on the main thread, so address results are delivered there and
+        // can update views directly.
+        resultReceiver = new AddressResultReceiver(handler);
+        addButton = findViewById(R.id.add);
+        addressFormLayout = findViewById(R.id.ll);
+        loadingLayout = findViewById(R.id.loading_bar_animation);
+        cardView=findViewById(R.id.card_view);
+        myLocationButton = findViewById(R.id.myLocationButton);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().B(R.id.map1);
+        // The map callback m arrives later; the dialog shown below stays up until then.
+        supportMapFragment.d(this);
+        databaseRef = x9.j_2.a().b();
+
+        progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+        progressDialog.setMessage("Getting your location...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        // The dialog cannot be closed by touching outside it; it waits for the map to be ready.
+        progressDialog.show();
+        homeLayout = findViewById(R.id.linear_home);
+        officeLayout = findViewById(R.id.linear_office);
+        otherLayout = findViewById(R.id.liner_other);
+        homeImage = findViewById(R.id.home_img);
+        officeImage = findViewById(R.id.office_img);
+        otherImage = findViewById(R.id.other_img);
+        homeText = findViewById(R.id.home_txt);
+        officeText = findViewById(R.id.office_txt);
+        otherText = findViewById(R.id.other_txt);
+        localityView = findViewById(R.id.locality);
+        streetAddressView = findViewById(R.id.street_address);
+        pincodeView = findViewById(R.id.pincode);
+        homeIndicatorView = findViewById(R.id.view1);
+        officeIndicatorView = findViewById(R.id.view2);
+        thirdOptionView = findViewById(R.id.view3);
+        homeLayout.setOnClickListener(this);
+        officeLayout.setOnClickListener(this);
+        otherLayout.setOnClickListener(this);
+
+        searchBar = (MaterialSearchBar) findViewById(R.id.searchBar);
+
+        Places.initialize(this, "YOUR_PLACES_API_KEY");
+
+        AutocompleteSessionToken autocompleteSessionToken = AutocompleteSessionToken.newInstance();
+
+        addressEditText = findViewById(R.id.et);
+        properAddressView=findViewById(R.id.proper_address);
+        properAddressView=findViewById(R.id.proper_address);
+        emailView=findViewById(R.id.email);
+        saveButton=findViewById(R.id.save_location);
+
+        SharedPreferences sharedPreferences=getSharedPreferences("userInfoMobNo",MODE_PRIVATE);
+        String mobNo=sharedPreferences.getString("mobNo","") ;
+        x9.o_2 latQuery = databaseRef.l("Address").l(mobNo);
+        // order the saved addresses by key
+        ha.j_2 keyOrderedParams = latQuery.c.a();
+        keyOrderedParams.g = ka.j_2.a;
+        x9.o_2.k(keyOrderedParams);
+        fa.k_2.b("Validation of queries failed.", keyOrderedParams.h());
+        if (keyOrderedParams.f()) {
+            throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
+        }
+        // keep only the last saved address
+        ha.j_2 limitedParams = keyOrderedParams.a();
+        limitedParams.a = 1;
+        limitedParams.b = 2;
+        x9.o_2 limitedQuery = new x9.o_2(latQuery.a, latQuery.b, limitedParams, true);
+        limitedQuery.c(new x9.q_2() {
+            @Override
+            public void onDataChange(x9.c_2 dataSnapshot) {
+                // This runs only when the snapshot has data. The loop leaves lastAddressId at the
+                // key of the last child it visits; with the query limited to one address, that is
+                // the only child.
+                if (dataSnapshot.b()) {
+                    x9.b_2 children = dataSnapshot.c();
+                    while (children.a.hasNext()) {
+                        ka.m_2 child = (ka.m_2) children.a.next();
+                        x9.h_2 key = children.b.b.l(child.a.a);
+                        ka.i_2 childSnapshot = ka.i_2.b(child.b);
+                        lastAddressId=key.m();
+                    }}
+            }
+
+            @Override
+            public void onCancelled(x9.d_2 databaseError) { }
+        });
+        placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG);
+
+        searchBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, placeFields).build(AddDeliveryLocation.this);
+                startActivityForResult(intent, 999);
+            }
+        });
+
+
+    }
+
+    @Override
+    public final void onLocationChanged(Location location_obj) {
+        this.currentLocation = location_obj;
+        double latitude = location_obj.getLatitude();
+        double longitude = location_obj.getLongitude();
+        LatLng currentLatLng = new LatLng(latitude, longitude);
+        // move the camera to the current location
+        g.p_2 cameraUpdate;
+        try {
+            s6.a_2 cameraUpdateFactory = ac.b_2.b;
+            r5.q_2.k(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+            cameraUpdate = new g.p_2(cameraUpdateFactory.I(currentLatLng));
+        } catch (RemoteException e) {
+            throw new t6.l_2(e);
+        }
+        try {
+            this.googleMap.a.B0((z5.b_2) cameraUpdate.b);
+        } catch (RemoteException e) {
+            throw new t6.l_2(e);
+        }
+        this.googleMap.b(ac.b_2.N(15.0f));
+        q5.o0_2 client = this.locationClient;
+        if (client != null) {
+            client.k(new k6.c_2(client, this));
+        }
+
+        r6.a_2.a_3 cameraIdleListener = new r6.a_2.a_3() {
+            @Override
+            public void a() {
+                LatLng centerLatLng = googleMap.c().a;
+
+                if (loadingLayout.getVisibility() == View.VISIBLE) {
+                    loadingLayout.setVisibility(View.GONE);
+                }
+                // currentLocation is assigned at the top of onLocationChanged, so this branch runs
+                // once any fix has arrived. The address text is locked while the lookup for the
+                // map centre is pending; the result comes back through resultReceiver.
+                if (currentLocation != null) {
+                    addButton.setEnabled(true);
+                    addButton.setAlpha(1f);
+                    addressEditText.setEnabled(false);
+
+                    Location latLongLocation = new Location("providerNA");
+                    latLongLocation.setLatitude(centerLatLng.a);
+                    latLongLocation.setLongitude(centerLatLng.b);
+                    Intent intent = new Intent(AddDeliveryLocation.this, FetchAddressIntentServices.class);
+                    // These extra keys must match the ones FetchAddressIntentServices reads.
+                    intent.putExtra("in.dalvotec.www.dalvotec.Services.RECEIVER", resultReceiver);
+                    intent.putExtra("in.dalvotec.www.dalvotec.Services.LOCATION_DATA_EXTRA", latLongLocation);
+                    startService(intent);
+                }
+                Location latLongCoords = currentLocation;
+            }
+        };
+        try {
+            this.googleMap.a.o(new r6.q_2(cameraIdleListener));
+        } catch (RemoteException e) {
+            throw new t6.l_2(e);
+        }
+
+        // The save, idle, move-started and my-location listeners are set again on every location
+        // update. setOnClickListener replaces the previous click handler, so buttons keep a single
+        // handler.
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checks run in this order: address, email present, zipcode present, then the
+                // email pattern. The zipcode comes only from the reverse-geocoding result, so an
+                // empty one means the map centre gave no usable address.
+                if (properAddressView.getText().toString().isEmpty()) {
+                    properAddressView.setError("Please input complete address");
+                    properAddressView.requestFocus();
+                } else if (emailView.getText().toString().isEmpty()) {
+                    emailView.setError("Email is required");
+                    emailView.requestFocus();
+                } else if(pincodeView.getText().toString().isEmpty()){
+                    Toast.makeText(AddDeliveryLocation.this,"Zipcode not found, please select different location!",Toast.LENGTH_LONG).show();
+                } else{
+                    LatLng latLng = googleMap.c().a;
+                    if(!lastAddressId.equals("")){
+                    // lastAddressId must hold a decimal integer, or parseInt throws
+                    // NumberFormatException. For example, a last key of "4" gives the new address
+                    // id 5. With no saved address, the id stays at 1.
+                    nextAddressId=Integer.parseInt(lastAddressId)+1;}
+                    String emailPattern = "[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}" +
+                            "\\@" + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}" + "(" + "\\." + "[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25}" + ")+";
+                    Pattern emailPatternPattern = Pattern.compile(emailPattern);
+                    String emailToBeTested = emailView.getText().toString();
+                    Matcher emailMatcher = emailPatternPattern.matcher(emailToBeTested);
+                    if(!emailMatcher.matches()){
+                        emailView.setError("Please provide a valid email");
+                        emailView.requestFocus();
+                    } else {
+                    HashMap<String, String> userMap = new HashMap<>();
+                    userMap.put("address 1", properAddressView.getText().toString());
+                    userMap.put("address 2", addressEditText.getText().toString());
+                    // "address" joins the two address lines with a comma, e.g. "12 Main Road" and
+                    // "Flat 3" become "12 Main Road,Flat 3".
+                    userMap.put("address", properAddressView.getText().toString() + "," + addressEditText.getText().toString());
+                    userMap.put("email", emailView.getText().toString());
+                    userMap.put("category", category);
+                    userMap.put("zipcode", pincodeView.getText().toString());
+                    // Latitude and longitude come from the map centre at save time, not from the
+                    // device location, and are stored as strings.
+                    userMap.put("latitude", Double.toString(latLng.a));
+                    userMap.put("longitude", Double.toString(latLng.b));
+                    userMap.put("id", "" + nextAddressId);
+                    userMap.put("default","not default");
+
+                    SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
+                    String mobNo = sharedPreferences.getString("mobNo", "");
+                    // The new address is first written with "default" set to "not default". The
+                    // nested steps then mark it "default" and clear the flag on every other saved
+                    // address, so only the newest address ends up as the default.
+                    databaseRef.l("Address").l(mobNo).l("" + nextAddressId).n(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(@NonNull Task<Void> task) {
+                            progressDialog = new ProgressDialog(AddDeliveryLocation.this, R.style.MyAlertDialogStyle);
+                            progressDialog.setMessage("You are almost there...");
+                            progressDialog.setCanceledOnTouchOutside(false);
+                            progressDialog.show();
+                // This must finish before the scan below starts. The scan skips the entry whose id
+                // equals nextAddressId, so the new address keeps "default" while any older entry
+                // still marked "default" is reset.
+                databaseRef.l("Address").l(mobNo).l(""+nextAddressId).l("default").n("default").addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(@NonNull Task<Void> task) {
+                       databaseRef.l("Address").l(mobNo).b(new x9.q_2() {
+                            @Override
+                            public void onDataChange(x9.c_2 dataSnapshot) {
+                                x9.b_2 children = dataSnapshot.c();
+                                while (children.a.hasNext()) {
+                                    ka.m_2 child = (ka.m_2) children.a.next();
+                                    x9.h_2 key = children.b.b.l(child.a.a);
+                                    ka.i_2 childSnapshot = ka.i_2.b(child.b);
+
+                                    x9.h_2 defaultRef = key.l("default");
+                                    ka.n_2 defaultNode = childSnapshot.a.E(new ca.l_2("default"));
+                                    String defValue= new x9.c_2(defaultRef, ka.i_2.b(defaultNode)).e().toString();
+                                    x9.h_2 idRef = key.l("id");
+                                    ka.n_2 idNode = childSnapshot.a.E(new ca.l_2("id"));
+                                    String idValue = new x9.c_2(idRef, ka.i_2.b(idNode)).e().toString();
+                                    // Only entries whose "default" value is exactly "default" are
+                                    // rewritten. Entries already holding "not default" are left
+                                    // untouched.
+                                    if(defValue.equals("default")){
+                                        if(!idValue.equals(""+nextAddressId)){
+                                            databaseRef.l("Address").l(mobNo).l(idValue).l("default").n("not default").addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                @Override
+                                                public void onComplete(@NonNull Task<Void> task) {
+
+                                                }
+                                            });
+
+                                        }
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onCancelled(x9.d_2 databaseError) {
+                            }
+                        });
+                        // The dialog is dismissed and Home is started right after the scan
+                        // listener is registered. Navigation does not wait for the older entries
+                        // to be reset.
+                        progressDialog.dismiss();
+                        Toast.makeText(AddDeliveryLocation.this,"Complete",Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(AddDeliveryLocation.this, Home.class);
+                        startActivity(intent);
+                    }
+                });
+                        }
+                    });
+                }
+                }
+            }
+        });
+
+        r6.a_2.b_2 cameraMoveStartedListener = new r6.a_2.b_2() {
+        };
+        try {
+            this.googleMap.a.K(new r6.p_2(cameraMoveStartedListener));
+        } catch (RemoteException e) {
+            throw new t6.l_2(e);
+        }
+
+        myLocationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Nothing happens before the first location fix arrives.
+                if (currentLocation != null) {
+                    if(searchBar.A)
+                        searchBar.e();
+                    if(searchBar.z)
+                        searchBar.f();
+                    double latitude = currentLocation.getLatitude();
+                    double longitude = currentLocation.getLongitude();
+                    googleMap.b(ac.b_2.C(new LatLng(latitude, longitude), 15.0f));
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void g(o5.b_2 onConnectionFailedListener) {
+    }
+
+    @Override
+    public final void j(int errorCode) {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // When the address form is open, Back reverses what the add button did: the form slides
+        // away, the card returns and the search bar is enabled again. Otherwise Back opens the
+        // saved-addresses list.
+        if(addressFormLayout.getVisibility() == View.VISIBLE){
+            searchBar.setEnabled(true);
+            Animation animation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_buttom);
+            addressFormLayout.setAnimation(animation);
+            addressFormLayout.setVisibility(View.GONE);
+
+            Animation animation2= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_up);
+            cardView.setAnimation(animation2);
+            cardView.setVisibility(View.VISIBLE);
+
+            googleMap.b(ac.b_2.N(15.0F));
+        }
+        else{
+            Intent intent = new Intent(this, SavedAddressesActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Selected options are tinted "#2546b0" and the others "#1c1a2f". The office icon changes
+        // by swapping drawables instead of by tint. category is the value stored with the address.
+        switch (view.getId()) {
+            case R.id.liner_other:
+                homeImage.setColorFilter(Color.parseColor("#1c1a2f"));
+                officeImage.setImageResource(R.drawable.ic_office_gray);
+                otherImage.setImageResource(R.drawable.ic_linear_scale_black_24dp);
+                otherImage.setColorFilter(Color.parseColor("#2546b0"));
+                homeText.setTextColor(Color.parseColor("#1c1a2f"));
+                officeText.setTextColor(Color.parseColor("#1c1a2f"));
+                otherText.setTextColor(Color.parseColor("#2546b0"));
+                homeIndicatorView.setVisibility(View.GONE);
+                officeIndicatorView.setVisibility(View.GONE);
+                thirdOptionView.setVisibility(View.VISIBLE);
+                category = "Other";
+                break;
+
+            case R.id.linear_home:
+                homeImage.setColorFilter(Color.parseColor("#2546b0"));
+                officeImage.setImageResource(R.drawable.ic_office_gray);
+                otherImage.setImageResource(R.drawable.ic_linear_scale_black_24dp);
+                otherImage.setColorFilter(Color.parseColor("#1c1a2f"));
+                homeText.setTextColor(Color.parseColor("#2546b0"));
+                officeText.setTextColor(Color.parseColor("#1c1a2f"));
+                otherText.setTextColor(Color.parseColor("#1c1a2f"));
+                homeIndicatorView.setVisibility(View.VISIBLE);
+                officeIndicatorView.setVisibility(View.GONE);
+                thirdOptionView.setVisibility(View.GONE);
+                category = "Home";
+                break;
+
+            case R.id.linear_office:
+                homeImage.setColorFilter(Color.parseColor("#1c1a2f"));
+                officeImage.setImageResource(R.drawable.ic_office_blue);
+
+                otherImage.setImageResource(R.drawable.ic_linear_scale_black_24dp);
+                otherImage.setColorFilter(Color.parseColor("#1c1a2f"));
+                homeText.setTextColor(Color.parseColor("#1c1a2f"));
+                officeText.setTextColor(Color.parseColor("#2546b0"));
+                otherText.setTextColor(Color.parseColor("#1c1a2f"));
+                homeIndicatorView.setVisibility(View.GONE);
+                officeIndicatorView.setVisibility(View.VISIBLE);
+                thirdOptionView.setVisibility(View.GONE);
+                category = "Office";
+                break;
+        }
+
+    }
+
+    public final class AddressResultReceiver extends ResultReceiver {
+        public AddressResultReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        public final void onReceiveResult(int resultCode, Bundle resultData) {
+            super.onReceiveResult(resultCode, resultData);
+            // A result code of 1 carries the street address, locality and pincode under the three
+            // keys. Any other code carries a message under the first key, which is only shown as a
+            // toast.
+            if (resultCode == 1) {
+                streetAddressView.setText(resultData.getString("in.dalvotec.www.dalvotec.Services.RESULT_DATA_KEY"));
+                addressEditText.setText(resultData.getString("in.dalvotec.www.dalvotec.Services.RESULT_DATA_KEY"));
+                localityView.setText(resultData.getString("in.dalvotec.www.dalvotec.Services.RESULT_DATA_KEY2"));
+                pincodeView.setText(resultData.getString("in.dalvotec.www.dalvotec.Services.RESULT_DATA_KEY3"));
+
+            } else {
+                Toast.makeText(AddDeliveryLocation.this, resultData.getString("in.dalvotec.www.dalvotec.Services.RESULT_DATA_KEY"), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public final synchronized void buildLocationClient() {
+        p5.e_2.a_2 builder = new p5.e_2.a_2(this);
+        builder.l.add(this);
+        builder.m.add(this);
+        builder.a(q6.f_2.a);
+        this.locationClient = builder.b();
+        this.locationClient.c();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        return false;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 123 is the request made in onStart. Any other code, including the retry below with code
+        // 1, goes to the default handling.
+        if (requestCode != 123) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults[0] == 0) {
+            startActivity(new Intent(this, DalvoTec.class));
+        } else {
+            Toast.makeText(getApplicationContext(), "Please allow location permission for better delivery service.", Toast.LENGTH_LONG).show();
+            // A second request is made only when neither fine nor coarse location is held.
+            if (j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && j0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                h0.a_2.e(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // On API 23 and above without fine location, permission is requested and the rest of
+        // onStart is skipped until the result arrives.
+        if (Build.VERSION.SDK_INT >= 23 && j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if ((j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || j0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) && locationManager.getLastKnownLocation("gps") == null) {
+            locationManager.getLastKnownLocation("passive");
+        }
+    }
+}

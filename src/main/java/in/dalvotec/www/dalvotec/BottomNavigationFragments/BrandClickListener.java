@@ -1,0 +1,92 @@
+package in.dalvotec.www.dalvotec.BottomNavigationFragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import in.dalvotec.www.dalvotec.Choice;
+import in.dalvotec.www.dalvotec.Model.BrandList;
+import in.dalvotec.www.dalvotec.R;
+
+import x9.c_2;
+import x9.d_2;
+import x9.q_2;
+
+/**
+ * Handles a tap on a brand card. It checks the brand's status first, then either shows the stored
+ * message or records the brand and opens Choice.
+ */
+public final class BrandClickListener
+    implements View.OnClickListener {
+
+    public BrandClickListener(HomeFragment owner, BrandList brand)
+    {
+        this.owner = owner;
+        this.brand = brand;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The dialog stays up until one of the callbacks below dismisses it.
+        final ProgressDialog progressDialog = new ProgressDialog(owner.getActivity(), R.style.MyAlertDialogStyle);
+        progressDialog.setMessage("Loading...Please wait");
+        // Touches outside do not cancel it. The back key still can, since setCancelable is left at
+        // its default.
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        // The status is looked up by getName(). getShow_name() is used only for display.
+        owner.database.l("Brand Status").l(brand.getName()).b(new q_2() {
+
+            @Override
+            public void onCancelled(d_2 databaseerror)
+            {
+            }
+
+            @Override
+            public void onDataChange(c_2 datasnapshot)
+            {
+                // "off" shows the brand's message and opens nothing. Any other value continues to
+                // Choice.
+                if (datasnapshot.b())
+                    if (datasnapshot.e().toString().equals("off"))
+                        owner.database.l("Brand Status").l("Message").l(brand.getName()).b(new q_2() {
+
+                            @Override
+                            public void onCancelled(d_2 databaseerror3)
+                            {
+                            }
+
+                            @Override
+                            public void onDataChange(c_2 datasnapshot3)
+                            {
+                                String s = datasnapshot3.e().toString();
+                                progressDialog.dismiss();
+                                // A duration of 0 is Toast.LENGTH_SHORT.
+                                Toast.makeText(owner.getActivity(), s, 0).show();
+                            }
+
+                        });
+                    else
+                    {
+                        progressDialog.dismiss();
+                        // Mode 0 is Context.MODE_PRIVATE. Both names are committed before Choice
+                        // starts.
+                        SharedPreferences.Editor editor = owner.getActivity().getSharedPreferences("order_data", 0).edit();
+                        editor.putString("brand_name", brand.getName());
+                        editor.putString("show_brand_name", brand.getShow_name());
+                        editor.commit();
+                        Toast.makeText(owner.getActivity(), (new StringBuilder()).append("Brand selected ").append(brand.getShow_name()).toString(), 0).show();
+                        Intent intent = new Intent(owner.getActivity(), Choice.class);
+                        owner.startActivity(intent);
+                    }
+            }
+
+        });
+    }
+
+    public final HomeFragment owner;
+    public final BrandList brand;
+}

@@ -1,0 +1,105 @@
+package in.dalvotec.www.dalvotec;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.dalvotec.www.dalvotec.Model.SectionPageAdapter;
+import in.dalvotec.www.dalvotec.SliderImages.ViewPagerAdapter;
+
+import r2.n_2;
+import r2.p_2;
+import s4.d_2;
+import x9.h_2;
+import x9.j_2;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Choice extends AppCompatActivity {
+
+    public ViewPager sliderPager;
+    public ViewPagerAdapter sliderAdapter;
+    /**
+     * The slider timer uses this list's size as its page count.
+     */
+    public ArrayList sliderImages = new ArrayList();
+    public h_2 dbRef;
+    public ProgressBar spinner;
+    public LinearLayout loader;
+    public ViewPager viewPager;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choice);
+
+        ((ImageView)(findViewById(R.id.back))).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        dbRef = j_2.a().b();
+        viewPager = findViewById(R.id.viewPager);
+        loader = findViewById(R.id.preloder);
+        spinner = (ProgressBar) findViewById(R.id.spin_kit);
+
+        d_2 doubleBounce3 = new d_2();
+        spinner.setIndeterminateDrawable(doubleBounce3);
+        sliderPager = findViewById(R.id.container);
+
+        // The brand name is empty when none was saved under "order_data".
+        String brand_Name = getSharedPreferences("order_data", 0).getString("brand_name",
+                "");
+        SectionPageAdapter sectionPageAdapter = new SectionPageAdapter(getSupportFragmentManager());
+
+        dbRef.l("Brand").l(brand_Name).c(new SliderLoadCallback(this, sectionPageAdapter, sliderPager));
+
+
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        // The tabs follow sliderPager, not the viewPager the timer advances.
+        tabLayout.setupWithViewPager(sliderPager);
+
+        n_2 request = new n_2("https://shop-backend.example/water_order/slider_images.php",
+                new SliderResponseListener(this), new SliderErrorListener());
+        p_2.a(this).a(request);
+
+        Timer timer = new Timer();
+        // The first advance comes after 4 s, then one every 6 s on the timer's own thread.
+        timer.scheduleAtFixedRate(new SliderAdvanceTask(), 4000, 6000);
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public final class SliderAdvanceTask extends TimerTask {
+        @Override
+        public final void run() {
+            // Page changes must happen on the UI thread, so the advance is posted there.
+            runOnUiThread(new Runnable() {
+
+                @SuppressLint("NewApi")
+                @Override
+                public final void run() {
+                    // The pager wraps to 0 after the last index; with 3 images it goes 0→1→2→0. An
+                    // empty list always sets 0.
+                    viewPager.setCurrentItem((viewPager.getCurrentItem() < sliderImages.size() - 1) ? (viewPager.getCurrentItem() + 1) : 0);
+                }
+            });
+        }
+    }
+}

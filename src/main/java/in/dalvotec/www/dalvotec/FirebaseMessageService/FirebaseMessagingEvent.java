@@ -1,0 +1,118 @@
+package in.dalvotec.www.dalvotec.FirebaseMessageService;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import fb.v_2;
+
+import h0.m_2;
+import h0.r_2;
+
+import in.dalvotec.www.dalvotec.DalvoTec;
+import in.dalvotec.www.dalvotec.R;
+
+import java.io.IOException;
+
+public class FirebaseMessagingEvent extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(@NonNull v_2 remoteMessage) {
+
+        super.onMessageReceived(remoteMessage);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        String channelName = getString(R.string.Channel_name);
+
+
+        //BigPicture Image
+        String bigPictureUrl = remoteMessage.F().c;
+        // Uri.parse throws on null, so a message without this value skips the image load entirely.
+        Uri bigPictureUri = bigPictureUrl == null ? null : Uri.parse(bigPictureUrl);
+        Bitmap bitmap = null;
+        if(bigPictureUri != null){
+
+            String imageUrl = remoteMessage.F().c;
+            Uri uri = imageUrl == null ? null : Uri.parse(imageUrl);
+            try {
+                // Any IOException leaves bitmap null, and the notification is then posted without
+                // the big picture.
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        //Notification
+        r_2 notificationBuilder = new r_2(this, "EME");
+            notificationBuilder.s.icon = R.drawable.ic_notification;
+            notificationBuilder.e = r_2.b(remoteMessage.F().a);
+            notificationBuilder.d(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+            notificationBuilder.f = r_2.b(remoteMessage.F().b);
+            notificationBuilder.c(true);
+            notificationBuilder.o = 0xFFFF7700;
+            notificationBuilder.q = "@string/Channel_EME";
+            // Pattern in milliseconds, alternating off and on: wait 100, buzz 100, wait 100, buzz
+            // 100.
+            notificationBuilder.s.vibrate = new long[]{100, 100, 100, 100};
+            // maximum priority
+            notificationBuilder.j = 2;
+            notificationBuilder.e(defaultSoundUri);
+
+        // The style is attached only when the picture actually loaded.
+        if (bitmap != null) {
+            m_2 bigPictureStyle = new m_2();
+            // bitmap-type icon holding the big picture
+            IconCompat pictureIcon = new IconCompat(1);
+            pictureIcon.b = bitmap;
+            bigPictureStyle.c = pictureIcon;
+            bigPictureStyle.d = true;
+            notificationBuilder.f(bigPictureStyle);
+        }
+
+
+        //Notification on Click
+        Intent resultIntent = new Intent(this, DalvoTec.class);
+        // The parent stack builds a back stack from DalvoTec's declared parents, so Back after a tap
+        // leads up through them instead of leaving the app.
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
+        taskStackBuilder.addParentStack(DalvoTec.class);
+        taskStackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent =
+                taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.g = resultPendingIntent;// This will be called when the user taps on the notification
+
+
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        // Channels exist only from Android 8.0. Creating an id that already exists again leaves
+        // its importance unchanged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("@string/Channel_EME", channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        // With a fixed id, each new message replaces the previous notification instead of
+        // stacking.
+        int id =1;
+
+        Notification notification = notificationBuilder.a();
+        notificationManager.notify(id, notification);
+
+    }
+}

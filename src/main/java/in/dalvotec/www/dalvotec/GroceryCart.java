@@ -1,0 +1,490 @@
+package in.dalvotec.www.dalvotec;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
+import in.dalvotec.www.dalvotec.Model.GroceryCartAdapter;
+import in.dalvotec.www.dalvotec.Model.GroceryCartList;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroceryCart extends AppCompatActivity {
+
+    public final DatabaseHelper databaseHelper = new DatabaseHelper(this);
+
+    public ArrayList cartItems =  new ArrayList<>();
+    public TextView itemTotal,grandTotal,grandTotal2,address,category,deliveryCharges,specialText;
+    public LinearLayout payButton,apply;
+    public RecyclerView recyclerView;
+    public GroceryCartAdapter cartAdapter;
+    public x9.h_2 databaseReference;
+    public ProgressBar progressBar;
+    public NestedScrollView scrollView;
+    public CollapsingToolbarLayout collapsingToolbar;
+    public boolean shopClosed = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grocery_cart);
+
+        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().r(false);
+        getSupportActionBar().n(false);
+        getSupportActionBar().o();
+
+        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
+        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
+        collapsingToolbar.setContentScrim(getDrawable(R.color.white));
+
+        collapsingToolbar.setCollapsedTitleTextAppearance(R.style.collapsedappbar);
+        collapsingToolbar.setExpandedTitleTextAppearance(R.style.expandedAppBar);
+        collapsingToolbar.setExpandedTitleColor(Color.parseColor("#000000"));
+        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
+
+        Typeface typeface = l0.f_2.a(this, R.font.roboto_medium);
+        collapsingToolbar.setCollapsedTitleTypeface(typeface);
+        collapsingToolbar.setExpandedTitleTypeface(typeface);
+
+        specialText = findViewById(R.id.spe);
+
+        progressBar = findViewById(R.id.progressBar);
+        scrollView = findViewById(R.id.nested_scroll_view);
+
+        x9.j_2.a().b().l("Grocery Cart");
+        databaseReference  = x9.j_2.a().b();
+
+        //Grocery Cart flag
+        x9.j_2.a().b().l("Grocery Cart Flag");
+
+        recyclerView =  findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setNestedScrollingEnabled(false);
+
+        cartAdapter = new GroceryCartAdapter(cartItems, this);
+        itemTotal = findViewById(R.id.item_total);
+        grandTotal = findViewById(R.id.grand_total);
+        grandTotal2 = findViewById(R.id.grand_total2);
+        TextView tax = findViewById(R.id.tax);
+        address = findViewById(R.id.address);
+        category = findViewById(R.id.category);
+        deliveryCharges = findViewById(R.id.delivery_charges);
+        payButton =  findViewById(R.id.pay);
+        apply =  findViewById(R.id.apply);
+        ImageView back =  findViewById(R.id.back);
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        final String mobNo = getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+
+        apply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog dialog  = new Dialog(GroceryCart.this);
+                final EditText couponCode;
+                Button ok;
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.alert_promo_code);
+                dialog.show();
+                couponCode = dialog.findViewById(R.id.promo_code);
+                ok = dialog.findViewById(R.id.ok);
+                ok.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        x9.h_2 databaseReference =  x9.j_2.a().b();
+                        String shopKey = databaseHelper.checkShopId();
+
+                        databaseReference.l("Grocery Discount").l(shopKey).l(couponCode.getText().toString()).b(new x9.q_2() {
+                            @Override
+                            public void onDataChange(x9.c_2 dataSnapshot) {
+                                if(dataSnapshot.b()){
+                                    String discount, coupon;
+                                    discount = dataSnapshot.a("discount").e().toString();
+                                    coupon = dataSnapshot.a("coupon").e().toString();
+
+                                    if(coupon.equals(couponCode.getText().toString())){
+                                        return;
+                                    }
+
+                                }
+                                Toast.makeText(GroceryCart.this, "Given coupon code not available.", Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onCancelled(x9.d_2 databaseError) {
+
+                            }
+                        });
+                    }
+                });
+
+
+            }
+        });
+
+        final String mob = getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+        DatabaseHelper db = new DatabaseHelper(this);
+        Cursor cursor = db.readAllDataMart();
+        while (cursor.moveToNext()) {
+
+
+            GroceryCartList m = new GroceryCartList(cursor.getInt(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getInt(4),cursor.getInt(5),cursor.getInt(6),cursor.getString(7),cursor.getString(8),cursor.getString(9),cursor.getInt(10),cursor.getString(11));
+            cartItems.add(m);
+
+        }
+
+        recyclerView.setAdapter(cartAdapter);
+
+        String shopKey = databaseHelper.checkShopId();
+        String shopType = "G";
+        String distributorRef =  shopType+shopKey;
+
+        itemTotal.setText(databaseHelper.getTotalAmountMart());
+
+        databaseReference.l("Grocery").l(distributorRef).c(new CartDataListener(this));
+
+        payButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+
+                if (shopClosed) {
+                    Toast.makeText(GroceryCart.this, "Sorry! This Shop is closed now, you can order from here later", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                final ProgressDialog dialog = new ProgressDialog(GroceryCart.this, R.style.MyAlertDialogStyle);
+                dialog.setMessage("Loading...Please wait");
+                dialog.show();
+                dialog.setCanceledOnTouchOutside(false);
+
+
+                String mobNo = getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo", "");
+                final String mobile = mobNo.replace("+91", "");
+
+                String url = "https://shop.example/blocked_number_food_grocery.php?mobile=" + mobile;
+
+                final r2.n_2 stringRequest = new r2.n_2(url,
+                        new q2.q_2.b_2() {
+                            @Override
+                            public void onResponse(Object result) {
+                                String response = (String) result;
+
+                                JSONArray jsonarray = null;
+                                try {
+                                    jsonarray = new JSONArray(response);
+
+                                    int count = 0;
+                                    for (int i = 0; i < jsonarray.length(); i++) {
+                                        JSONObject jsonobject = jsonarray.getJSONObject(i);
+                                        String number = jsonobject.getString("mob");
+
+                                        if (mobile.equals(number)) {
+                                            count = count + 1;
+                                        }
+                                    }
+
+                                    String blocked = "";
+                                    if (count == 0) {
+                                        blocked = "no";
+                                    } else {
+                                        blocked = "yes";
+                                    }
+
+                                    placeOrder(GroceryCart.this, dialog, blocked);
+
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                        },
+                        new q2.q_2.a_2() {
+                            @Override
+                            public void onErrorResponse(q2.v_2 error) {
+                                placeOrder(GroceryCart.this, dialog, "no");
+                            }
+                        });
+
+                r2.p_2.a(GroceryCart.this).a(stringRequest);
+
+
+            }
+        });
+
+    }
+
+    public static void placeOrder(final GroceryCart cart, final ProgressDialog dialog, final String blocked) {
+
+        String shopKey = cart.databaseHelper.checkShopId();
+
+        SharedPreferences sp = cart.getSharedPreferences("userInfoMobNo", MODE_PRIVATE);
+        final String mobNo = sp.getString("mobNo", "");
+        final String name = sp.getString("name", "");
+        final String address;
+        SharedPreferences sp_address = cart.getSharedPreferences("address", MODE_PRIVATE);
+        final String lat = sp_address.getString("latitude", "");
+        final String lng = sp_address.getString("longitude", "");
+        address = sp_address.getString("address", "");
+
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String dates = df.format(new Date());
+
+        SharedPreferences order_number = cart.getSharedPreferences("grocery_order_number", MODE_PRIVATE);
+        final String old_number = order_number.getString("value", "");
+
+        final JSONArray jsonArray;
+        jsonArray = new JSONArray();
+        Cursor cursor = cart.databaseHelper.getAllDataCartToWebserverMart();
+        cursor.moveToFirst();
+
+        if (cursor.moveToFirst()){
+            do{
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("item_id",cursor.getInt(0));
+                    jsonObject.put("order_number",cursor.getString(2));
+                    jsonObject.put("name",cursor.getString(3));
+                    jsonObject.put("quantity",cursor.getInt(4));
+                    jsonObject.put("price",cursor.getInt(5));
+                    jsonObject.put("total",cursor.getInt(6));
+                    jsonObject.put("brand",cursor.getString(7));
+                    jsonObject.put("mobile",cursor.getString(8));
+                    jsonObject.put("date_time",cursor.getString(9));
+                    jsonObject.put("mrp",cursor.getString(10));
+                    jsonObject.put("item_weight",cursor.getString(11));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                jsonArray.put(jsonObject);
+            }while (cursor.moveToNext());
+
+            String jsonArrayStr = jsonArray.toString();
+
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new GroceryOrderUploader(cart,old_number,shopKey,name,mobNo,address,dates,lat,lng,jsonArrayStr,dialog,blocked));
+
+        }else {
+            dialog.dismiss();
+            AlertDialog alert;
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(cart);
+            alert = alertDialog.create();
+            alert.setTitle("Error!");
+            alert.setMessage("Some error has occurred, please try again!");
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            });
+            alert.show();
+        }
+
+    }
+
+    public static final class StreamReader {
+
+        // Returns a String from InputStream
+        public static String readStream(InputStream is) {
+
+
+            StringBuilder sb = new StringBuilder();
+            BufferedReader br = null;
+
+            try {
+
+                String read;
+                br = new BufferedReader(new InputStreamReader(is));
+
+                while ((read=br.readLine()) != null) {
+                    sb.append(read);
+                }
+            }
+            catch(IOException e){
+                e.printStackTrace();
+            }
+            finally {
+                if(br!=null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            return sb.toString();
+        }
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        final String shopKey = databaseHelper.checkShopId();
+        //Getting the value of the delivery charges
+        databaseReference.l("Grocery Delivery Charges").l(shopKey).c(new x9.q_2() {
+            @Override
+            public void onDataChange(x9.c_2 dataSnapshot) {
+                if(dataSnapshot.b()){
+                    String charges =  dataSnapshot.e().toString();
+                    deliveryCharges.setText(charges);
+
+                    grandTotal.setText(""+(Integer.parseInt(databaseHelper.getTotalAmountMart())+Integer.parseInt(charges)));
+                    grandTotal2.setText(""+(Integer.parseInt(databaseHelper.getTotalAmountMart())+Integer.parseInt(charges)));
+                }
+
+            }
+
+            @Override
+            public void onCancelled(x9.d_2 databaseError) {
+
+            }
+        });
+
+        final String mob = getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+        databaseReference.l("Address").l(mob).b(new x9.q_2() {
+            @Override
+            public void onDataChange(x9.c_2 dataSnapshot) {
+                x9.b_2 children = dataSnapshot.c();
+                while (children.a.hasNext()) {
+                    ka.m_2 node = (ka.m_2) children.a.next();
+                    x9.c_2 snapshot = new x9.c_2(children.b.b.l(node.a.a), ka.i_2.b(node.b));
+
+                    String mDefault = snapshot.a("default").e().toString();
+                    String mAddress = snapshot.a("address").e().toString();
+                    String mCategory = snapshot.a("category").e().toString();
+                    String mEmail = snapshot.a("email").e().toString();
+                    String mLat = snapshot.a("latitude").e().toString();
+                    String mLng = snapshot.a("longitude").e().toString();
+                    String mZipcode = snapshot.a("zipcode").e().toString();
+
+                    if(mDefault.equals("default")){
+                        category.setText(mCategory);
+                        address.setText(mAddress);
+
+                        SharedPreferences sp = getSharedPreferences("address", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sp.edit();
+
+                        editor.putString("address",mAddress);
+                        editor.putString("email",mEmail);
+                        editor.putString("latitude",mLat);
+                        editor.putString("longitude",mLng);
+                        editor.putString("zipcode",mZipcode);
+                        editor.commit();
+
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(x9.d_2 databaseError) {
+
+            }
+        });
+
+        final Date currentTime = new Date();
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+
+        SharedPreferences sp = getSharedPreferences("address", MODE_PRIVATE);
+        String pincode = sp.getString("zipcode", "");
+
+        databaseReference.l("Grocery Pincode").l(pincode).f("id").e(shopKey).b(new x9.q_2() {
+            @Override
+            public void onDataChange(x9.c_2 dataSnapshot) {
+                if (dataSnapshot.b()) {
+
+                    x9.b_2 children = dataSnapshot.c();
+                    while (children.a.hasNext()) {
+                        ka.m_2 node = (ka.m_2) children.a.next();
+                        x9.c_2 snapshot = new x9.c_2(children.b.b.l(node.a.a), ka.i_2.b(node.b));
+
+                        String openTime;
+                        String closeTime;
+                        openTime = snapshot.a("opening").e().toString();
+                        closeTime = snapshot.a("closing").e().toString();
+                        progressBar.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.VISIBLE);
+
+                        try {
+                            Date opening = timeFormat.parse(openTime);
+                            Date currenttime = timeFormat.parse(timeFormat.format(currentTime));
+
+
+                            if (currenttime.before(opening)) {
+                                shopClosed = true;
+                            }
+                            currenttime = timeFormat.parse(timeFormat.format(currentTime));
+                            Date closing = timeFormat.parse(closeTime);
+                            if (currenttime.after(closing)) {
+                                shopClosed = true;
+                            }
+
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                }else {
+                    // Shop is not available in this pincode
+                    shopClosed =  true;
+
+                }
+            }
+
+            @Override
+            public void onCancelled(x9.d_2 databaseError) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,115 @@
+package in.dalvotec.www.dalvotec.HomeServices;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import homeservices.HomeServicesErrorListener;
+import homeservices.ResponseListener;
+
+import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryList;
+import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryRecycleAdapter;
+import in.dalvotec.www.dalvotec.R;
+
+import java.util.ArrayList;
+
+import r2.n_2;
+import r2.p_2;
+
+import uc.s_2;
+
+import x9.c_2;
+import x9.d_2;
+import x9.j_2;
+import x9.q_2;
+
+/**
+ * Lists home service categories in a three-column grid, under a banner image read from the
+ * database.
+ */
+public class AllHomeServices extends AppCompatActivity {
+    public LinearLayout container;
+    public RecyclerView recyclerView;
+    public ArrayList<HomeCategoryList> categoryList;
+    public HomeCategoryRecycleAdapter categoryAdapter;
+    public ShimmerFrameLayout shimmerContainer;
+    public ImageView bannerImage;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_all_home_services);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().o();
+        getSupportActionBar().n(true);
+
+        // Banner image URL is read from the "Home Service Banner" database node
+        bannerImage = (ImageView)findViewById(R.id.imageView);
+        // The banner loads only when the snapshot check passes. Cancellation is ignored and leaves
+        // the image unset.
+        j_2.a().b().l("Home Service Banner").c(new q_2() {
+            @Override
+            public final void onCancelled(d_2 databaseError) {
+            }
+            @Override
+            public final void onDataChange(c_2 dataSnapshot) {
+                if (dataSnapshot.b()) {
+                    String url = android.support.v4.media.a_2.l(dataSnapshot, "url");
+                    s_2.d().e(url).a(bannerImage, null);
+                }
+            }
+        });
+
+
+
+        // The content starts hidden while the category request is pending.
+        container = (LinearLayout)findViewById(R.id.container);
+        container.setVisibility(View.GONE);
+
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
+        shimmerContainer.d();
+
+        recyclerView = (RecyclerView) findViewById(R.id.CategoryRecyclerview);
+        recyclerView.setHasFixedSize(false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        categoryList = new ArrayList<HomeCategoryList>();
+
+        final String url = "https://backend.example/homeservices/get_list.php";
+        // Both success and failure go to listeners that hold this activity.
+        n_2 jsonObjectRequest = new n_2(url,
+                new ResponseListener(this), new HomeServicesErrorListener(this));
+
+        p_2.a(this).a(jsonObjectRequest);
+
+
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar's Up button. It behaves like Back, and any
+        // other item gets the default handling.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+}

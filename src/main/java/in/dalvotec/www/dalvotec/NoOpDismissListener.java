@@ -1,0 +1,10 @@
+package in.dalvotec.www.dalvotec;
+
+import android.content.DialogInterface;
+
+public final class NoOpDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package in.dalvotec.www.dalvotec;
+
+import android.content.DialogInterface;
+
+public final class NoOpOrderHistoryClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package in.dalvotec.www.dalvotec;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Leaves PaymentMethod5 for Home with the integer extra frgToLoad set to 2.
+ */
+public final class OpenHomeClickListener implements View.OnClickListener{
+    public final PaymentMethod5 paymentMethod5;
+
+        public OpenHomeClickListener(PaymentMethod5 paymentMethod5) {
+        this.paymentMethod5 = paymentMethod5;
+    }
+        @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(paymentMethod5, Home.class);
+        intent.putExtra("frgToLoad", 2);
+        paymentMethod5.startActivity(intent);
+    }
+}

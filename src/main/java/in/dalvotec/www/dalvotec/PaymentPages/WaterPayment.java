@@ -1,0 +1,338 @@
+package in.dalvotec.www.dalvotec.PaymentPages;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
+import com.cashfree.pg.core.api.exception.CFException;
+import com.cashfree.pg.core.api.utils.CFErrorResponse;
+
+import app.payment.CardPanelHideListener;
+import app.payment.CardPanelShowListener;
+import app.payment.CardPaymentClickListener;
+import app.payment.EmiPaymentClickListener;
+import app.payment.OccasionalOrderUpdater;
+import app.payment.PaymentButtonListener;
+import app.payment.PaymentStarter;
+import app.payment.RegularOrderUpdater;
+
+import in.dalvotec.www.dalvotec.PaytmentMigration.PaymentDetails;
+import in.dalvotec.www.dalvotec.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import ka.i_2;
+import ka.m_2;
+
+import kf.a0_2;
+
+import app.checkout.payment.ActionClickListener;
+
+import app.payment2.CashfreeApi;
+import app.payment2.CashfreeClientFactory;
+
+import util.DateUtils;
+
+import x9.h_2;
+import x9.j_2;
+import x9.q_2;
+
+public class WaterPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
+
+    public LinearLayout cardOption,netbankingOption,amazonPayLayout,mobikwikLayout,freechargeLayout,airtelMoneyLayout,jioMoneyLayout,olaMoneyLayout,upiLayout,onlinePaymentOption;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public ImageView backButton,closeCardButton,closeNetbankingButton;
+    public String netbankingUrl="https://shop.example/netbanking_cashfree.php";
+    public Button codButton,submitCardButton;
+    public h_2 database;
+    public ArrayList items = new ArrayList();
+    public String email,address;
+    public String orderNumber,ml250Quantity,ml500Quantity,litre1Quantity,normalJarQuantity,coolJarQuantity,dispenserQuantity,normalJarReturn,coolJarReturn,totalAmount,deliveryDate,orderType;
+    public RelativeLayout cardLayout,netbankingLayout;
+    public EditText cardNumberField,expiryField;
+    public CheckBox saveCardCheckBox;
+    public t2.a_2 checkoutService;
+    public static final int defaultFlag = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(WaterPayment.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_water_payment);
+        onlinePaymentOption = findViewById(R.id.online_payment);
+        try {
+            checkoutService = t2.a_2.a();
+            checkoutService.setCheckoutCallback(this);
+        } catch (CFException e) {
+            throw new RuntimeException(e);
+        }
+
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView_netbanking);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        database = j_2.a().b();
+        SharedPreferences sp2 = getSharedPreferences("cart_data2", Context.MODE_PRIVATE);
+        ml250Quantity =sp2.getString("ml250", "");
+        ml500Quantity =sp2.getString("ml500", "");
+        litre1Quantity =sp2.getString("litre1", "");
+        normalJarQuantity =sp2.getString("normaljar", "");
+        coolJarQuantity =sp2.getString("cool_jar", "");
+        dispenserQuantity =sp2.getString("dispenser", "");
+        orderType =sp2.getString("order_type", "");
+        normalJarReturn =sp2.getString("normaljarreturn", "");
+        coolJarReturn =sp2.getString("cool_jarreturn", "");
+        totalAmount =sp2.getString("total", "");
+        deliveryDate=sp2.getString("delivery_date", "");
+        orderNumber =sp2.getString("order_number", "");
+
+        backButton=findViewById(R.id.back);
+        amazonPayLayout=findViewById(R.id.amazonpay);
+        mobikwikLayout=findViewById(R.id.mobikwik);
+        freechargeLayout=findViewById(R.id.freecharge);
+        airtelMoneyLayout=findViewById(R.id.airtelmoney);
+        jioMoneyLayout=findViewById(R.id.jiomoney);
+        olaMoneyLayout=findViewById(R.id.olamoney);
+        LinearLayout linearCash=findViewById(R.id.linear_cash);
+        codButton=findViewById(R.id.cod);
+        cardOption=findViewById(R.id.card);
+
+        netbankingOption=findViewById(R.id.netbanking);
+        cardLayout=findViewById(R.id.card_layout);
+        netbankingLayout=findViewById(R.id.netbanking_layout);
+        submitCardButton=findViewById(R.id.submit_card);
+        saveCardCheckBox=findViewById(R.id.checkBox);
+        expiryField=findViewById(R.id.exp);
+        cardNumberField=findViewById(R.id.card_number);
+        closeNetbankingButton=findViewById(R.id.close_netbanking);
+        final String brand_name=getSharedPreferences("order_data",MODE_PRIVATE).getString("brand_name","");
+
+        expiryField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String input = s.toString();
+                if (input.length() == 2 && start == 1) {
+                    // Add the "/" after the two digits
+                    expiryField.setText(input + "/");
+                    expiryField.setSelection(input.length() + 1);
+                } else if (input.length() == 2 && before == 1) {
+                    // Remove any additional characters and set the cursor at the end
+                    String sanitizedInput = input.substring(0, 1);
+                    expiryField.setText(sanitizedInput);
+                    expiryField.setSelection(sanitizedInput.length());
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        cardNumberField.addTextChangedListener(new CardNumberFormatter());
+
+        closeCardButton=findViewById(R.id.close_card);
+        upiLayout=findViewById(R.id.upipayment);
+        database = j_2.a().b();
+        // Getting the Firebase Database Reference
+
+        TextView tp=findViewById(R.id.amttopay);
+        tp.setText("Amount to pay : ₹ "+totalAmount);
+
+        final String mobNo= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+        final String name= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("name","");
+
+        backButton.setOnClickListener(new PaymentButtonListener(this, 0));
+        cardOption.setOnClickListener(new CardPanelShowListener(this, 1));
+        closeCardButton.setOnClickListener(new CardPanelHideListener(this, 1));
+        submitCardButton.setOnClickListener(new CardPaymentClickListener(this, name, mobNo, 0));
+        upiLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 2));
+        amazonPayLayout.setOnClickListener(new EmiPaymentClickListener(this, name, mobNo, 0));
+        mobikwikLayout.setOnClickListener(new ActionClickListener(this, name, mobNo, 1));
+        freechargeLayout.setOnClickListener(new CardPaymentClickListener(this, name, mobNo, 1));
+        airtelMoneyLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 3));
+        jioMoneyLayout.setOnClickListener(new EmiPaymentClickListener(this, name, mobNo, 1));
+        olaMoneyLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 0));
+        netbankingOption.setOnClickListener(new CardPanelShowListener(this, 0));
+        closeNetbankingButton.setOnClickListener(new CardPanelHideListener(this, 0));
+        codButton.setOnClickListener(new PaymentButtonListener(this, 1));
+        onlinePaymentOption.setOnClickListener(new PaymentStarter(this, name, mobNo, 1));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        String phoneNumber =getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+
+        database.l("Address").l(phoneNumber).f("default").e("default")
+                .b(new q_2() {
+                    @Override
+                    public void onDataChange(x9.c_2 snapshot) {
+                        x9.b_2 iterator = snapshot.c();
+                        while (iterator.a.hasNext()) {
+                            m_2 child = (m_2) iterator.a.next();
+                            x9.c_2 currentSnapshot = new x9.c_2(iterator.b.b.l(child.a.a), i_2.b(child.b));
+                            String defaultaddress=currentSnapshot.a("default").e().toString();
+                            String addressf=currentSnapshot.a("address").e().toString();
+                            String emailf=currentSnapshot.a("email").e().toString();
+                            String latitude=currentSnapshot.a("latitude").e().toString();
+                            String longitude=currentSnapshot.a("longitude").e().toString();
+                            String zipcode=currentSnapshot.a("zipcode").e().toString();
+                                    address=addressf;
+                                    email=emailf;
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(x9.d_2 databaseError) {
+                    }
+
+                });
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (cardLayout.getVisibility() == View.VISIBLE) {
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_buttom);
+            cardLayout.setAnimation(animation);
+            cardLayout.setVisibility(View.GONE);
+            codButton.setEnabled(true);
+            amazonPayLayout.setEnabled(true);
+            mobikwikLayout.setEnabled(true);
+            freechargeLayout.setEnabled(true);
+            airtelMoneyLayout.setEnabled(true);
+            olaMoneyLayout.setEnabled(true);
+            upiLayout.setEnabled(true);
+            netbankingOption.setEnabled(true);
+            jioMoneyLayout.setEnabled(true);
+            netbankingOption.setEnabled(true);
+        } else if (netbankingLayout.getVisibility() == View.VISIBLE) {
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_buttom);
+            netbankingLayout.setAnimation(animation);
+            netbankingLayout.setVisibility(View.GONE);
+            codButton.setEnabled(true);
+            cardOption.setEnabled(true);
+            amazonPayLayout.setEnabled(true);
+            mobikwikLayout.setEnabled(true);
+            freechargeLayout.setEnabled(true);
+            airtelMoneyLayout.setEnabled(true);
+            olaMoneyLayout.setEnabled(true);
+            upiLayout.setEnabled(true);
+            jioMoneyLayout.setEnabled(true);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public void submitRegularOrder(String orderNumber, String paymentMethod, String transactionId,
+                                   String normalJar, String coolJar, String normalJarReturn, String coolJarReturn,
+                                   String dispenserQuantity, String address, String orderType, String orderTime, String deliveryDate, String companyName, String totalAmount, String customerName) {
+        ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+        progressDialog.setMessage("Loading...Please wait");
+        progressDialog.show();
+        progressDialog.setCanceledOnTouchOutside(false);
+        final ProgressDialog progressDialog4;
+        progressDialog4 = progressDialog;
+        Executor executor = Executors.newSingleThreadExecutor();
+        executor.execute(new RegularOrderUpdater(WaterPayment.this, orderNumber, paymentMethod, transactionId, progressDialog4, normalJar, coolJar, normalJarReturn, coolJarReturn, dispenserQuantity, address, orderType, orderTime, deliveryDate, companyName, totalAmount, customerName));
+    }
+    public void submitOccasionalOrder(String orderNumber, String paymentMethod, String transactionId,
+                                      String ml250Quantity, String ml500Quantity, String litre1Quantity, String normalJarQuantity, String coolJarQuantity, String address, String orderType, String orderTime, String deliveryDate, String companyName, String totalAmount, String customerName) {
+        ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+        progressDialog.setMessage("Loading...Please wait");
+        progressDialog.show();
+        progressDialog.setCanceledOnTouchOutside(false);
+        final ProgressDialog progressDialog4;
+        progressDialog4 = progressDialog;
+        Executor executor = Executors.newSingleThreadExecutor();
+        executor.execute(new OccasionalOrderUpdater(WaterPayment.this, orderNumber, paymentMethod, transactionId, progressDialog4, ml250Quantity, ml500Quantity, litre1Quantity, normalJarQuantity, coolJarQuantity, address, orderType, orderTime, deliveryDate, companyName, totalAmount, customerName));
+    }
+
+    @Override
+    public void onPaymentFailure(CFErrorResponse response, String orderId) {
+    }
+
+    @Override
+    public void onPaymentVerify(String orderId) {
+        ProgressDialog progressDialog=new ProgressDialog(WaterPayment.this,R.style.MyAlertDialogStyle);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        CashfreeClientFactory.createApi().b(CashfreeApi.class).getPayments(orderId).x(new kf.d_2<List<PaymentDetails>>() {
+            @Override
+            public void a(kf.b_2<List<PaymentDetails>> call, Throwable t) {
+                android.support.v4.media.a_2.p(call, android.support.v4.media.a_2.m(""), " ", t, "onFailure");
+            }
+
+            @Override
+            public void b(kf.b_2<List<PaymentDetails>> call, a0_2<List<PaymentDetails>> response) {
+                progressDialog.dismiss();
+                int cf_payment_id=0;
+                if (response.b !=null){
+
+                cf_payment_id=response.b.get(0).getCf_payment_id();}
+                if(orderType.equals("Regular Order")) {
+                    String mobno= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                    String  orderTime=DateUtils.formatNow(sdf);
+                    String    customername= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("name","");
+                    String brand_name=getSharedPreferences("order_data",MODE_PRIVATE).getString("brand_name","");
+                    submitRegularOrder(orderNumber, "Cashfree",String.valueOf(cf_payment_id),normalJarQuantity,coolJarQuantity,normalJarReturn,coolJarReturn,dispenserQuantity,address,orderType,orderTime,deliveryDate,brand_name,totalAmount,customername);
+                }
+                if(orderType.equals("Occasional Order")) {
+                    String mobno= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                    String  orderTime=DateUtils.formatNow(sdf);
+                    String    customername= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("name","");
+                    String brand_name=getSharedPreferences("order_data",MODE_PRIVATE).getString("brand_name","");
+                    submitOccasionalOrder(orderNumber, "Cashfree",String.valueOf(cf_payment_id),ml250Quantity,ml500Quantity,litre1Quantity,normalJarQuantity,coolJarQuantity,address,orderType,orderTime,deliveryDate,brand_name,totalAmount,customername);
+                }
+            }
+
+        });
+    }
+}

@@ -1,0 +1,752 @@
+package in.dalvotec.www.dalvotec.PaymentPages;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.checkout.payment.ActionClickListener;
+
+import app.payment2.CashfreeApi;
+import app.payment2.CashfreeClientFactory;
+
+import app.payment.OrderPostTask;
+import checkout.PaymentClickListener;
+import checkout.PaymentModeClickListener;
+import app.payment.SubscriptionCardClickListener;
+
+import app.checkout.dialog.ViewClickDispatcher;
+import clicks.ViewClickHandler;
+
+import com.cashfree.pg.core.api.CFSession;
+import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
+import com.cashfree.pg.core.api.exception.CFException;
+import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
+import com.cashfree.pg.ui.api.CFPaymentComponent;
+
+import in.dalvotec.www.dalvotec.PaymentPages.Model.BankAdapter;
+import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
+import in.dalvotec.www.dalvotec.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kf.Call;
+import kf.Callback;
+import kf.Response;
+
+import requests.PaymentException;
+import requests.RequestParams;
+
+import t2.CFPaymentGatewayService;
+
+import x9.DataSnapshot;
+import x9.DatabaseError;
+import x9.DatabaseReference;
+import x9.FirebaseDatabase;
+import x9.ValueEventListener;
+
+public class WaterSubscriptionPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
+
+
+    public LinearLayout onlinePaymentLayout;
+    public DatabaseReference databaseReference;
+    public LinearLayout amazonPayLayout, mobikwikLayout, freeChargeLayout, airtelMoneyLayout, jioMoneyLayout, olaMoneyLayout, upiLayout;
+    public LinearLayout cardOptionLayout, netbankingOptionLayout;
+    public RelativeLayout cardLayout, netbankingLayout;
+    public Button submitCardButton;
+    public CheckBox saveCardCheckBox;
+    public EditText expInput, cardnoInput;
+    public String latitude, longitude, zipcode, email, addressText;
+    public ImageView closeCardButton, closeNetbankingButton, backButton;
+    public String amount, orderId, jarAmount, distribution_center, normal_jar_total_price;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public BankAdapter bankAdapter;
+    public ArrayList bankList = new ArrayList<>();
+    public String netbankingUrl = "https://water-shop.example/netbanking_cashfree.php";
+    public CFPaymentGatewayService checkoutService;
+    public static final int DEFAULT_MODE = 0;
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_water_subscription_payment);
+        onlinePaymentLayout = (LinearLayout) findViewById(R.id.online_payment);
+        try {
+            checkoutService = CFPaymentGatewayService.getInstance();
+            checkoutService.setCheckoutCallback(this);
+        } catch (CFException e) {
+            throw new RuntimeException(e);
+        }
+
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView_netbanking);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        backButton = findViewById(R.id.back);
+        amount = getIntent().getStringExtra("amount");
+        orderId = getIntent().getStringExtra("order_id");
+        jarAmount = getIntent().getStringExtra("jar_amount");
+        normal_jar_total_price = getIntent().getStringExtra("normal_jar_total_price");
+        distribution_center = getIntent().getStringExtra("dc");
+        amazonPayLayout = (LinearLayout) findViewById(R.id.amazonpay);
+        mobikwikLayout = (LinearLayout) findViewById(R.id.mobikwik);
+        freeChargeLayout = (LinearLayout) findViewById(R.id.freecharge);
+        airtelMoneyLayout = (LinearLayout) findViewById(R.id.airtelmoney);
+        jioMoneyLayout = (LinearLayout) findViewById(R.id.jiomoney);
+        olaMoneyLayout = (LinearLayout) findViewById(R.id.olamoney);
+        cardOptionLayout = (LinearLayout) findViewById(R.id.card);
+        netbankingOptionLayout = (LinearLayout) findViewById(R.id.netbanking);
+        cardLayout = (RelativeLayout) findViewById(R.id.card_layout);
+        netbankingLayout = (RelativeLayout) findViewById(R.id.netbanking_layout);
+        submitCardButton = (Button) findViewById(R.id.submit_card);
+        saveCardCheckBox = (CheckBox) findViewById(R.id.checkBox);
+        expInput = (EditText) findViewById(R.id.exp);
+        cardnoInput = (EditText) findViewById(R.id.card_number);
+        closeNetbankingButton = (ImageView) findViewById(R.id.close_netbanking);
+
+
+        expInput.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                String x = s.toString();
+
+                if (x.length() == 2 && start == 1) {
+                    expInput.setText(x + "/"); //Here you are adding / to your text
+                    expInput.setSelection(x.length() + 1);
+                } else if (x.length() == 2 && before == 1) {
+                    x = x.substring(0, 1);
+                    expInput.setText(x); // remove the / char from your text
+                    expInput.setSelection(x.length());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // do nothing
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // do nothing
+            }
+        });
+
+        cardnoInput.addTextChangedListener(new CardNumberFormatWatcher());
+        closeCardButton = (ImageView) findViewById(R.id.close_card);
+        upiLayout = (LinearLayout) findViewById(R.id.upipayment);
+
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+
+        String mobNo = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
+                .getString("mobNo", "");
+        String name = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
+                .getString("name", "");
+
+
+
+        TextView textView_amount1 = findViewById(R.id.amttopay);
+        textView_amount1.setText("Amount to pay : ₹ " + amount);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WaterSubscriptionPayment.this.onBackPressed();
+            }
+        });
+
+
+
+
+        cardOptionLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
+                        R.anim.bottom_to_up);
+                cardLayout.setAnimation(animation);
+                cardLayout.setVisibility(View.VISIBLE);
+                amazonPayLayout.setEnabled(false);
+                mobikwikLayout.setEnabled(false);
+                freeChargeLayout.setEnabled(false);
+                airtelMoneyLayout.setEnabled(false);
+                olaMoneyLayout.setEnabled(false);
+                upiLayout.setEnabled(false);
+                netbankingOptionLayout.setEnabled(false);
+                jioMoneyLayout.setEnabled(false);
+
+                SharedPreferences sharedPreferences = getSharedPreferences("Card", MODE_PRIVATE);
+                String savedName = sharedPreferences.getString("name", "");
+                String savedCardNo = sharedPreferences.getString("cardno", "");
+                String savedExp = sharedPreferences.getString("exp", "");
+                EditText nameInput = (EditText) findViewById(R.id.name);
+                EditText cardnoInput = (EditText) findViewById(R.id.card_number);
+                EditText expINput = (EditText) findViewById(R.id.exp);
+                nameInput.setText(savedName);
+                cardnoInput.setText(savedCardNo);
+                expINput.setText(savedExp);
+
+
+            }
+        });
+
+
+        closeCardButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
+                        R.anim.top_to_buttom);
+                cardLayout.setAnimation(animation);
+                cardLayout.setVisibility(View.GONE);
+                amazonPayLayout.setEnabled(true);
+                mobikwikLayout.setEnabled(true);
+                freeChargeLayout.setEnabled(true);
+                airtelMoneyLayout.setEnabled(true);
+                olaMoneyLayout.setEnabled(true);
+                upiLayout.setEnabled(true);
+                netbankingOptionLayout.setEnabled(true);
+                jioMoneyLayout.setEnabled(true);
+
+
+            }
+        });
+
+        submitCardButton.setOnClickListener(new SubscriptionCardClickListener(this, mobNo));
+        upiLayout.setOnClickListener(new ActionClickListener(this, name, mobNo, 2));
+        amazonPayLayout.setOnClickListener(new PaymentClickListener(this, name, mobNo, 0));
+
+
+        mobikwikLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                final ProgressDialog dialog = new ProgressDialog(WaterSubscriptionPayment.this, R.style.MyAlertDialogStyle);
+
+
+                dialog.setMessage("Loading...");
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.show();
+
+
+                String customer_id = UUID.randomUUID().toString();
+                RequestParams params = new RequestParams();
+                try {
+                    RequestParams customersDetailParams = new RequestParams();
+                    customersDetailParams.put("customer_id", customer_id);
+                    customersDetailParams.put("customer_name", name);
+                    customersDetailParams.put("customer_email", email);
+                    customersDetailParams.put("customer_phone", mobNo);
+
+
+                    RequestParams orderMetaParams = new RequestParams();
+                    orderMetaParams.put("notify_url", "");
+
+
+                    params.putAmount(Double.parseDouble(amount));
+                    params.put("order_id", orderId);
+                    params.put("order_currency", "INR");
+                    params.put("order_note", "Water Order");
+                    params.putObject("customer_details", customersDetailParams);
+                    params.putObject("order_meta", orderMetaParams);
+
+                } catch (PaymentException e) {
+                    throw new RuntimeException(e);
+                }
+
+                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+
+                Call<OrderDetails> call = cashfreeApi.createOrder(params);
+                call.enqueue(new Callback<OrderDetails>() {
+                    @Override
+                    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+                        Log.d("root", response.body() + "");
+                        dialog.dismiss();
+                        OrderDetails orderDetails = response.body();
+
+
+                        try {
+                            CFSession cfSession = new CFSession.CFSessionBuilder()
+                                    .setEnvironment(CFSession.Environment.PRODUCTION)
+                                    .setPaymentSessionID(orderDetails.payment_session_id)
+                                    .setOrderId(orderDetails.order_id).build();
+
+                            CFPaymentComponent component = new CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.WALLET).build();
+
+                            CFTheme theme = new CFTheme.CFThemeBuilder().setNavigationBarBackgroundColor("#6A3FD3")
+                                    .setNavigationBarTextColor("#FFFFFF")
+                                    .setButtonBackgroundColor("#6A3FD3")
+                                    .setButtonTextColor("#FFFFFF")
+                                    .setPrimaryTextColor("#000000")
+                                    .setSecondaryTextColor("#000000").build();
+                            CFDropCheckoutPayment cfDropCheckoutPayment = new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder()
+                                    .setSession(cfSession)
+                                    .setCFUIPaymentModes(component)
+                                    .setCFNativeCheckoutUITheme(theme)
+                                    .build();
+                            checkoutService.doPayment(WaterSubscriptionPayment.this, cfDropCheckoutPayment);
+
+                        } catch (CFException e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OrderDetails> call, Throwable t) {
+                        Log.d("", call + " " + t + "onFailure");
+                    }
+                });
+            }
+        });
+
+
+        freeChargeLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                final ProgressDialog dialog = new ProgressDialog(WaterSubscriptionPayment.this, R.style.MyAlertDialogStyle);
+
+
+                dialog.setMessage("Loading...");
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.show();
+
+
+                String customer_id = UUID.randomUUID().toString();
+                RequestParams params = new RequestParams();
+                try {
+                    RequestParams customersDetailParams = new RequestParams();
+                    customersDetailParams.put("customer_id", customer_id);
+                    customersDetailParams.put("customer_name", name);
+                    customersDetailParams.put("customer_email", email);
+                    customersDetailParams.put("customer_phone", mobNo);
+
+
+                    RequestParams orderMetaParams = new RequestParams();
+                    orderMetaParams.put("notify_url", "");
+
+
+                    params.putAmount(Double.parseDouble(amount));
+                    params.put("order_id", orderId);
+                    params.put("order_currency", "INR");
+                    params.put("order_note", "Water Order");
+                    params.putObject("customer_details", customersDetailParams);
+                    params.putObject("order_meta", orderMetaParams);
+
+                } catch (PaymentException e) {
+                    throw new RuntimeException(e);
+                }
+
+                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+
+                Call<OrderDetails> call = cashfreeApi.createOrder(params);
+                call.enqueue(new Callback<OrderDetails>() {
+                    @Override
+                    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+                        Log.d("root", response.body() + "");
+                        dialog.dismiss();
+                        OrderDetails orderDetails = response.body();
+
+
+                        try {
+                            CFSession cfSession = new CFSession.CFSessionBuilder()
+                                    .setEnvironment(CFSession.Environment.PRODUCTION)
+                                    .setPaymentSessionID(orderDetails.payment_session_id)
+                                    .setOrderId(orderDetails.order_id).build();
+
+                            CFPaymentComponent component = new CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.WALLET).build();
+
+                            CFTheme theme = new CFTheme.CFThemeBuilder().setNavigationBarBackgroundColor("#6A3FD3")
+                                    .setNavigationBarTextColor("#FFFFFF")
+                                    .setButtonBackgroundColor("#6A3FD3")
+                                    .setButtonTextColor("#FFFFFF")
+                                    .setPrimaryTextColor("#000000")
+                                    .setSecondaryTextColor("#000000").build();
+                            CFDropCheckoutPayment cfDropCheckoutPayment = new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder()
+                                    .setSession(cfSession)
+                                    .setCFUIPaymentModes(component)
+                                    .setCFNativeCheckoutUITheme(theme)
+                                    .build();
+                            checkoutService.doPayment(WaterSubscriptionPayment.this, cfDropCheckoutPayment);
+
+                        } catch (CFException e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OrderDetails> call, Throwable t) {
+                        Log.d("", call + " " + t + "onFailure");
+                    }
+                });
+                new HashMap<>();
+
+
+            }
+        });
+
+
+        airtelMoneyLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                final ProgressDialog dialog = new ProgressDialog(WaterSubscriptionPayment.this, R.style.MyAlertDialogStyle);
+
+
+                dialog.setMessage("Loading...");
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.show();
+
+
+                String customer_id = UUID.randomUUID().toString();
+                RequestParams parums = new RequestParams();
+                try {
+                    RequestParams customersDetailParams = new RequestParams();
+                    customersDetailParams.put("customer_id", customer_id);
+                    customersDetailParams.put("customer_name", name);
+                    customersDetailParams.put("customer_email", email);
+                    customersDetailParams.put("customer_phone", mobNo);
+
+
+                    RequestParams orderMetaParams = new RequestParams();
+                    orderMetaParams.put("notify_url", "");
+
+
+                    parums.putAmount(Double.parseDouble(amount));
+                    parums.put("order_id", orderId);
+                    parums.put("order_currency", "INR");
+                    parums.put("order_note", "Water Order");
+                    parums.putObject("customer_details", customersDetailParams);
+                    parums.putObject("order_meta", orderMetaParams);
+
+                } catch (PaymentException e) {
+                    throw new RuntimeException(e);
+                }
+
+                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+
+                Call<OrderDetails> call = cashfreeApi.createOrder(parums);
+                call.enqueue(new Callback<OrderDetails>() {
+                    @Override
+                    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+                        Log.d("root", response.body() + "");
+                        dialog.dismiss();
+                        OrderDetails orderDetails = response.body();
+
+
+                        try {
+                            CFSession cfSession = new CFSession.CFSessionBuilder()
+                                    .setEnvironment(CFSession.Environment.PRODUCTION)
+                                    .setPaymentSessionID(orderDetails.payment_session_id)
+                                    .setOrderId(orderDetails.order_id).build();
+
+                            CFPaymentComponent component = new CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.WALLET).build();
+
+                            CFTheme theme = new CFTheme.CFThemeBuilder().setNavigationBarBackgroundColor("#6A3FD3")
+                                    .setNavigationBarTextColor("#FFFFFF")
+                                    .setButtonBackgroundColor("#6A3FD3")
+                                    .setButtonTextColor("#FFFFFF")
+                                    .setPrimaryTextColor("#000000")
+                                    .setSecondaryTextColor("#000000").build();
+                            CFDropCheckoutPayment cfDropCheckoutPayment = new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder()
+                                    .setSession(cfSession)
+                                    .setCFUIPaymentModes(component)
+                                    .setCFNativeCheckoutUITheme(theme)
+                                    .build();
+                            checkoutService.doPayment(WaterSubscriptionPayment.this, cfDropCheckoutPayment);
+
+                        } catch (CFException e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OrderDetails> call, Throwable t) {
+                        Log.d("", call + " " + t + "onFailure");
+                    }
+                });
+            }
+        });
+
+
+        jioMoneyLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                final ProgressDialog dialog = new ProgressDialog(WaterSubscriptionPayment.this, R.style.MyAlertDialogStyle);
+
+
+                dialog.setMessage("Loading...");
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+                dialog.show();
+
+
+                String customer_id = UUID.randomUUID().toString();
+                RequestParams params = new RequestParams();
+                try {
+                    RequestParams customersDetailParams = new RequestParams();
+                    customersDetailParams.put("customer_id", customer_id);
+                    customersDetailParams.put("customer_name", name);
+                    customersDetailParams.put("customer_email", email);
+                    customersDetailParams.put("customer_phone", mobNo);
+
+
+                    RequestParams orderMetaParams = new RequestParams();
+                    orderMetaParams.put("notify_url", "");
+
+
+                    params.putAmount(Double.parseDouble(amount));
+                    params.put("order_id", orderId);
+                    params.put("order_currency", "INR");
+                    params.put("order_note", "Water Order");
+                    params.putObject("customer_details", customersDetailParams);
+                    params.putObject("order_meta", orderMetaParams);
+
+                } catch (PaymentException e) {
+                    throw new RuntimeException(e);
+                }
+
+                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+
+                Call<OrderDetails> call = cashfreeApi.createOrder(params);
+                call.enqueue(new Callback<OrderDetails>() {
+                    @Override
+                    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+                        Log.d("root", response.body() + "");
+                        dialog.dismiss();
+                        OrderDetails orderDetails = response.body();
+
+
+                        try {
+                            CFSession cfSession = new CFSession.CFSessionBuilder()
+                                    .setEnvironment(CFSession.Environment.PRODUCTION)
+                                    .setPaymentSessionID(orderDetails.payment_session_id)
+                                    .setOrderId(orderDetails.order_id).build();
+
+                            CFPaymentComponent component = new CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.WALLET).build();
+
+                            CFTheme theme = new CFTheme.CFThemeBuilder().setNavigationBarBackgroundColor("#6A3FD3")
+                                    .setNavigationBarTextColor("#FFFFFF")
+                                    .setButtonBackgroundColor("#6A3FD3")
+                                    .setButtonTextColor("#FFFFFF")
+                                    .setPrimaryTextColor("#000000")
+                                    .setSecondaryTextColor("#000000").build();
+                            CFDropCheckoutPayment cfDropCheckoutPayment = new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder()
+                                    .setSession(cfSession)
+                                    .setCFUIPaymentModes(component)
+                                    .setCFNativeCheckoutUITheme(theme)
+                                    .build();
+                            checkoutService.doPayment(WaterSubscriptionPayment.this, cfDropCheckoutPayment);
+
+                        } catch (CFException e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OrderDetails> call, Throwable t) {
+                        Log.d("", call + " " + t + "onFailure");
+                    }
+                });
+            }
+        });
+
+
+        olaMoneyLayout.setOnClickListener(new PaymentModeClickListener(this, name, mobNo, 4));
+
+        netbankingOptionLayout.setOnClickListener(new ViewClickHandler(this, 5));
+
+
+        closeNetbankingButton.setOnClickListener(new ViewClickDispatcher(this, 9));
+
+
+        onlinePaymentLayout.setOnClickListener(new PaymentClickListener(this, name, mobNo, 1));
+
+
+    }
+
+
+
+
+    @Override
+    public void onPaymentVerify(String orderId) {
+        Log.e("success", orderId + "");
+        Toast.makeText(this, "Payment Success", Toast.LENGTH_LONG).show();
+
+        SharedPreferences subSharedPreferences = getSharedPreferences("subscription", Context.MODE_PRIVATE);
+        String totalDelivery = subSharedPreferences.getString("total_delivery", "");
+        String can = subSharedPreferences.getString("can", "");
+        String orderDays = subSharedPreferences.getString("order_days", "");
+        String startDay = subSharedPreferences.getString("start_day", "");
+        String DateoOrder = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+
+
+
+        String mobNoOrder = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
+                .getString("mobNo", "");
+        String nameOrder = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
+                .getString("name", "");
+        SharedPreferences subPreferences = getSharedPreferences("order_data", Context.MODE_PRIVATE);
+        String brand_name = subPreferences.getString("brand_name", "");
+        String show_brand_name = subPreferences.getString("show_brand_name", "");
+
+
+        String orderAddress = addressText;
+        String orderZipcode = zipcode;
+        String orderLatitude = latitude;
+        String orderLongitude = longitude;
+        String orderJarAmount = jarAmount;
+        String orderNormalJarTotalPrice = normal_jar_total_price;
+        String distributionCenter = distribution_center;
+        String subscriptionOrderId = this.orderId;
+
+
+
+
+        String[] id = new String[1];
+
+        final ProgressDialog dialog = new ProgressDialog(WaterSubscriptionPayment.this, R.style.MyAlertDialogStyle);
+
+        dialog.setMessage("Loading...Please wait");
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+
+
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+
+        executorService.execute(new OrderPostTask(WaterSubscriptionPayment.this, nameOrder,mobNoOrder,DateoOrder,orderAddress,can,orderZipcode,orderLatitude,orderLongitude,brand_name,orderJarAmount,orderNormalJarTotalPrice,totalDelivery,orderDays,startDay,distributionCenter,show_brand_name,this.orderId, id,dialog, subscriptionOrderId ));
+
+    }
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+
+
+    }
+
+    @Override
+    public void onPaymentFailure(CFErrorResponse cfErrorResponse, String s) {
+        Log.e("cfErrorResponse", cfErrorResponse.getDescription() + cfErrorResponse.getCode());
+        Toast.makeText(this, "Payment Failed" + cfErrorResponse.getDescription(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cardLayout.getVisibility() == View.VISIBLE) {
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
+                    R.anim.top_to_buttom);
+            cardLayout.setAnimation(animation);
+            cardLayout.setVisibility(View.GONE);
+            amazonPayLayout.setEnabled(true);
+            mobikwikLayout.setEnabled(true);
+            freeChargeLayout.setEnabled(true);
+            airtelMoneyLayout.setEnabled(true);
+            olaMoneyLayout.setEnabled(true);
+            upiLayout.setEnabled(true);
+            netbankingOptionLayout.setEnabled(true);
+            jioMoneyLayout.setEnabled(true);
+            netbankingOptionLayout.setEnabled(true);
+        } else if (netbankingLayout.getVisibility() == View.VISIBLE) {
+            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
+                    R.anim.top_to_buttom);
+            netbankingLayout.setAnimation(animation);
+            netbankingLayout.setVisibility(View.GONE);
+            cardOptionLayout.setEnabled(true);
+            amazonPayLayout.setEnabled(true);
+            mobikwikLayout.setEnabled(true);
+            freeChargeLayout.setEnabled(true);
+            airtelMoneyLayout.setEnabled(true);
+            olaMoneyLayout.setEnabled(true);
+            upiLayout.setEnabled(true);
+            jioMoneyLayout.setEnabled(true);
+        } else super.onBackPressed();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        String mobNo = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
+                .getString("mobNo", "");
+        databaseReference.child("Address").child(mobNo)
+                .f("default").e("default")
+
+                .b(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot number : snapshot.getChildren()) {
+                            String defaultNo = number.child("default").e().toString();
+                            String address = number.child("address").e().toString();
+                            String email = number.child("email").e().toString();
+                            String latitude = number.child("latitude").e().toString();
+                            String longitude = number.child("longitude").e().toString();
+                            String zipcode = number.child("zipcode").e().toString();
+                            addressText = address;
+                            WaterSubscriptionPayment.this.email = email;
+                            WaterSubscriptionPayment.this.latitude = latitude;
+                            WaterSubscriptionPayment.this.longitude = longitude;
+                            WaterSubscriptionPayment.this.zipcode = zipcode;
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+
+                    }
+                });
+    }
+}

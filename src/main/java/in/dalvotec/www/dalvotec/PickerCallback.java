@@ -1,0 +1,4 @@
+package in.dalvotec.www.dalvotec;
+
+public final class PickerCallback implements hc.b_2 {
+}

@@ -1,0 +1,60 @@
+package orders;
+
+import in.dalvotec.www.dalvotec.Model.OrdersAdapter2;
+import in.dalvotec.www.dalvotec.Model.OrdersList2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q2.q_2;
+
+public final class OccasionalOrdersResponseListener implements q_2.b_2 {
+    public final OccasionalOrdersFragment fragment;
+
+    public OccasionalOrdersResponseListener(OccasionalOrdersFragment occasionalOrderFragment) {
+        this.fragment = occasionalOrderFragment;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String body = (String) response;
+        try {
+            JSONArray jsonArray = new JSONArray(body);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String id = jsonObject.getString("id");
+                String orderId = jsonObject.getString("orderID");
+                String mobile = jsonObject.getString("mobile");
+                jsonObject.getString("address");
+                String placedTime = jsonObject.getString("placed_time");
+                String orderStatus = jsonObject.getString("order_status");
+                String brand = jsonObject.getString("brand");
+                jsonObject.getString("ml250");
+                jsonObject.getString("ml500");
+                jsonObject.getString("Litre1");
+                jsonObject.getString("jar");
+                jsonObject.getString("cool_jar");
+                String special = jsonObject.getString("special");
+                String showBrand = jsonObject.getString("show_brand");
+                if (special.equals("")) {
+                    special = "";
+                }
+                // Only orders placed from the stored mobile number are listed
+                if (mobile.equals(this.fragment.getActivity().getSharedPreferences("userInfoMobNo", 0).getString("mobNo", ""))) {
+                    this.fragment.orders.add(new OrdersList2(orderId, orderStatus, placedTime, id, brand, showBrand));
+                }
+            }
+            if (this.fragment.orders.isEmpty()) {
+                this.fragment.progressBar.setVisibility(8);
+                this.fragment.noOrderLayout.setVisibility(0);
+                return;
+            }
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.adapter = new OrdersAdapter2(this.fragment.getActivity(), this.fragment.orders);
+            this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package orders;
+
+import in.dalvotec.www.dalvotec.Model.OrdersAdapter;
+import in.dalvotec.www.dalvotec.Model.OrdersList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q2.q_2;
+
+public final class RegularOrdersResponseListener implements q_2.b_2 {
+    public final RegularOrdersFragment fragment;
+
+    public RegularOrdersResponseListener(RegularOrdersFragment regularOrderFragment) {
+        this.fragment = regularOrderFragment;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String body = (String) response;
+        try {
+            JSONArray jsonArray = new JSONArray(body);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String id = jsonObject.getString("id");
+                String orderId = jsonObject.getString("orderID");
+                jsonObject.getString("delivery_location");
+                jsonObject.getString("order_time");
+                jsonObject.getString("order_quantity");
+                String orderStatus = jsonObject.getString("orderStatus");
+                jsonObject.getString("mobile");
+                String brand = jsonObject.getString("brand");
+                jsonObject.getString("return_quantity");
+                jsonObject.getString("cooljar_quantity");
+                jsonObject.getString("return_cooljar_quantity");
+                String deliveryDate = jsonObject.getString("delivery_date");
+                String showBrand = jsonObject.getString("show_brand");
+                this.fragment.getActivity().getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                this.fragment.orders.add(new OrdersList(id, orderId, orderStatus, deliveryDate, brand, showBrand));
+            }
+            if (this.fragment.orders.isEmpty()) {
+                this.fragment.progressBar.setVisibility(8);
+                this.fragment.noOrderLayout.setVisibility(0);
+                return;
+            }
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.adapter = new OrdersAdapter(this.fragment.getActivity(), this.fragment.orders);
+            this.fragment.recyclerView.setAdapter(this.fragment.adapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
