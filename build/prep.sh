@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): puts each unpacked AAR's classes on the class path,
+# makes R for the app and every AAR package with Debian's aapt, and writes Robolectric's test config.
+set -e
+A=target/aars; R=$PWD
+for f in target/aar-files/*.aar; do n=$(basename "$f" .aar); [ -d "$A/$n" ] || (mkdir -p "$A/$n" && cd "$A/$n" && unzip -q "../../../$f"); done
+mkdir -p target/classes target/test-classes/com/android/tools target/generated-sources/r
+for d in "$A"/*/; do
+  n=$(basename "$d")
+  [ -f "$d/classes.jar" ] || continue
+  case $n in monitor|espresso-idling-resource) T=target/test-classes;; *) T=target/classes;; esac
+  (cd $T && unzip -q -o "$R/$A/$n/classes.jar")
+done
+# aapt v1 has no <id> tag
+for f in $(grep -rl "<id " "$A"/*/res/values* 2>/dev/null || true); do
+  sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$f"
+done
+S=""; P=""
+for d in "$A"/*/; do
+  case $(basename "$d") in monitor|espresso-idling-resource) continue;; esac
+  [ -d "$d/res" ] && S="$S -S $d/res"
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  P="$P $p"
+done
+P=$(echo $P | tr ' ' '\n' | sort -u | paste -sd:)
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
+  -S src/main/res $S -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$P" -F target/resources.ap_
+cat > target/test-classes/com/android/tools/test_config.properties <<EOT
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/target/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=in.dalvotec.www.dalvotec
+EOT
