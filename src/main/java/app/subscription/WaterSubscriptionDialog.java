@@ -25,7 +25,7 @@ import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import util.DateUtils;
 
 /**
@@ -148,7 +148,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         // nothing.
         custom.setVisibility(View.GONE);
 
-        ImageLoader.get().load("https://shop.example/logo/normaljar.png").into(productImage, null);
+        Picasso.get().load("https://shop.example/logo/normaljar.png").into(productImage, null);
         // The "price" entry must hold an integer string. When it is missing, the empty default
         // makes parseInt throw and the sheet is never built.
         int unitPrice = Integer.parseInt(getActivity().getSharedPreferences("jar_balance", 0).getString("price", ""));

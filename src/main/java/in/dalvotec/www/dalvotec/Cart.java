@@ -31,8 +31,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.cashfree.pg.core.api.CFSession;
+import com.cashfree.pg.api.CFPaymentGatewayService;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
@@ -67,7 +77,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
     public TextView ml250AmountText, ml500AmountText, litre1AmountText;
     public Button ml250Plus, ml250Minus, ml500Plus, ml500Minus, litre1Plus, litre1Minus, normalJarPlus, normalJarMinusButton, coolJarPlus, coolJarMinus, dispenserPlus, dispenserMinus, payButton;
     public RelativeLayout ml250Layout, ml500Layout, litre1Layout, normalJarLayout, coolJarLayout, dispenserLayout, contentLayout;
-    public x9.h_2 database;
+    public DatabaseReference database;
     public Dialog referralDialog;
     public CardView referralCodeCard, referralDiscountCard;
     public TextView applyReferralText, referralDiscountText;
@@ -78,7 +88,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
     public String email;
     public String deliveryChargeText = "0";
     public ImageView brandImage;
-    public t2.a_2 paymentService;
+    public CFPaymentGatewayService paymentService;
     public Typeface typeface;
     public DatePickerDialog.OnDateSetListener dateSetListener;
     public int normalJarUnitPrice = 0, coolJarUnitPrice = 0, ml250UnitPrice = 0, ml500UnitPrice = 0, litre1UnitPrice = 0, dispenserUnitPrice = 0;
@@ -118,43 +128,43 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        CashfreeApi api = CashfreeClientFactory.getClient().b(CashfreeApi.class);
+        CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
         String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
         String name = getSharedPreferences("userInfoMobNo", 0).getString("name", "");
         Log.e("amount", "" + grandTotalText.getText().toString());
         UUID customerId = UUID.randomUUID();
-        yb.q_2 orderRequest = new yb.q_2();
+        JsonObject orderRequest = new JsonObject();
         try {
-            yb.q_2 customerDetails = new yb.q_2();
-            customerDetails.e("customer_id", customerId.toString());
-            customerDetails.e("customer_name", name);
-            customerDetails.e("customer_email", email);
-            customerDetails.e("customer_phone", mobNo);
-            orderRequest.c(Double.parseDouble(grandTotalText.getText().toString()));
-            orderRequest.e("order_id", orderNumber);
-            orderRequest.e("order_currency", "INR");
-            orderRequest.e("order_note", "Water Order");
-            orderRequest.b("customer_details", customerDetails);
+            JsonObject customerDetails = new JsonObject();
+            customerDetails.addProperty("customer_id", customerId.toString());
+            customerDetails.addProperty("customer_name", name);
+            customerDetails.addProperty("customer_email", email);
+            customerDetails.addProperty("customer_phone", mobNo);
+            orderRequest.addProperty("order_amount", Double.parseDouble(grandTotalText.getText().toString()));
+            orderRequest.addProperty("order_id", orderNumber);
+            orderRequest.addProperty("order_currency", "INR");
+            orderRequest.addProperty("order_note", "Water Order");
+            orderRequest.add("customer_details", customerDetails);
             Log.e("request json", "" + orderRequest);
-        } catch (yb.t_2 exception) {
+        } catch (JsonIOException exception) {
             throw new RuntimeException(exception);
         }
 
-        api.createOrder(orderRequest).x(new kf.d_2<OrderDetails>() {
+        api.createOrder(orderRequest).enqueue(new retrofit2.Callback<OrderDetails>() {
             @Override
-            public final void a(kf.b_2<OrderDetails> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<OrderDetails> call, Throwable t) {
                 progressDialog.dismiss();
-                android.support.v4.media.a_2.p(call, new StringBuilder(""), " ", t, "onFailure");
+                Log.e("onFailure", new StringBuilder("").append(call).append(" ").append(t).toString());
             }
 
             @Override
-            public final void b(kf.b_2<OrderDetails> call, kf.a0_2<OrderDetails> response) {
+            public final void onResponse(retrofit2.Call<OrderDetails> call, retrofit2.Response<OrderDetails> response) {
                 progressDialog.dismiss();
                 String message;
                 String tag;
-                if (response.a()) {
-                    Log.e("response code", "" + response.a.code());
-                    OrderDetails orderDetails = response.b;
+                if (response.isSuccessful()) {
+                    Log.e("response code", "" + response.code());
+                    OrderDetails orderDetails = response.body();
                     Log.e("root", "" + response);
                     if (orderDetails != null) {
                         Log.e("order_id", "" + orderDetails.getOrder_id());
@@ -185,9 +195,9 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                         tag = "root null value";
                     }
                 } else {
-                    Log.e("response failure code", "" + response.a.code());
-                    Log.e("response message", "" + response.a.message());
-                    message = "" + response.c;
+                    Log.e("response failure code", "" + response.code());
+                    Log.e("response message", "" + response.message());
+                    message = "" + response.errorBody();
                     tag = "response failure";
                 }
                 Log.e(tag, message);
@@ -206,13 +216,13 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         setContentView(R.layout.activity_cart);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        (Cart.this).getSupportActionBar().o();
-        Cart.this.getSupportActionBar().n(true);
+        (Cart.this).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        Cart.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        database = x9.j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
 
         try {
-            paymentService = t2.a_2.a();
+            paymentService = CFPaymentGatewayService.getInstance();
             paymentService.setCheckoutCallback(this);
         } catch (CFException exception) {
             throw new RuntimeException(exception);
@@ -230,19 +240,19 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
 
         SharedPreferences sharedPreferences3 = Cart.this.getSharedPreferences("order_data", 0);
         String order_brand_name = sharedPreferences3.getString("brand_name", "");
-        database.l("Brand").l(order_brand_name).c(new x9.q_2() {
+        database.child("Brand").child(order_brand_name).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull x9.c_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                if (snapshot.g("COD")) {
-                    codOption = android.support.v4.media.a_2.l(snapshot, "COD");
+                if (snapshot.hasChild("COD")) {
+                    codOption = String.valueOf(snapshot.child("COD").getValue());
                     contentLayout.setVisibility(View.VISIBLE);
                     loadingBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onCancelled(@NonNull x9.d_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
             }
         });
 
@@ -256,7 +266,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         brandSelectedText = findViewById(R.id.brand_selected);
         brandText = findViewById(R.id.brand);
         brandImage = findViewById(R.id.imageView);
-        uc.s_2.d().e("https://shop.example/logo/bottles.png").a(brandImage, null);
+        com.squareup.picasso.Picasso.get().load("https://shop.example/logo/bottles.png").into(brandImage, null);
         brandText.setTypeface(typeface);
         brandSelectedText.setTypeface(typeface);
 
@@ -510,11 +520,11 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
             referralCodeCard.setVisibility(View.INVISIBLE);
         }
 
-        database.l("Brand").l(brand_name).c(new x9.q_2() {
+        database.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onDataChange(@NonNull x9.c_2 dataSnapshot) {
-                if (dataSnapshot.g("Price Regular Order")) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String normalJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "normal jar");
                     String coolJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "cool jar");
                     String dispenserUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "dispenser");
@@ -528,7 +538,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     dispenserAmountText.setText("Rs. " + dispenserUnitPrice + ".00(Incl. All Taxes) Per Dispenser");
                 }
 
-                if (dataSnapshot.g("Price Occasional Order")) {
+                if (dataSnapshot.hasChild("Price Occasional Order")) {
                     String ml250UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "250 ml");
                     String ml500UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "500 ml");
                     String litre1UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "1 litre");
@@ -584,7 +594,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
 
             }
             @Override
-            public void onCancelled(@NonNull x9.d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
 
@@ -635,11 +645,11 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     pendingOrderList.clear();
                     listAdapter.notifyDataSetChanged();
                 }
-                r2.n_2 request = new r2.n_2(referral_code_url,
+                StringRequest request = new StringRequest(referral_code_url,
                         new ReferralCodeResponseListener(pendingOrderList, progressBar, recyclerView, listAdapter, not_order_layout),
                         new ReferralCodeErrorListener(Cart.this));
 
-                r2.p_2.a(Cart.this).a(request);
+                Volley.newRequestQueue(Cart.this).add(request);
 
                 referralDialog.show();
                 referralDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -830,17 +840,17 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        CashfreeClientFactory.getClient().b(CashfreeApi.class).getPaymentDetails(orderId).x(new kf.d_2<List<PaymentDetails>>() {
+        CashfreeClientFactory.getClient().create(CashfreeApi.class).getPaymentDetails(orderId).enqueue(new retrofit2.Callback<List<PaymentDetails>>() {
             @Override
-            public final void a(kf.b_2<List<PaymentDetails>> call, Throwable t) {
+            public final void onFailure(retrofit2.Call<List<PaymentDetails>> call, Throwable t) {
                 progressDialog.dismiss();
-                android.support.v4.media.a_2.p(call, new StringBuilder(""), " ", t, "onFailure");
+                Log.e("onFailure", new StringBuilder("").append(call).append(" ").append(t).toString());
             }
 
             @Override
-            public final void b(kf.b_2<List<PaymentDetails>> call, kf.a0_2<List<PaymentDetails>> response) {
+            public final void onResponse(retrofit2.Call<List<PaymentDetails>> call, retrofit2.Response<List<PaymentDetails>> response) {
                 progressDialog.dismiss();
-                List<PaymentDetails> paymentDetails = response.b;
+                List<PaymentDetails> paymentDetails = response.body();
                 int cfPaymentId;
                 if (paymentDetails != null) {
                     cfPaymentId = paymentDetails.get(0).getCf_payment_id();
@@ -861,7 +871,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     dialog.setMessage("Loading...Please wait");
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
-                    Executors.newSingleThreadExecutor().execute(new RegularOrderPaymentTask(Cart.this, orderId, paymentId, dialog,
+                    Executors.newSingleThreadExecutor().execute(new RegularOrderUpdateTask(Cart.this, orderId, paymentId, dialog,
                             normalJarQty, coolJarQty, normalJarReturn, coolJarReturn, dispenserQty, address, orderType,
                             currentDateTime, deliveryDate, brand, totalAmount, name));
                 }
@@ -878,7 +888,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     dialog.setMessage("Loading...Please wait");
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
-                    Executors.newSingleThreadExecutor().execute(new OccasionalOrderPaymentTask(Cart.this, orderId, paymentId, dialog,
+                    Executors.newSingleThreadExecutor().execute(new OccasionalOrderUpdateTask(Cart.this, orderId, paymentId, dialog,
                             ml250Qty, ml500Qty, litre1Qty, normalJarQty, coolJarQty, address, orderType,
                             currentDateTime, deliveryDate, brand, totalAmount, name));
                 }
@@ -959,10 +969,10 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         payButton.setEnabled(true);
 
         String brand_name = getSharedPreferences("order_data", 0).getString("brand_name", "");
-        database.l("Brand").l(brand_name).c(new x9.q_2() {
+        database.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull x9.c_2 dataSnapshot) {
-                if (dataSnapshot.b() && dataSnapshot.g("Price Occasional Order")) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists() && dataSnapshot.hasChild("Price Occasional Order")) {
                     String normalJarPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "normal jar");
                     String coolJarPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "cool jar");
                     String ml250Price = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "250 ml");
@@ -974,18 +984,18 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     ml500UnitPrice = Integer.parseInt(ml500Price);
                     litre1UnitPrice = Integer.parseInt(litre1Price);
                 }
-                if (dataSnapshot.g("Minimum Order Quantity")) {
+                if (dataSnapshot.hasChild("Minimum Order Quantity")) {
                     String minimumQuantity = DateUtils.childValue(dataSnapshot, "Minimum Order Quantity", "qty");
                     Integer.parseInt(minimumQuantity);
                 }
-                if (dataSnapshot.g("Price Regular Order")) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String dispenserPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "dispenser");
                     dispenserUnitPrice = Integer.parseInt(dispenserPrice);
                 }
             }
 
             @Override
-            public void onCancelled(@NonNull x9.d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
     }

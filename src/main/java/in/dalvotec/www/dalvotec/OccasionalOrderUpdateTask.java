@@ -111,7 +111,7 @@ public final class OccasionalOrderUpdateTask implements Runnable {
                 intent.putExtra("payment", paymentMethod);
                 cart.startActivity(intent);
                 Executor notifyExecutor = Executors.newSingleThreadExecutor();
-                notifyExecutor.execute(new DriverNotificationTask2(brand, customerName, orderId));
+                notifyExecutor.execute(new DriverNotificationTask(brand, customerName, orderId));
             }
         });
     }

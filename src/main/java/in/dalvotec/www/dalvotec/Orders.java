@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter;
 
@@ -33,8 +35,8 @@ public class Orders extends AppCompatActivity {
         // Set the toolbar as the app bar for the activity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // getting the user's mobile number from shared preferences
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
@@ -57,8 +59,8 @@ public class Orders extends AppCompatActivity {
         progressDialog.show();
 
         // request to hit the server to get the order details
-        r2.n_2 volleyRequest = new r2.n_2(url, new OrdersResponseListener(this), new OrdersErrorListener(this));
-        r2.p_2.a(this).a(volleyRequest);
+        StringRequest volleyRequest = new StringRequest(url, new OrdersResponseListener(this), new OrdersErrorListener(this));
+        Volley.newRequestQueue(this).add(volleyRequest);
     }
 
     @Override

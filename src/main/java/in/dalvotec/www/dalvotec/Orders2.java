@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter2;
 
@@ -31,8 +33,8 @@ public class Orders2 extends AppCompatActivity {
         // Set the toolbar as the app bar for the activity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ordersList = new ArrayList();
 
@@ -49,8 +51,8 @@ public class Orders2 extends AppCompatActivity {
         progressDialog.show();
 
         // request to hit the server to get the order details
-        r2.n_2 volleyRequest = new r2.n_2("https://shop-backend.example/occasion_orders.php", new OrdersResponseListener2(this), new OrdersErrorListener2(this));
-        r2.p_2.a(this).a(volleyRequest);
+        StringRequest volleyRequest = new StringRequest("https://shop-backend.example/occasion_orders.php", new OrdersResponseListener2(this), new OrdersErrorListener2(this));
+        Volley.newRequestQueue(this).add(volleyRequest);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class WaterOrderHistory extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager  = (ViewPager)findViewById(R.id.container);
         SectionPageAdapter sectionPageAdapter = new SectionPageAdapter(getSupportFragmentManager());

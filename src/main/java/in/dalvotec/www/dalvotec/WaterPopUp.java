@@ -15,12 +15,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
-import images.ImageLoader;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import data.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
 import util.DateUtils;
 
 /**
@@ -82,7 +82,7 @@ public class WaterPopUp extends AppCompatActivity {
                     String brand = DateUtils.getChildString(dataSnapshot, pincode, "brand");
                     String url = DateUtils.getChildString(dataSnapshot, pincode, "url");
                     brandName.setText(brand);
-                    ImageLoader.get().load(url).into(image, null);
+                    Picasso.get().load(url).into(image, null);
 
                 }
             }

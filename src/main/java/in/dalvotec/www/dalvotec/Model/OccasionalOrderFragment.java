@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,20 +19,19 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import in.dalvotec.www.dalvotec.Cart;
 import in.dalvotec.www.dalvotec.R;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import data.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Order screen for five products (250 ml, 500 ml and 1 litre cases, normal jar, cool jar).
@@ -93,8 +91,8 @@ public class OccasionalOrderFragment extends Fragment {
         total = (total1+total2+total3+total4+total5);
         minteger = (minteger3+minteger4+minteger5+minteger6+minteger7);
         // show the summed price and item count as text
-        DateUtils.setAppendedText(a_2.m(""),total,totalTextView);
-        DateUtils.setAppendedText(a_2.m(""),minteger,items);
+        DateUtils.setAppendedText(new StringBuilder(""),total,totalTextView);
+        DateUtils.setAppendedText(new StringBuilder(""),minteger,items);
     }
 
 
@@ -103,22 +101,22 @@ public class OccasionalOrderFragment extends Fragment {
      * the same value as the matching minteger field.
      */
     private void display250Integer(int number) {
-        n_2.j("",number,bottle250);
+        bottle250.setText("" + number);
     }
 
     private void display500Integer(int number) {
-        n_2.j("",number,bottle500);
+        bottle500.setText("" + number);
     }
 
     private void display1LiterInteger(int number) {
-        n_2.j("",number,bottle1litre);
+        bottle1litre.setText("" + number);
     }
 
     private void displayJarInteger(int number) {
-        n_2.j("",number,jar);
+        jar.setText("" + number);
     }
     private void displayCoolJarInteger(int number) {
-        n_2.j("",number,cooljar);
+        cooljar.setText("" + number);
     }
 
 
@@ -157,11 +155,11 @@ public class OccasionalOrderFragment extends Fragment {
         imageView4 =  rootView.findViewById(R.id.imageView4);
         imageView5 =  rootView.findViewById(R.id.imageView5);
 
-      ImageLoader.get().load("https://shop.example/logo/normaljar.png").into(imageView4, null);
-      ImageLoader.get().load("https://shop.example/logo/cool_jar.jpg").into(imageView5, null);
-      ImageLoader.get().load("https://shop.example/logo/ml250.jpg").into(imageView, null);
-      ImageLoader.get().load("https://shop.example/logo/ml500.jpg").into(imageView2, null);
-      ImageLoader.get().load("https://shop.example/logo/litre1_.jpg").into(imageView3, null);
+      Picasso.get().load("https://shop.example/logo/normaljar.png").into(imageView4, null);
+      Picasso.get().load("https://shop.example/logo/cool_jar.jpg").into(imageView5, null);
+      Picasso.get().load("https://shop.example/logo/ml250.jpg").into(imageView, null);
+      Picasso.get().load("https://shop.example/logo/ml500.jpg").into(imageView2, null);
+      Picasso.get().load("https://shop.example/logo/litre1_.jpg").into(imageView3, null);
 
         // Only the fifteen item labels use this font. Counters and totals keep the layout's
         // typeface.
@@ -217,7 +215,7 @@ public class OccasionalOrderFragment extends Fragment {
 
         // Read once for the brand node. The callback can arrive after the user has already tapped
         // plus or minus.
-        reference.l("Brand").l(brand_name).c(new ValueEventListener() {
+        reference.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -226,7 +224,7 @@ public class OccasionalOrderFragment extends Fragment {
 
                 // Availability, prices and minimum quantity are all applied only when both checks
                 // pass. Otherwise all five cards stay visible and every price stays 0.
-                if (snapshot.b() && snapshot.g("Availability Occasional Order")){
+                if (snapshot.exists() && snapshot.hasChild("Availability Occasional Order")){
 
                     // hide the products this brand does not offer for occasional orders
                     String m250 = DateUtils.childString(snapshot,"Availability Occasional Order","250 ml");
@@ -258,7 +256,7 @@ public class OccasionalOrderFragment extends Fragment {
 
                     // Read only inside the availability branch, so a brand without availability
                     // data never gets prices.
-                    if (snapshot.g("Price Occasional Order")){
+                    if (snapshot.hasChild("Price Occasional Order")){
 
                         String nprice = DateUtils.childString(snapshot,"Price Occasional Order","normal jar");
                         String cprice = DateUtils.childString(snapshot,"Price Occasional Order","cool jar");
@@ -288,7 +286,7 @@ public class OccasionalOrderFragment extends Fragment {
                     }
 
                     // Parsed under the same integer-only rule as the prices.
-                    if (snapshot.g("Minimum Order Quantity")) {
+                    if (snapshot.hasChild("Minimum Order Quantity")) {
 
                         String qty = DateUtils.childString(snapshot,"Minimum Order Quantity", "qty");
 

@@ -17,7 +17,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one row per OrdersList entry. Tapping a row opens Order with that row's order ID.
@@ -61,7 +61,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ordersView
         holder.OrderedDate.setText(ordersList1.getOrderDate());
         holder.brand.setText(ordersList1.getBrand());
         holder.show_brand.setText(ordersList1.getShow_brand());
-        ImageLoader.get().load("https://shop.example/logo/jar.png").into(holder.imageView, null);
+        Picasso.get().load("https://shop.example/logo/jar.png").into(holder.imageView, null);
         // Captured once per bind, so the click passes the order ID of the entry bound to this
         // holder.
         String getOrderId = holder.orderID.getText().toString();

@@ -16,7 +16,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one row per OrdersList2 entry; tapping a row opens Order2 with that row's order ID.
@@ -45,7 +45,7 @@ public class OrdersAdapter2 extends RecyclerView.Adapter<OrdersAdapter2.ordersVi
         holder.show_brand.setText(ol.getShow_brand());
 
         // Every row loads the same fixed image URL, whatever the order.
-        ImageLoader.getInstance().load("https://emepartner.com/logo/bottles.png").into(holder.imageView, null);
+        Picasso.get().load("https://emepartner.com/logo/bottles.png").into(holder.imageView, null);
 
         // Read back after setText, so this equals ol.getOrderID(); kept final so the click
         // listener can capture it.

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -153,10 +150,10 @@ public class RegularOrderFragment extends Fragment {
         String latitude = sp.getString("latitude","");
         String longitude = sp.getString("longitude","");
         String zip_code = sp.getString("zipcode","");
-        reference.l("Brand").l(brand_name).c(new ValueEventListener() {
+        reference.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b() && dataSnapshot.g("Availability Regular Order")) {
+                if (dataSnapshot.exists() && dataSnapshot.hasChild("Availability Regular Order")) {
                     String normal_jar = DateUtils.getChildValue(dataSnapshot,"Availability Regular Order","normal jar");
                     String cool_jar = DateUtils.getChildValue(dataSnapshot,"Availability Regular Order","cool jar");
                     String dispenser = DateUtils.getChildValue(dataSnapshot, "Availability Regular Order", "dispenser");
@@ -170,7 +167,7 @@ public class RegularOrderFragment extends Fragment {
                         dispenser_card.setVisibility(View.GONE);
                     }
                 }
-                if (dataSnapshot.g("Price Regular Order")) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String normal_jar = DateUtils.getChildValue(dataSnapshot, "Price Regular Order", "normal jar");
                     String cool_jar = DateUtils.getChildValue(dataSnapshot, "Price Regular Order", "cool jar");
                     String normal_jar_security = DateUtils.getChildValue(dataSnapshot,"Price Regular Order","normal jar security");
@@ -373,25 +370,25 @@ public class RegularOrderFragment extends Fragment {
     }
 
     private void display(int number) {
-        n_2.j("",number, displayInteger);
+        displayInteger.setText("" + number);
     }
 
     private void displayReturnInteger(int number) {
-        n_2.j("",number, displayReturnInteger);
+        displayReturnInteger.setText("" + number);
     }
 
     private void displayCoolJar(int number) {
 
-        n_2.j("",number,displayCoolJarInteger);
+        displayCoolJarInteger.setText("" + number);
     }
 
     private void displayCoolJarReturn(int number) {
 
-        n_2.j("",number,returnCoolJarIntegerNumber);
+        returnCoolJarIntegerNumber.setText("" + number);
     }
 
     private void displayDispenserInteger(int number) {
-        n_2.j("",number,displaydispenserinteger);
+        displaydispenserinteger.setText("" + number);
     }
 
     private void Total() {
@@ -411,8 +408,8 @@ public class RegularOrderFragment extends Fragment {
         }
         total = total1 + total2 + total3 + total4 + total5;
         totalMinteger = minteger3 + minteger + minteger8;
-        DateUtils.appendAndShow(a_2.m(""), total, totalTextView);
-        DateUtils.appendAndShow(a_2.m(""), totalMinteger, items);
+        DateUtils.appendAndShow(new StringBuilder(""), total, totalTextView);
+        DateUtils.appendAndShow(new StringBuilder(""), totalMinteger, items);
     }
 
     // Loads the user's current empty-jar balance from the server
@@ -480,11 +477,5 @@ public class RegularOrderFragment extends Fragment {
             }
 
         }
-    }
-
-    @NonNull
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -38,13 +38,13 @@ import t2.CFPaymentGatewayService;
 
 import tasks.SubscriptionOrderTask;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.DatabaseReference;
-import x9.FirebaseDatabase;
-import x9.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 public class WaterSubscriptionCart extends AppCompatActivity implements CFCheckoutResponseCallback{
 
@@ -72,8 +72,8 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             paymentService = CFPaymentGatewayService.getInstance();
@@ -128,15 +128,15 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         if (can.equals("1")){
 
             databaseReference.child("Brand").child(brandName).child("Price Regular Order")
-                    .child("delivery charges").c(new ValueEventListener() {
+                    .child("delivery charges").addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
-                            if (snapshot.b()){
+                            if (snapshot.exists()){
 
                                 layout.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
-                                String indexValue = snapshot.e().toString();
+                                String indexValue = snapshot.getValue().toString();
 
                                 deliveryCharges.setText(indexValue);
                                 int jarPrize = Integer.parseInt(jarPrice);
