@@ -35,6 +35,21 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
+
 import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Model.BankAdapter2;
 import in.dalvotec.www.dalvotec.Model.BankList;
@@ -59,11 +74,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0_2 {
+public class PaymentMethod4 extends AppCompatActivity implements PaymentResultListener {
 
     public RecyclerView netbankingList;
     public BankAdapter2 bankAdapter;
-    public x9.h_2 foodCartRef, restaurantRef;
+    public DatabaseReference foodCartRef, restaurantRef;
     public ArrayList banks = new ArrayList<>();
 
     public LinearLayout cardOption, netbankingOption, upiLayout, paytmLayout, freeChargeLayout, amazonPayLayout, payZappLayout, codLayout, onlinePaymentLayout;
@@ -102,44 +117,44 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
         String url = "https://securegw.paytm.in/" + "theia/" + "paytmCallback?ORDER_ID=" + order_number;
         Log.e(logTag, " callback URL " + url);
-        k8.j_2 Service = new k8.j_2(order_number, mid, txnToken, amount, url);
+        PaytmOrder Service = new PaytmOrder(order_number, mid, txnToken, amount, url);
 
-        qc.j_2 client = new qc.j_2(Service, new qc.d_2() {
+        TransactionManager client = new TransactionManager(Service, new PaytmPaymentTransactionCallback() {
 
             // back pressed inside the payment page
             @Override
-            public final void a() {
+            public final void onBackPressedCancelTransaction() {
                 Log.e(logTag, "backPress ");
                 Toast.makeText(PaymentMethod4.this, "Transaction cancelled", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void e() {
+            public final void onErrorProceed() {
                 Log.e(logTag, " onErrorProcess " + "Please retry with valid parameters");
                 Toast.makeText(PaymentMethod4.this, "Error caused:-" + "Please retry with valid parameters", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void b() {
+            public final void someUIErrorOccurred() {
                 Log.e(logTag, " UI error " + "Some error occured while initializing UI of Payment Gateway Activity");
                 Toast.makeText(PaymentMethod4.this, "UI Error caused:-" + "Some error occured while initializing UI of Payment Gateway Activity", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void c() {
+            public final void networkNotAvailable() {
                 Log.e(logTag, "network not available ");
                 Toast.makeText(PaymentMethod4.this, "Internet not available", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void f(String message) {
+            public final void onTransactionCancel(String message) {
                 Log.e(logTag, " transaction cancel " + message);
                 Toast.makeText(PaymentMethod4.this, "Transaction cancelled", Toast.LENGTH_SHORT).show();
             }
 
             // transaction response
             @Override
-            public final void d(Bundle bundle) {
+            public final void onTransactionResponse(Bundle bundle) {
 
                 Log.e(logTag, "Response (onTransactionResponse) : " + bundle.toString());
 
@@ -186,8 +201,8 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
             }
 
         });
-        client.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-        client.c(PaymentMethod4.this, requestCode);
+        client.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+        client.startTransaction(PaymentMethod4.this, requestCode);
 
     }
 
@@ -246,7 +261,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         if (blocked.equals("yes")) {
             codLayout.setVisibility(View.GONE);
         }
-        r2.p_2.a(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
 
         closeNetbankingButton = findViewById(R.id.close_netbanking);
 
@@ -260,9 +275,9 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
         cardNumberInput = findViewById(R.id.card_number);
 
-        foodCartRef = x9.j_2.a().b().l("Food Cart");
-        restaurantRef = x9.j_2.a().b().l("Restaurant");
-        x9.j_2.a().b();
+        foodCartRef = FirebaseDatabase.getInstance().getReference().child("Food Cart");
+        restaurantRef = FirebaseDatabase.getInstance().getReference().child("Restaurant");
+        FirebaseDatabase.getInstance().getReference();
         paymentWebView = findViewById(R.id.payment_webview);
 
         netbankingList = (RecyclerView) findViewById(R.id.recyclerView_netbanking);
@@ -286,17 +301,17 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         sharedPreferences.getString("latitude", "");
         sharedPreferences.getString("longitude", "");
 
-        x9.h_2 restNameRef = restaurantRef.l("R" + restaurantId);
-        restNameRef.b(new x9.q_2() {
+        DatabaseReference restNameRef = restaurantRef.child("R" + restaurantId);
+        restNameRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    dataSnapshot.a("name").e().toString();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    dataSnapshot.child("name").getValue().toString();
                 }
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -383,7 +398,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
                 String order_number = sharedPreferences.getString("value", "");
 
                 ServiceWrapper serviceWrapper = new ServiceWrapper(null);
-                serviceWrapper.getTokenCall("12345", mid, order_number, amount).x(new PaytmTokenCallback(PaymentMethod4.this));
+                serviceWrapper.getTokenCall("12345", mid, order_number, amount).enqueue(new TokenResponseCallback(PaymentMethod4.this));
             }
         });
 
@@ -613,9 +628,9 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
                 String name1 = userEmail.split("@")[0];
 
                 // Razorpay checkout
-                final com.razorpay.m_2 activity = new com.razorpay.m_2();
+                final Checkout activity = new Checkout();
 
-                activity.a= "YOUR_RAZORPAY_KEY_ID";
+                activity.setKeyID("YOUR_RAZORPAY_KEY_ID");
 
                 JSONObject options = new JSONObject();
                 try {
@@ -629,7 +644,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
                 } catch(JSONException e) {
                     e.printStackTrace();
                 }
-                activity.b(PaymentMethod4.this, options);
+                activity.open(PaymentMethod4.this, options);
 
 
             }
@@ -729,19 +744,19 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = sharedPreferences.getString("mobNo", "");
         if (resultDialog.isShowing()) {
-            x9.h_2 restNameRef1 = foodCartRef.l(mobNo);
-            restNameRef1.b(new x9.q_2() {
+            DatabaseReference restNameRef1 = foodCartRef.child(mobNo);
+            restNameRef1.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(x9.c_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    if (dataSnapshot.b())
+                    if (dataSnapshot.exists())
                     {
-                        foodCartRef.l(mobNo).n(null).addOnCompleteListener(new EmptyCompleteListener());
+                        foodCartRef.child(mobNo).setValue(null).addOnCompleteListener(new EmptyCompleteListener());
                     }
                 }
 
                 @Override
-                public void onCancelled(x9.d_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -874,7 +889,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
     public final void loadBankList() {
         // the server answers with a JSON array of banks, each with a name and a code
-        r2.n_2 request = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        StringRequest request = new StringRequest(netbankingUrl, new Response.Listener() {
             @Override
             public final void onResponse(Object result) {
                 String response = (String) result;
@@ -902,30 +917,30 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(q2.v_2 error) {
+            public final void onErrorResponse(VolleyError error) {
 
                 Toast.makeText(PaymentMethod4.this, "Server Error", Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        r2.p_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        x9.h_2 paytmSettingsRef = x9.j_2.a().b().l("Paytm Available");
-        paytmSettingsRef.b(new x9.q_2() {
+        DatabaseReference paytmSettingsRef = FirebaseDatabase.getInstance().getReference().child("Paytm Available");
+        paytmSettingsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.b()) {
-                    if (dataSnapshot.g("IsAvailable")) {
-                        String IsAvailable = dataSnapshot.a("IsAvailable").e().toString();
+                if (dataSnapshot.exists()) {
+                    if (dataSnapshot.hasChild("IsAvailable")) {
+                        String IsAvailable = dataSnapshot.child("IsAvailable").getValue().toString();
 
                         if (IsAvailable.equals("yes")) {
                             paytmLayout.setVisibility(View.VISIBLE);
@@ -935,7 +950,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
 
             }
@@ -972,7 +987,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
     // Razorpay payment succeeded
     @Override
-    public final void u(String razorpayPaymentID) {
+    public final void onPaymentSuccess(String razorpayPaymentID) {
         paymentWebView.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
 
@@ -1006,7 +1021,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
     // Razorpay payment failed
     @Override
-    public final void a()
+    public final void onPaymentError(int code, String response)
     {
         paymentWebView.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
@@ -1017,7 +1032,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         TextView title = resultDialog.findViewById(R.id.text2);
 
         final String order_id=orderId;
-        Executors.newSingleThreadExecutor().execute(new FailedPaymentTask(order_id));
+        Executors.newSingleThreadExecutor().execute(new FailedPaymentUpdater(order_id));
 
         title.setText(Html.fromHtml("If your money was deducted, then you may contact us at <b>THIS</b> help line or you could try again"));
         title.setOnClickListener(new View.OnClickListener() {

@@ -36,6 +36,21 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
+
 import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Model.BankAdapter3;
 import in.dalvotec.www.dalvotec.Model.BankList;
@@ -53,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0_2 {
+public class PaymentMethod5 extends AppCompatActivity implements PaymentResultListener {
     public RelativeLayout cardLayout, netbankingLayout;
     public RecyclerView netbankingList;
     public ArrayList<BankList> banks = new ArrayList<>();
@@ -62,7 +77,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     public BankAdapter3 bankAdapter;
     public LinearLayout onlinePaymentLayout, upiLayout, codLayout, amazonPayLayout, payzappLayout, freechargeLayout, paytmLayout, netbankingOption, cardOption;
     public Button codButton, submitCardButton;
-    public x9.h_2 cartRef, groceryRef;
+    public DatabaseReference cartRef, groceryRef;
     public ImageView backButton,closeCardButton, closeNetbankingButton;
     public WebView paymentWebView;
     public Dialog confirmDialog;
@@ -106,22 +121,22 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         if (blocked.equals("yes")){
             codLayout.setVisibility(View.GONE);
         }
-        r2.p_2.a(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
         closeNetbankingButton = findViewById(R.id.close_netbanking);
         closeCardButton = findViewById(R.id.close_card);
         expiryInput = findViewById(R.id.exp);
         submitCardButton = findViewById(R.id.submit_card);
         saveCardCheckBox = findViewById(R.id.checkBox);
         cardNumberInput = findViewById(R.id.card_number);
-        cartRef = x9.j_2.a().b().l("Grocery Cart");
-        groceryRef = x9.j_2.a().b().l("Grocery");
+        cartRef = FirebaseDatabase.getInstance().getReference().child("Grocery Cart");
+        groceryRef = FirebaseDatabase.getInstance().getReference().child("Grocery");
 
-        x9.j_2.a().b();
+        FirebaseDatabase.getInstance().getReference();
 
         paymentWebView = findViewById(R.id.payment_webview);
         netbankingList = findViewById(R.id.recyclerView_netbanking);
         netbankingList.setHasFixedSize(true);
-        netbankingList.setLayoutManager(new LinearLayoutManager(1));
+        netbankingList.setLayoutManager(new LinearLayoutManager(this));
         cardLayout = findViewById(R.id.card_layout);
         netbankingLayout = findViewById(R.id.netbanking_layout);
         TextView amount2Pay = findViewById(R.id.amttopay);
@@ -134,16 +149,16 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         email = sharedPreferences.getString("email", "");
         String latitude = sharedPreferences.getString("latitude", "");
         String longitude = sharedPreferences.getString("longitude", "");
-        groceryRef.l("G" + resId).b(new x9.q_2() {
+        groceryRef.child("G" + resId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 snapshot) {
-                if (snapshot.b()) {
-                    String restaurantName = snapshot.a("name").e().toString();
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    String restaurantName = snapshot.child("name").getValue().toString();
                 }
             }
 
             @Override
-            public void onCancelled(x9.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -208,7 +223,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             SharedPreferences preferences = getSharedPreferences("grocery_order_number",0);
             String txnno = preferences.getString("value","");
             String orderNumber = txnno;
-            new ServiceWrapper(null).getTokenCall("12345", merchantId, orderNumber, amount).x(new PaytmTokenCallback(this));
+            new ServiceWrapper(null).getTokenCall("12345", merchantId, orderNumber, amount).enqueue(new PaytmTokenCallback(this));
         });
 
         codButton.setOnClickListener(view -> {
@@ -411,9 +426,9 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
 
             final Activity activity = this;
 
-            final com.razorpay.m_2 co = new com.razorpay.m_2();
+            final Checkout co = new Checkout();
 
-            co.a = "YOUR_RAZORPAY_KEY_ID";
+            co.setKeyID("YOUR_RAZORPAY_KEY_ID");
 
             JSONObject options = new JSONObject();
             try {
@@ -428,7 +443,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            co.b(activity, options);
+            co.open(activity, options);
 
         });
 
@@ -441,16 +456,16 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         sharedPreferences = getSharedPreferences("userInfoMobNo", 0);
         String mobNo = sharedPreferences.getString("mobNo", "");
         if (confirmDialog.isShowing()) {
-            cartRef.l(mobNo).b(new x9.q_2() {
+            cartRef.child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(x9.c_2 snapshot) {
-                    if (snapshot.b()) {
-                        cartRef.l(mobNo).n(null).addOnCompleteListener(new TaskCompleteListener());
+                public void onDataChange(DataSnapshot snapshot) {
+                    if (snapshot.exists()) {
+                        cartRef.child(mobNo).setValue(null).addOnCompleteListener(new TaskCompleteListener());
                     }
                 }
 
                 @Override
-                public void onCancelled(x9.d_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });
@@ -528,7 +543,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
 
     // Razorpay payment succeeded
     @Override
-    public void u(String s) {
+    public void onPaymentSuccess(String s) {
         paymentWebView.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
 
@@ -562,7 +577,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
 
     // Razorpay payment failed
     @Override
-    public void a() {
+    public void onPaymentError(int code, String response) {
         paymentWebView.setVisibility(View.GONE);
         cardView.setVisibility(View.VISIBLE);
         Toast.makeText(PaymentMethod5.this, "Payment not success", Toast.LENGTH_SHORT).show();
@@ -604,18 +619,18 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
 
         String callBackUrl = "https://securegw.paytm.in/" + "theia/paytmCallback?ORDER_ID=" + orderNumber;
         Log.e(logTag, " callback URL " + callBackUrl);
-        k8.j_2 paytmOrder = new k8.j_2(orderNumber, merchantId, transactionToken, amount, callBackUrl);
-        qc.j_2 transactionManagerV2 = new qc.j_2(paytmOrder, new qc.d_2() {
+        PaytmOrder paytmOrder = new PaytmOrder(orderNumber, merchantId, transactionToken, amount, callBackUrl);
+        TransactionManager transactionManagerV2 = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
 
             @Override
-            public void a() {
+            public void onBackPressedCancelTransaction() {
 
                 Log.e(logTag,"backPress ");
                 Toast.makeText(PaymentMethod5.this, "Transaction cancelled", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void someUIErrorOccurred() {
 
                 Log.e(logTag," UI error Some error occured while initializing UI of Payment Gateway Activity");
                 Toast.makeText(PaymentMethod5.this, "UI Error caused:-"
@@ -624,14 +639,14 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void c() {
+            public void networkNotAvailable() {
 
                 Log.e(logTag,"network not available ");
                 Toast.makeText(PaymentMethod5.this, "Internet not available", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void d(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 Log.e(logTag,"Response (onTransactionResponse) : "
                         + bundle.toString());
 
@@ -673,7 +688,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void e() {
+            public void onErrorProceed() {
 
                 Log.e(logTag," onErrorProcess Please retry with valid parameters");
                 Toast.makeText(PaymentMethod5.this, "Error caused:-"
@@ -681,15 +696,15 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void f(String s) {
+            public void onTransactionCancel(String s) {
 
                 Log.e(logTag," transaction cancel "+s);
                 Toast.makeText(PaymentMethod5.this, "Transaction cancelled", Toast.LENGTH_SHORT).show();
             }
         });
 
-        transactionManagerV2.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-        transactionManagerV2.c(this,this.requestCode);
+        transactionManagerV2.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+        transactionManagerV2.startTransaction(this,this.requestCode);
 
     }
     public void saveOrder(String method, String paymentId) {
@@ -704,7 +719,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     }
 
     public void loadBanks() {
-        r2.n_2 request = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        StringRequest request = new StringRequest(netbankingUrl, new Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;
@@ -726,15 +741,15 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(PaymentMethod5.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
 
         });
-        r2.p_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     @Override
@@ -787,12 +802,12 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     @Override
     public void onStart() {
         super.onStart();
-        x9.j_2.a().b().l("Paytm Available").b(new x9.q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Paytm Available").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 isAvailable) {
-                if (isAvailable.b()) {
-                    if (isAvailable.g("IsAvailable")) {
-                        String available = isAvailable.a("IsAvailable").e().toString();
+            public void onDataChange(DataSnapshot isAvailable) {
+                if (isAvailable.exists()) {
+                    if (isAvailable.hasChild("IsAvailable")) {
+                        String available = isAvailable.child("IsAvailable").getValue().toString();
                         if (available.equals("yes")) {
                             paytmLayout.setVisibility(View.VISIBLE);
                         }
@@ -802,7 +817,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
