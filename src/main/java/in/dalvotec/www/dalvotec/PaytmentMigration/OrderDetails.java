@@ -10,7 +10,7 @@ import models.Payments;
 import models.Refunds;
 import models.Settlements;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class OrderDetails {
@@ -18,26 +18,26 @@ public class OrderDetails {
      * Held as a double, ids are exact only up to 2^53, and toString prints 12345678 as
      * 1.2345678E7.
      */
-    @b_2("cf_order_id")
+    @SerializedName("cf_order_id")
     public double cf_order_id;
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String order_id;
-    @b_2("entity")
+    @SerializedName("entity")
     public String entity;
-    @b_2("order_currency")
+    @SerializedName("order_currency")
     public String order_currency;
     /**
      * A double, so amounts are not exact decimals: 0.1 + 0.2 gives 0.30000000000000004.
      */
-    @b_2("order_amount")
+    @SerializedName("order_amount")
     public double order_amount;
-    @b_2("order_expiry_time")
+    @SerializedName("order_expiry_time")
     public Date order_expiry_time;
-    @b_2("order_note")
+    @SerializedName("order_note")
     public String order_note;
-    @b_2("order_status")
+    @SerializedName("order_status")
     public String order_status;
-    @b_2("payment_session_id")
+    @SerializedName("payment_session_id")
     public String payment_session_id;
     /**
      * These five fields are public, so reading or assigning them directly is the only way to reach

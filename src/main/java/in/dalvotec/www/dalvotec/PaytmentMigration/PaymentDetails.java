@@ -6,7 +6,7 @@ import java.util.Date;
 
 import models.PaymentMethod;
 
-import zb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class PaymentDetails {
@@ -14,49 +14,49 @@ public class PaymentDetails {
      * An int, so ids above 2147483647 cannot be stored. Until assigned, numeric fields are 0 or
      * 0.0 and is_captured is false.
      */
-    @b_2("cf_payment_id")
+    @SerializedName("cf_payment_id")
     public int cf_payment_id;
-    @b_2("entity")
+    @SerializedName("entity")
     public String entity;
     /**
      * Object-typed fields hold whatever value is assigned. Their own toString output is what
      * appears in this class's toString.
      */
-    @b_2("auth_id")
+    @SerializedName("auth_id")
     public Object auth_id;
-    @b_2("authorization")
+    @SerializedName("authorization")
     public Object authorization;
-    @b_2("error_details")
+    @SerializedName("error_details")
     public Object error_details;
-    @b_2("is_captured")
+    @SerializedName("is_captured")
     public boolean is_captured;
     /**
      * payment_amount and order_amount are separate fields, and nothing here keeps them equal. As
      * doubles, 0.1 + 0.2 yields 0.30000000000000004.
      */
-    @b_2("payment_amount")
+    @SerializedName("payment_amount")
     public double payment_amount;
-    @b_2("payment_currency")
+    @SerializedName("payment_currency")
     public String payment_currency;
-    @b_2("payment_gateway_details")
+    @SerializedName("payment_gateway_details")
     public Object payment_gateway_details;
-    @b_2("payment_group")
+    @SerializedName("payment_group")
     public String payment_group;
-    @b_2("payment_message")
+    @SerializedName("payment_message")
     public String payment_message;
-    @b_2("payment_offers")
+    @SerializedName("payment_offers")
     public Object payment_offers;
-    @b_2("payment_status")
+    @SerializedName("payment_status")
     public String payment_status;
-    @b_2("payment_time")
+    @SerializedName("payment_time")
     public Date payment_time;
-    @b_2("payment_completion_time")
+    @SerializedName("payment_completion_time")
     public Date payment_completion_time;
-    @b_2("bank_reference")
+    @SerializedName("bank_reference")
     public String bank_reference;
-    @b_2("order_id")
+    @SerializedName("order_id")
     public String order_id;
-    @b_2("order_amount")
+    @SerializedName("order_amount")
     public double order_amount;
 
     public PaymentMethod payment_method;

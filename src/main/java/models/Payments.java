@@ -1,0 +1,5 @@
+package models;
+
+/** The payments link of a Cashfree order (read, not used by the app). */
+public class Payments {
+}
