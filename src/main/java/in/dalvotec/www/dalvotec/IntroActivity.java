@@ -82,28 +82,26 @@ public class IntroActivity extends AppCompatActivity {
                 }
             }
         });
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab g) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 g) {
-                if (g.d == screens.size() - 1) {
+            public void onTabSelected(TabLayout.Tab g) {
+                if (g.getPosition() == screens.size() - 1) {
                     showGetStartedButton(IntroActivity.this);
                 }
             }
 
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab g) {
 
             }
         };
         // Register the listener only once
-        if (!tabIndicator.b0.contains(tabListener)) {
-            tabIndicator.b0.add(tabListener);
-        }
+        tabIndicator.addOnTabSelectedListener(tabListener);
 
         getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Intro slider with one page per ScreenItem.
