@@ -15,7 +15,7 @@ import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.R;
 
-import t2.a_2;
+import com.cashfree.pg.api.CFPaymentGatewayService;
 
 /**
  * Grocery payment screen. It registers the checkout callback and hides cash on delivery when the
@@ -37,7 +37,7 @@ public class GroceryPayment extends AppCompatActivity implements CFCheckoutRespo
         // Registered before any payment starts so results reach the callbacks below. A CFException
         // is rethrown unchecked.
         try {
-            a_2 paymentGateway = a_2.a();
+            CFPaymentGatewayService paymentGateway = CFPaymentGatewayService.getInstance();
             paymentGateway.setCheckoutCallback(this);
         } catch (CFException e) {
             throw new RuntimeException(e);
