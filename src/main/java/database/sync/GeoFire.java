@@ -1,5 +1,8 @@
 package database.sync;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.GenericTypeIndicator;
 import app.core.ResultDispatcher;
 
 import java.util.List;
@@ -8,7 +11,7 @@ import java.util.logging.Logger;
 
 public final class GeoFire {
 
-    public final x9.h_2 databaseRef;
+    public final DatabaseReference databaseRef;
     public final RunnableExecutor executor;
     public static Logger logger = Logger.getLogger("GeoFire");
 
@@ -18,12 +21,12 @@ public final class GeoFire {
      * missing map, a missing list, wrong types, a list of the wrong size or out-of-range values
      * all return null.
      */
-    public static GeoLocation parseLocation(x9.c_2 snapshot) {
+    public static GeoLocation parseLocation(DataSnapshot snapshot) {
 
         List<Object> geoLoc;
 
         try {
-            Map map = (Map) snapshot.f(new x9.l_2<Map<String, Object>>() {});
+            Map map = (Map) snapshot.getValue(new GenericTypeIndicator<Map<String, Object>>() {});
             geoLoc = (List) map.get("l");
             Number latNum = (Number) geoLoc.get(0);
             Number lngNum = (Number) geoLoc.get(1);
@@ -38,7 +41,7 @@ public final class GeoFire {
         return null;
     }
 
-    public GeoFire(x9.h_2 ref) {
+    public GeoFire(DatabaseReference ref) {
 
         this.databaseRef = ref;
 

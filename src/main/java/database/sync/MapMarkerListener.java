@@ -1,5 +1,6 @@
 package database.sync;
 
+import com.google.firebase.database.DataSnapshot;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -30,10 +31,10 @@ public final class MapMarkerListener implements CacheListener {
     }
 
     @Override
-    public final void onDataChanged(x9.c_2 snapshot) {
+    public final void onDataChanged(DataSnapshot snapshot) {
         // Drops any tracked marker for this key. Keys with no marker are ignored.
         WelcomeMarkerCallback markerCallback = (WelcomeMarkerCallback) host;
-        String s = snapshot.d();
+        String s = snapshot.getKey();
         t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
         if (marker != null) {
             try {
@@ -48,9 +49,9 @@ public final class MapMarkerListener implements CacheListener {
     }
 
     @Override
-    public final void onValueAdded(x9.c_2 snapshot, GeoLocation geoLocation) {
+    public final void onValueAdded(DataSnapshot snapshot, GeoLocation geoLocation) {
         WelcomeMarkerCallback markerCallback = (WelcomeMarkerCallback) host;
-        String s = snapshot.d();
+        String s = snapshot.getKey();
         // Any existing marker under this key is cleared first, so re-adding a key never leaves two
         // markers.
         t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
@@ -99,10 +100,10 @@ public final class MapMarkerListener implements CacheListener {
      * Keys with no marker are ignored.
      */
     @Override
-    public final void onValueRemoved(x9.c_2 snapshot, GeoLocation location) {
+    public final void onValueRemoved(DataSnapshot snapshot, GeoLocation location) {
 
         WelcomeMarkerCallback markerCallback = (WelcomeMarkerCallback) this.host;
-        String s = snapshot.d();
+        String s = snapshot.getKey();
         t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
         if(marker != null) {
             double latitude = location.latitude;

@@ -23,7 +23,7 @@ import java.util.List;
 import images.ImageLoader;
 import images.ImageRequest;
 
-import remote.DatabaseProvider;
+import data.DatabaseProvider;
 
 /**
  * Lists food items, each with an image, a veg or non-veg mark and an add button.

@@ -65,7 +65,7 @@ public final class ReferralApplyListener implements View.OnClickListener {
                         progressDialog.setCanceledOnTouchOutside(false);
                         // An empty brand name is used when order_data holds none.
                         String brandName = cart.getSharedPreferences("order_data", 0).getString("brand_name", "");
-                        cart.database.l("Brand").l(brandName).c(new ReferralCodeResponseListener(cart, orderId, txnNo, progressDialog));
+                        cart.database.child("Brand").child(brandName).addValueEventListener(new ReferralCodeResponseListener(cart, orderId, txnNo, progressDialog));
                     } else {
                         Toast.makeText(cart, "Referral code can only be applied on Normal Jar", 0).show();
                     }

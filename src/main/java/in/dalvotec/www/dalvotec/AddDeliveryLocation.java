@@ -1,5 +1,12 @@
 package in.dalvotec.www.dalvotec;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +83,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
      * Starts at 1 and is replaced when a previous address id is known.
      */
     public int nextAddressId=1;
-    public x9.h_2 databaseRef;
+    public DatabaseReference databaseRef;
     public View homeIndicatorView, officeIndicatorView, thirdOptionView;
     public MaterialSearchBar searchBar;
     public List<Place.Field> placeFields;
@@ -183,7 +190,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().B(R.id.map1);
         // The map callback m arrives later; the dialog shown below stays up until then.
         supportMapFragment.d(this);
-        databaseRef = x9.j_2.a().b();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Getting your location...");
@@ -223,38 +230,28 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
 
         SharedPreferences sharedPreferences=getSharedPreferences("userInfoMobNo",MODE_PRIVATE);
         String mobNo=sharedPreferences.getString("mobNo","") ;
-        x9.o_2 latQuery = databaseRef.l("Address").l(mobNo);
+        Query latQuery = databaseRef.child("Address").child(mobNo);
         // order the saved addresses by key
-        ha.j_2 keyOrderedParams = latQuery.c.a();
-        keyOrderedParams.g = ka.j_2.a;
-        x9.o_2.k(keyOrderedParams);
-        fa.k_2.b("Validation of queries failed.", keyOrderedParams.h());
-        if (keyOrderedParams.f()) {
-            throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
-        }
+        Query keyOrderedQuery = latQuery.orderByKey();
         // keep only the last saved address
-        ha.j_2 limitedParams = keyOrderedParams.a();
-        limitedParams.a = 1;
-        limitedParams.b = 2;
-        x9.o_2 limitedQuery = new x9.o_2(latQuery.a, latQuery.b, limitedParams, true);
-        limitedQuery.c(new x9.q_2() {
+        Query limitedQuery = keyOrderedQuery.limitToLast(1);
+        limitedQuery.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // This runs only when the snapshot has data. The loop leaves lastAddressId at the
                 // key of the last child it visits; with the query limited to one address, that is
                 // the only child.
-                if (dataSnapshot.b()) {
-                    x9.b_2 children = dataSnapshot.c();
-                    while (children.a.hasNext()) {
-                        ka.m_2 child = (ka.m_2) children.a.next();
-                        x9.h_2 key = children.b.b.l(child.a.a);
-                        ka.i_2 childSnapshot = ka.i_2.b(child.b);
-                        lastAddressId=key.m();
+                if (dataSnapshot.exists()) {
+                    Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                    while (children.hasNext()) {
+                        DataSnapshot childSnapshot = children.next();
+                        DatabaseReference key = childSnapshot.getRef();
+                        lastAddressId=key.getKey();
                     }}
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) { }
+            public void onCancelled(DatabaseError databaseError) { }
         });
         placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG);
 
@@ -383,7 +380,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                     // The new address is first written with "default" set to "not default". The
                     // nested steps then mark it "default" and clear the flag on every other saved
                     // address, so only the newest address ends up as the default.
-                    databaseRef.l("Address").l(mobNo).l("" + nextAddressId).n(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    databaseRef.child("Address").child(mobNo).child("" + nextAddressId).setValue(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             progressDialog = new ProgressDialog(AddDeliveryLocation.this, R.style.MyAlertDialogStyle);
@@ -393,30 +390,27 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                 // This must finish before the scan below starts. The scan skips the entry whose id
                 // equals nextAddressId, so the new address keeps "default" while any older entry
                 // still marked "default" is reset.
-                databaseRef.l("Address").l(mobNo).l(""+nextAddressId).l("default").n("default").addOnCompleteListener(new OnCompleteListener<Void>() {
+                databaseRef.child("Address").child(mobNo).child(""+nextAddressId).child("default").setValue("default").addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                       databaseRef.l("Address").l(mobNo).b(new x9.q_2() {
+                       databaseRef.child("Address").child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(x9.c_2 dataSnapshot) {
-                                x9.b_2 children = dataSnapshot.c();
-                                while (children.a.hasNext()) {
-                                    ka.m_2 child = (ka.m_2) children.a.next();
-                                    x9.h_2 key = children.b.b.l(child.a.a);
-                                    ka.i_2 childSnapshot = ka.i_2.b(child.b);
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                                while (children.hasNext()) {
+                                    DataSnapshot childSnapshot = children.next();
+                                    DatabaseReference key = childSnapshot.getRef();
 
-                                    x9.h_2 defaultRef = key.l("default");
-                                    ka.n_2 defaultNode = childSnapshot.a.E(new ca.l_2("default"));
-                                    String defValue= new x9.c_2(defaultRef, ka.i_2.b(defaultNode)).e().toString();
-                                    x9.h_2 idRef = key.l("id");
-                                    ka.n_2 idNode = childSnapshot.a.E(new ca.l_2("id"));
-                                    String idValue = new x9.c_2(idRef, ka.i_2.b(idNode)).e().toString();
+                                    DatabaseReference defaultRef = key.child("default");
+                                    String defValue= childSnapshot.child("default").getValue().toString();
+                                    DatabaseReference idRef = key.child("id");
+                                    String idValue = childSnapshot.child("id").getValue().toString();
                                     // Only entries whose "default" value is exactly "default" are
                                     // rewritten. Entries already holding "not default" are left
                                     // untouched.
                                     if(defValue.equals("default")){
                                         if(!idValue.equals(""+nextAddressId)){
-                                            databaseRef.l("Address").l(mobNo).l(idValue).l("default").n("not default").addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            databaseRef.child("Address").child(mobNo).child(idValue).child("default").setValue("not default").addOnCompleteListener(new OnCompleteListener<Void>() {
                                                 @Override
                                                 public void onComplete(@NonNull Task<Void> task) {
 
@@ -429,7 +423,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                             }
 
                             @Override
-                            public void onCancelled(x9.d_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
                             }
                         });
                         // The dialog is dismissed and Home is started right after the scan

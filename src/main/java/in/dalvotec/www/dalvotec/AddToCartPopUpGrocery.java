@@ -1,5 +1,7 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -25,8 +27,6 @@ import com.google.android.gms.tasks.Task;
 import dates.DateUtils;
 import numbers.PriceParser;
 import s4.m_2;
-import x9.h_2;
-import x9.j_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -245,7 +245,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
                 final String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
                         "");
 
-                final h_2 databaseReference = j_2.a().b();
+                final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
                 // The total is recomputed from the views and matches the value sent to the server.
                 int price = PriceParser.parseInt(totalView);
@@ -270,7 +270,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
                 loader.setVisibility(View.VISIBLE);
                 // The order entry is written only after the cart entry succeeds. If the second
                 // write fails, the cart entry remains.
-                databaseReference.l("Grocery Cart").l(mobNo).l(itemId).o(map).addOnCompleteListener(new OnCompleteListener<Void>() {
+                databaseReference.child("Grocery Cart").child(mobNo).child(itemId).updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         loader.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
 
                             // This nested write is what closes the popup, and it does so only when
                             // both writes succeed.
-                            databaseReference.l("Grocery Order").l(mobNo).l(orderNumber).l("main").o(mainMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            databaseReference.child("Grocery Order").child(mobNo).child(orderNumber).child("main").updateChildren(mainMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
                                     loader.setVisibility(View.GONE);

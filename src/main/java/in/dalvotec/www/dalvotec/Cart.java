@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -67,7 +72,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
     public TextView ml250AmountText, ml500AmountText, litre1AmountText;
     public Button ml250Plus, ml250Minus, ml500Plus, ml500Minus, litre1Plus, litre1Minus, normalJarPlus, normalJarMinusButton, coolJarPlus, coolJarMinus, dispenserPlus, dispenserMinus, payButton;
     public RelativeLayout ml250Layout, ml500Layout, litre1Layout, normalJarLayout, coolJarLayout, dispenserLayout, contentLayout;
-    public x9.h_2 database;
+    public DatabaseReference database;
     public Dialog referralDialog;
     public CardView referralCodeCard, referralDiscountCard;
     public TextView applyReferralText, referralDiscountText;
@@ -209,7 +214,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         (Cart.this).getSupportActionBar().o();
         Cart.this.getSupportActionBar().n(true);
 
-        database = x9.j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
 
         try {
             paymentService = t2.a_2.a();
@@ -230,19 +235,19 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
 
         SharedPreferences sharedPreferences3 = Cart.this.getSharedPreferences("order_data", 0);
         String order_brand_name = sharedPreferences3.getString("brand_name", "");
-        database.l("Brand").l(order_brand_name).c(new x9.q_2() {
+        database.child("Brand").child(order_brand_name).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull x9.c_2 snapshot) {
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                if (snapshot.g("COD")) {
-                    codOption = android.support.v4.media.a_2.l(snapshot, "COD");
+                if (snapshot.hasChild("COD")) {
+                    codOption = snapshot.child("COD").getValue().toString();
                     contentLayout.setVisibility(View.VISIBLE);
                     loadingBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onCancelled(@NonNull x9.d_2 error) {
+            public void onCancelled(@NonNull DatabaseError error) {
             }
         });
 
@@ -510,11 +515,11 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
             referralCodeCard.setVisibility(View.INVISIBLE);
         }
 
-        database.l("Brand").l(brand_name).c(new x9.q_2() {
+        database.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onDataChange(@NonNull x9.c_2 dataSnapshot) {
-                if (dataSnapshot.g("Price Regular Order")) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String normalJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "normal jar");
                     String coolJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "cool jar");
                     String dispenserUnitPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "dispenser");
@@ -528,7 +533,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     dispenserAmountText.setText("Rs. " + dispenserUnitPrice + ".00(Incl. All Taxes) Per Dispenser");
                 }
 
-                if (dataSnapshot.g("Price Occasional Order")) {
+                if (dataSnapshot.hasChild("Price Occasional Order")) {
                     String ml250UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "250 ml");
                     String ml500UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "500 ml");
                     String litre1UnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "1 litre");
@@ -584,7 +589,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
 
             }
             @Override
-            public void onCancelled(@NonNull x9.d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
 
@@ -959,10 +964,10 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         payButton.setEnabled(true);
 
         String brand_name = getSharedPreferences("order_data", 0).getString("brand_name", "");
-        database.l("Brand").l(brand_name).c(new x9.q_2() {
+        database.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull x9.c_2 dataSnapshot) {
-                if (dataSnapshot.b() && dataSnapshot.g("Price Occasional Order")) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists() && dataSnapshot.hasChild("Price Occasional Order")) {
                     String normalJarPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "normal jar");
                     String coolJarPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "cool jar");
                     String ml250Price = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "250 ml");
@@ -974,18 +979,18 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     ml500UnitPrice = Integer.parseInt(ml500Price);
                     litre1UnitPrice = Integer.parseInt(litre1Price);
                 }
-                if (dataSnapshot.g("Minimum Order Quantity")) {
+                if (dataSnapshot.hasChild("Minimum Order Quantity")) {
                     String minimumQuantity = DateUtils.childValue(dataSnapshot, "Minimum Order Quantity", "qty");
                     Integer.parseInt(minimumQuantity);
                 }
-                if (dataSnapshot.g("Price Regular Order")) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String dispenserPrice = DateUtils.childValue(dataSnapshot, "Price Regular Order", "dispenser");
                     dispenserUnitPrice = Integer.parseInt(dispenserPrice);
                 }
             }
 
             @Override
-            public void onCancelled(@NonNull x9.d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
     }

@@ -1,5 +1,7 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -18,8 +20,6 @@ import in.dalvotec.www.dalvotec.SliderImages.ViewPagerAdapter;
 import r2.n_2;
 import r2.p_2;
 import s4.d_2;
-import x9.h_2;
-import x9.j_2;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -33,7 +33,7 @@ public class Choice extends AppCompatActivity {
      * The slider timer uses this list's size as its page count.
      */
     public ArrayList sliderImages = new ArrayList();
-    public h_2 dbRef;
+    public DatabaseReference dbRef;
     public ProgressBar spinner;
     public LinearLayout loader;
     public ViewPager viewPager;
@@ -50,7 +50,7 @@ public class Choice extends AppCompatActivity {
             }
         });
 
-        dbRef = j_2.a().b();
+        dbRef = FirebaseDatabase.getInstance().getReference();
         viewPager = findViewById(R.id.viewPager);
         loader = findViewById(R.id.preloder);
         spinner = (ProgressBar) findViewById(R.id.spin_kit);
@@ -64,7 +64,7 @@ public class Choice extends AppCompatActivity {
                 "");
         SectionPageAdapter sectionPageAdapter = new SectionPageAdapter(getSupportFragmentManager());
 
-        dbRef.l("Brand").l(brand_Name).c(new SliderLoadCallback(this, sectionPageAdapter, sliderPager));
+        dbRef.child("Brand").child(brand_Name).addValueEventListener(new SliderLoadCallback(this, sectionPageAdapter, sliderPager));
 
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);

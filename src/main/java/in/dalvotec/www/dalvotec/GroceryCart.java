@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -55,7 +61,7 @@ public class GroceryCart extends AppCompatActivity {
     public LinearLayout payButton,apply;
     public RecyclerView recyclerView;
     public GroceryCartAdapter cartAdapter;
-    public x9.h_2 databaseReference;
+    public DatabaseReference databaseReference;
     public ProgressBar progressBar;
     public NestedScrollView scrollView;
     public CollapsingToolbarLayout collapsingToolbar;
@@ -91,11 +97,11 @@ public class GroceryCart extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         scrollView = findViewById(R.id.nested_scroll_view);
 
-        x9.j_2.a().b().l("Grocery Cart");
-        databaseReference  = x9.j_2.a().b();
+        FirebaseDatabase.getInstance().getReference().child("Grocery Cart");
+        databaseReference  = FirebaseDatabase.getInstance().getReference();
 
         //Grocery Cart flag
-        x9.j_2.a().b().l("Grocery Cart Flag");
+        FirebaseDatabase.getInstance().getReference().child("Grocery Cart Flag");
 
         recyclerView =  findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
@@ -137,16 +143,16 @@ public class GroceryCart extends AppCompatActivity {
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        x9.h_2 databaseReference =  x9.j_2.a().b();
+                        DatabaseReference databaseReference =  FirebaseDatabase.getInstance().getReference();
                         String shopKey = databaseHelper.checkShopId();
 
-                        databaseReference.l("Grocery Discount").l(shopKey).l(couponCode.getText().toString()).b(new x9.q_2() {
+                        databaseReference.child("Grocery Discount").child(shopKey).child(couponCode.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(x9.c_2 dataSnapshot) {
-                                if(dataSnapshot.b()){
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                if(dataSnapshot.exists()){
                                     String discount, coupon;
-                                    discount = dataSnapshot.a("discount").e().toString();
-                                    coupon = dataSnapshot.a("coupon").e().toString();
+                                    discount = dataSnapshot.child("discount").getValue().toString();
+                                    coupon = dataSnapshot.child("coupon").getValue().toString();
 
                                     if(coupon.equals(couponCode.getText().toString())){
                                         return;
@@ -157,7 +163,7 @@ public class GroceryCart extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onCancelled(x9.d_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                         });
@@ -187,7 +193,7 @@ public class GroceryCart extends AppCompatActivity {
 
         itemTotal.setText(databaseHelper.getTotalAmountMart());
 
-        databaseReference.l("Grocery").l(distributorRef).c(new CartDataListener(this));
+        databaseReference.child("Grocery").child(distributorRef).addValueEventListener(new CartDataListener(this));
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,11 +377,11 @@ public class GroceryCart extends AppCompatActivity {
 
         final String shopKey = databaseHelper.checkShopId();
         //Getting the value of the delivery charges
-        databaseReference.l("Grocery Delivery Charges").l(shopKey).c(new x9.q_2() {
+        databaseReference.child("Grocery Delivery Charges").child(shopKey).addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                if(dataSnapshot.b()){
-                    String charges =  dataSnapshot.e().toString();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()){
+                    String charges =  dataSnapshot.getValue().toString();
                     deliveryCharges.setText(charges);
 
                     grandTotal.setText(""+(Integer.parseInt(databaseHelper.getTotalAmountMart())+Integer.parseInt(charges)));
@@ -385,27 +391,26 @@ public class GroceryCart extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
         final String mob = getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
-        databaseReference.l("Address").l(mob).b(new x9.q_2() {
+        databaseReference.child("Address").child(mob).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                x9.b_2 children = dataSnapshot.c();
-                while (children.a.hasNext()) {
-                    ka.m_2 node = (ka.m_2) children.a.next();
-                    x9.c_2 snapshot = new x9.c_2(children.b.b.l(node.a.a), ka.i_2.b(node.b));
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                while (children.hasNext()) {
+                    DataSnapshot snapshot = children.next();
 
-                    String mDefault = snapshot.a("default").e().toString();
-                    String mAddress = snapshot.a("address").e().toString();
-                    String mCategory = snapshot.a("category").e().toString();
-                    String mEmail = snapshot.a("email").e().toString();
-                    String mLat = snapshot.a("latitude").e().toString();
-                    String mLng = snapshot.a("longitude").e().toString();
-                    String mZipcode = snapshot.a("zipcode").e().toString();
+                    String mDefault = snapshot.child("default").getValue().toString();
+                    String mAddress = snapshot.child("address").getValue().toString();
+                    String mCategory = snapshot.child("category").getValue().toString();
+                    String mEmail = snapshot.child("email").getValue().toString();
+                    String mLat = snapshot.child("latitude").getValue().toString();
+                    String mLng = snapshot.child("longitude").getValue().toString();
+                    String mZipcode = snapshot.child("zipcode").getValue().toString();
 
                     if(mDefault.equals("default")){
                         category.setText(mCategory);
@@ -426,7 +431,7 @@ public class GroceryCart extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -437,20 +442,19 @@ public class GroceryCart extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("address", MODE_PRIVATE);
         String pincode = sp.getString("zipcode", "");
 
-        databaseReference.l("Grocery Pincode").l(pincode).f("id").e(shopKey).b(new x9.q_2() {
+        databaseReference.child("Grocery Pincode").child(pincode).orderByChild("id").equalTo(shopKey).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
 
-                    x9.b_2 children = dataSnapshot.c();
-                    while (children.a.hasNext()) {
-                        ka.m_2 node = (ka.m_2) children.a.next();
-                        x9.c_2 snapshot = new x9.c_2(children.b.b.l(node.a.a), ka.i_2.b(node.b));
+                    Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                    while (children.hasNext()) {
+                        DataSnapshot snapshot = children.next();
 
                         String openTime;
                         String closeTime;
-                        openTime = snapshot.a("opening").e().toString();
-                        closeTime = snapshot.a("closing").e().toString();
+                        openTime = snapshot.child("opening").getValue().toString();
+                        closeTime = snapshot.child("closing").getValue().toString();
                         progressBar.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
 
@@ -482,7 +486,7 @@ public class GroceryCart extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.HashMap;
 

@@ -54,11 +54,11 @@ import network.Response2;
 import requests.PaymentVolleyRequest;
 import requests.RequestQueueHolder;
 import imageloading.ImageLoader;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import data.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 public class ItemDetails extends AppCompatActivity {
 

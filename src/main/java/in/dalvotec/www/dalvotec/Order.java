@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -46,7 +51,7 @@ public class Order extends AppCompatActivity {
     public TextView Ordered_Date, Delivery_Date, Brand, Status, address, zipcode, latitude, longitude, normalJarQuantityText, coolJarQuantityText, normalJarReturnText, coolJarReturnText, total, payment;
     public Button cancel, repeat;
     public Typeface typeface;
-    public x9.h_2 db;
+    public DatabaseReference db;
     public ScrollView scrollView;
     public ProgressDialog progressDialog;
     public String orderId;
@@ -70,7 +75,7 @@ public class Order extends AppCompatActivity {
         getSupportActionBar().n(true);
 
         progressBar = findViewById(R.id.progressBar);
-        db = x9.j_2.a().b();
+        db = FirebaseDatabase.getInstance().getReference();
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/dejavu.ttf");
         Intent intent = getIntent();
@@ -273,22 +278,22 @@ public class Order extends AppCompatActivity {
                                         progressDialog.setCancelable(false);
                                         progressDialog.show();
 
-                                        db.l("Brand Status").l(Brand.getText().toString()).b(new x9.q_2() {
+                                        db.child("Brand Status").child(Brand.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
-                                            public void onDataChange(x9.c_2 dataSnapshot) {
-                                                if (dataSnapshot.b()){
-                                                    String brandStatus = dataSnapshot.e().toString();
+                                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                                if (dataSnapshot.exists()){
+                                                    String brandStatus = dataSnapshot.getValue().toString();
                                                     if (brandStatus.equals("off")){
-                                                        db.l("Brand Status").l("Message").l(Brand.getText().toString()).b(new x9.q_2() {
+                                                        db.child("Brand Status").child("Message").child(Brand.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                                                             @Override
-                                                            public void onDataChange(x9.c_2 dataSnapshot) {
-                                                                String brandStatusMessage = dataSnapshot.e().toString();
+                                                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                                                String brandStatusMessage = dataSnapshot.getValue().toString();
                                                                 progressDialog.dismiss();
                                                                 Toast.makeText(Order.this, brandStatusMessage, Toast.LENGTH_SHORT).show();
                                                             }
 
                                                             @Override
-                                                            public void onCancelled(x9.d_2 databaseError) {
+                                                            public void onCancelled(DatabaseError databaseError) {
 
                                                             }
                                                         });
@@ -303,10 +308,10 @@ public class Order extends AppCompatActivity {
                                                                     progressDialog.setCanceledOnTouchOutside(false);
                                                                     progressDialog.setCancelable(false);
                                                                     progressDialog.show();
-                                                                    db.l("Brand").l(brand).c(new x9.q_2() {
+                                                                    db.child("Brand").child(brand).addValueEventListener(new ValueEventListener() {
                                                                         @Override
-                                                                        public void onDataChange(x9.c_2 dataSnapshot) {
-                                                                            if (dataSnapshot.g("Price Regular Order")) {
+                                                                        public void onDataChange(DataSnapshot dataSnapshot) {
+                                                                            if (dataSnapshot.hasChild("Price Regular Order")) {
                                                                                 String normal_jar_price= SnapshotValues.childValue(dataSnapshot,"Price Regular Order","normal jar");
                                                                                 String cool_jar_price=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","cool jar");
                                                                                 String normal_jar_sec=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","normal jar security");
@@ -387,7 +392,7 @@ public class Order extends AppCompatActivity {
                                                                         }
 
                                                                         @Override
-                                                                        public void onCancelled(x9.d_2 databaseError) {
+                                                                        public void onCancelled(DatabaseError databaseError) {
 
                                                                         }
                                                                     });
@@ -402,7 +407,7 @@ public class Order extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void onCancelled(x9.d_2 databaseError) {
+                                            public void onCancelled(DatabaseError databaseError) {
 
                                             }
                                         });

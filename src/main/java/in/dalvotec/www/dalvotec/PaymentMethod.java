@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -62,7 +68,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
     public ProgressDialog progressDialog;
     public EditText cardNumberField, expiryField;
     public static final int NONE = 0;
-    public x9.h_2 database;
+    public DatabaseReference database;
     public ArrayList walletList = new ArrayList();
     public WalletAdapter walletAdapter;
     public ImageView securePayLogo;
@@ -104,7 +110,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         walletButton = findViewById(R.id.wallet);
         closeWalletButton = findViewById(R.id.close_wallet);
         upiLayout = findViewById(R.id.upipayment);
-        database = x9.j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         TextView orderNumText = findViewById(R.id.text);
         userName = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
         paymentWebView = findViewById(R.id.payment_webview);
@@ -116,12 +122,12 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         walletRecycler.setLayoutManager(new LinearLayoutManager(1));
         brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
         monthlyLayout = findViewById(R.id.monthly);
-        database.l("Brand").l(brandName)
-                .c(new x9.q_2() {
+        database.child("Brand").child(brandName)
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(x9.c_2 dataSnapshot) {
-                        if (dataSnapshot.g("COD")) {
-                            String result = dataSnapshot.a("COD").e().toString();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.hasChild("COD")) {
+                            String result = dataSnapshot.child("COD").getValue().toString();
                             if (result.equals("true")) {
                                 monthlyLayout.setVisibility(View.VISIBLE);
                             }
@@ -129,7 +135,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     }
 
                     @Override
-                    public void onCancelled(x9.d_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });
@@ -150,19 +156,18 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         totalAmount =Integer.parseInt(total);
         String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
 
-        database.l("Address").l(mobNo).b(new x9.q_2() {
+        database.child("Address").child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                x9.b_2 children = dataSnapshot.c();
-                while (children.a.hasNext()) {
-                    ka.m_2 node = (ka.m_2) children.a.next();
-                    x9.c_2 userSnapshot = new x9.c_2(children.b.b.l(node.a.a), ka.i_2.b(node.b));
-                    String Default = android.support.v4.media.a_2.l(userSnapshot,"default");
-                    String address = android.support.v4.media.a_2.l(userSnapshot,"address");
-                    String email = android.support.v4.media.a_2.l(userSnapshot,"email");
-                    String latitude = userSnapshot.a("latitude").e().toString();
-                    String longitude = userSnapshot.a("longitude").e().toString();
-                    String zipcode = userSnapshot.a("zipcode").e().toString();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                while (children.hasNext()) {
+                    DataSnapshot userSnapshot = children.next();
+                    String Default = userSnapshot.child("default").getValue().toString();
+                    String address = userSnapshot.child("address").getValue().toString();
+                    String email = userSnapshot.child("email").getValue().toString();
+                    String latitude = userSnapshot.child("latitude").getValue().toString();
+                    String longitude = userSnapshot.child("longitude").getValue().toString();
+                    String zipcode = userSnapshot.child("zipcode").getValue().toString();
                     if (Default.equals("default")) {
                         PaymentMethod.this.address = address;
                         PaymentMethod.this.email = email;
@@ -171,7 +176,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -614,14 +619,14 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
     public final void onStart() {
         super.onStart();
 
-        x9.j_2.a().b().l("Paytm Available")
-                .b(new x9.q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Paytm Available")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
-                    public void onDataChange(x9.c_2 dataSnapshot) {
-                        if (dataSnapshot.b()) {
-                            if (dataSnapshot.g("IsAvailable")) {
-                                String result = dataSnapshot.a("IsAvailable").e().toString();
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.exists()) {
+                            if (dataSnapshot.hasChild("IsAvailable")) {
+                                String result = dataSnapshot.child("IsAvailable").getValue().toString();
                                 if (result.equals("yes")) {
                                     paytmLayout.setVisibility(android.view.View.VISIBLE);
                                 }
@@ -630,7 +635,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     }
 
                     @Override
-                    public void onCancelled(x9.d_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });

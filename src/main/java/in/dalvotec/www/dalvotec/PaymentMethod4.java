@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -63,7 +68,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
     public RecyclerView netbankingList;
     public BankAdapter2 bankAdapter;
-    public x9.h_2 foodCartRef, restaurantRef;
+    public DatabaseReference foodCartRef, restaurantRef;
     public ArrayList banks = new ArrayList<>();
 
     public LinearLayout cardOption, netbankingOption, upiLayout, paytmLayout, freeChargeLayout, amazonPayLayout, payZappLayout, codLayout, onlinePaymentLayout;
@@ -260,9 +265,9 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
         cardNumberInput = findViewById(R.id.card_number);
 
-        foodCartRef = x9.j_2.a().b().l("Food Cart");
-        restaurantRef = x9.j_2.a().b().l("Restaurant");
-        x9.j_2.a().b();
+        foodCartRef = FirebaseDatabase.getInstance().getReference().child("Food Cart");
+        restaurantRef = FirebaseDatabase.getInstance().getReference().child("Restaurant");
+        FirebaseDatabase.getInstance().getReference();
         paymentWebView = findViewById(R.id.payment_webview);
 
         netbankingList = (RecyclerView) findViewById(R.id.recyclerView_netbanking);
@@ -286,17 +291,17 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         sharedPreferences.getString("latitude", "");
         sharedPreferences.getString("longitude", "");
 
-        x9.h_2 restNameRef = restaurantRef.l("R" + restaurantId);
-        restNameRef.b(new x9.q_2() {
+        DatabaseReference restNameRef = restaurantRef.child("R" + restaurantId);
+        restNameRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    dataSnapshot.a("name").e().toString();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    dataSnapshot.child("name").getValue().toString();
                 }
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -729,19 +734,19 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = sharedPreferences.getString("mobNo", "");
         if (resultDialog.isShowing()) {
-            x9.h_2 restNameRef1 = foodCartRef.l(mobNo);
-            restNameRef1.b(new x9.q_2() {
+            DatabaseReference restNameRef1 = foodCartRef.child(mobNo);
+            restNameRef1.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(x9.c_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    if (dataSnapshot.b())
+                    if (dataSnapshot.exists())
                     {
-                        foodCartRef.l(mobNo).n(null).addOnCompleteListener(new EmptyCompleteListener());
+                        foodCartRef.child(mobNo).setValue(null).addOnCompleteListener(new EmptyCompleteListener());
                     }
                 }
 
                 @Override
-                public void onCancelled(x9.d_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
             });
@@ -918,14 +923,14 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
     @Override
     public final void onStart() {
         super.onStart();
-        x9.h_2 paytmSettingsRef = x9.j_2.a().b().l("Paytm Available");
-        paytmSettingsRef.b(new x9.q_2() {
+        DatabaseReference paytmSettingsRef = FirebaseDatabase.getInstance().getReference().child("Paytm Available");
+        paytmSettingsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.b()) {
-                    if (dataSnapshot.g("IsAvailable")) {
-                        String IsAvailable = dataSnapshot.a("IsAvailable").e().toString();
+                if (dataSnapshot.exists()) {
+                    if (dataSnapshot.hasChild("IsAvailable")) {
+                        String IsAvailable = dataSnapshot.child("IsAvailable").getValue().toString();
 
                         if (IsAvailable.equals("yes")) {
                             paytmLayout.setVisibility(View.VISIBLE);
@@ -935,7 +940,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
 
             }

@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -62,7 +67,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     public BankAdapter3 bankAdapter;
     public LinearLayout onlinePaymentLayout, upiLayout, codLayout, amazonPayLayout, payzappLayout, freechargeLayout, paytmLayout, netbankingOption, cardOption;
     public Button codButton, submitCardButton;
-    public x9.h_2 cartRef, groceryRef;
+    public DatabaseReference cartRef, groceryRef;
     public ImageView backButton,closeCardButton, closeNetbankingButton;
     public WebView paymentWebView;
     public Dialog confirmDialog;
@@ -113,10 +118,10 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         submitCardButton = findViewById(R.id.submit_card);
         saveCardCheckBox = findViewById(R.id.checkBox);
         cardNumberInput = findViewById(R.id.card_number);
-        cartRef = x9.j_2.a().b().l("Grocery Cart");
-        groceryRef = x9.j_2.a().b().l("Grocery");
+        cartRef = FirebaseDatabase.getInstance().getReference().child("Grocery Cart");
+        groceryRef = FirebaseDatabase.getInstance().getReference().child("Grocery");
 
-        x9.j_2.a().b();
+        FirebaseDatabase.getInstance().getReference();
 
         paymentWebView = findViewById(R.id.payment_webview);
         netbankingList = findViewById(R.id.recyclerView_netbanking);
@@ -134,16 +139,16 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         email = sharedPreferences.getString("email", "");
         String latitude = sharedPreferences.getString("latitude", "");
         String longitude = sharedPreferences.getString("longitude", "");
-        groceryRef.l("G" + resId).b(new x9.q_2() {
+        groceryRef.child("G" + resId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 snapshot) {
-                if (snapshot.b()) {
-                    String restaurantName = snapshot.a("name").e().toString();
+            public void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
+                    String restaurantName = snapshot.child("name").getValue().toString();
                 }
             }
 
             @Override
-            public void onCancelled(x9.d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -441,16 +446,16 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         sharedPreferences = getSharedPreferences("userInfoMobNo", 0);
         String mobNo = sharedPreferences.getString("mobNo", "");
         if (confirmDialog.isShowing()) {
-            cartRef.l(mobNo).b(new x9.q_2() {
+            cartRef.child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(x9.c_2 snapshot) {
-                    if (snapshot.b()) {
-                        cartRef.l(mobNo).n(null).addOnCompleteListener(new TaskCompleteListener());
+                public void onDataChange(DataSnapshot snapshot) {
+                    if (snapshot.exists()) {
+                        cartRef.child(mobNo).setValue(null).addOnCompleteListener(new TaskCompleteListener());
                     }
                 }
 
                 @Override
-                public void onCancelled(x9.d_2 error) {
+                public void onCancelled(DatabaseError error) {
 
                 }
             });
@@ -787,12 +792,12 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     @Override
     public void onStart() {
         super.onStart();
-        x9.j_2.a().b().l("Paytm Available").b(new x9.q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Paytm Available").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 isAvailable) {
-                if (isAvailable.b()) {
-                    if (isAvailable.g("IsAvailable")) {
-                        String available = isAvailable.a("IsAvailable").e().toString();
+            public void onDataChange(DataSnapshot isAvailable) {
+                if (isAvailable.exists()) {
+                    if (isAvailable.hasChild("IsAvailable")) {
+                        String available = isAvailable.child("IsAvailable").getValue().toString();
                         if (available.equals("yes")) {
                             paytmLayout.setVisibility(View.VISIBLE);
                         }
@@ -802,7 +807,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
             }
 
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

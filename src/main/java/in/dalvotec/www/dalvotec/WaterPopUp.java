@@ -15,11 +15,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import data.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import images.ImageLoader;
 import util.DateUtils;
 

@@ -1,5 +1,8 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,9 +13,6 @@ import in.dalvotec.www.dalvotec.Choice;
 import in.dalvotec.www.dalvotec.Model.BrandList;
 import in.dalvotec.www.dalvotec.R;
 
-import x9.c_2;
-import x9.d_2;
-import x9.q_2;
 
 /**
  * Handles a tap on a brand card. It checks the brand's status first, then either shows the stored
@@ -38,31 +38,31 @@ public final class BrandClickListener
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // The status is looked up by getName(). getShow_name() is used only for display.
-        owner.database.l("Brand Status").l(brand.getName()).b(new q_2() {
+        owner.database.child("Brand Status").child(brand.getName()).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void onCancelled(d_2 databaseerror)
+            public void onCancelled(DatabaseError databaseerror)
             {
             }
 
             @Override
-            public void onDataChange(c_2 datasnapshot)
+            public void onDataChange(DataSnapshot datasnapshot)
             {
                 // "off" shows the brand's message and opens nothing. Any other value continues to
                 // Choice.
-                if (datasnapshot.b())
-                    if (datasnapshot.e().toString().equals("off"))
-                        owner.database.l("Brand Status").l("Message").l(brand.getName()).b(new q_2() {
+                if (datasnapshot.exists())
+                    if (datasnapshot.getValue().toString().equals("off"))
+                        owner.database.child("Brand Status").child("Message").child(brand.getName()).addListenerForSingleValueEvent(new ValueEventListener() {
 
                             @Override
-                            public void onCancelled(d_2 databaseerror3)
+                            public void onCancelled(DatabaseError databaseerror3)
                             {
                             }
 
                             @Override
-                            public void onDataChange(c_2 datasnapshot3)
+                            public void onDataChange(DataSnapshot datasnapshot3)
                             {
-                                String s = datasnapshot3.e().toString();
+                                String s = datasnapshot3.getValue().toString();
                                 progressDialog.dismiss();
                                 // A duration of 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(owner.getActivity(), s, 0).show();

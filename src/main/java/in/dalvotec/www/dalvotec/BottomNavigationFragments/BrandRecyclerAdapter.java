@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,20 +21,20 @@ class BrandRecyclerAdapter extends FirebaseRecyclerAdapter {
     /**
      * Keeps the listener that built this adapter so item clicks can reach it.
      */
-    public BrandRecyclerAdapter(PincodeValueListener pincodeListener, k4.c_2 options) {
+    public BrandRecyclerAdapter(PincodeValueListener pincodeListener, FirebaseRecyclerOptions options) {
         super(options);
         this.pincodeListener = pincodeListener;
     }
 
     @Override
-    public final RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_layout, parent, false);
         return new BrandAdapter(view);
     }
 
     // Binds a brand entry to its view holder
     @Override
-    public final void k(int i, RecyclerView.b0_2 holder, Object model) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, Object model) {
         // The casts rely on the options parsing to BrandList and on holders from
         // onCreateViewHolder.
         BrandAdapter brandAdapter = (BrandAdapter) holder;

@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.firebase.ui.database.FirebaseRecyclerOptions;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +17,12 @@ import uc.s_2;
 
 class CityRecyclerAdapter extends FirebaseRecyclerAdapter {
 
-    public CityRecyclerAdapter(k4.c_2 options) {
+    public CityRecyclerAdapter(FirebaseRecyclerOptions options) {
         super(options);
     }
 
     @Override
-    public final RecyclerView.b0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached to the parent here, because RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.serving_cities_layout, parent, false);
         return new CityAdapter(view);
@@ -29,7 +30,7 @@ class CityRecyclerAdapter extends FirebaseRecyclerAdapter {
 
     // Binds a city entry to its view holder
     @Override
-    public final void k(int i, RecyclerView.b0_2 holder, Object model) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, Object model) {
         // The casts hold only while the options parse to CityList and holders come from
         // onCreateViewHolder.
         CityAdapter cityAdapter = (CityAdapter) holder;

@@ -1,5 +1,9 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -22,8 +26,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import x9.d_2;
-import x9.q_2;
 
 /**
  * Views are kept in fields because the listeners set in onStart need them after onCreateView
@@ -88,14 +90,14 @@ public class ContactFragment extends Fragment {
         super.onStart();
         // Call, food-grocery call and WhatsApp get their listeners only once this data arrives.
         // Until then, tapping those views does nothing.
-        x9.j_2.a().b().l("Contact Number").c(new q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Contact Number").addValueEventListener(new ValueEventListener() {
             @Override
-            public final void onDataChange(x9.c_2 snapshot) {
-                if (snapshot.b()) {
+            public final void onDataChange(DataSnapshot snapshot) {
+                if (snapshot.exists()) {
                     // Throws if either value read is null, which stops the callback before any
                     // text or listener is set.
-                    final String number = Objects.requireNonNull(snapshot.j("number").g()).toString();
-                    final String foodGroceryNumber = Objects.requireNonNull(snapshot.j("food grocery number").g()).toString();
+                    final String number = Objects.requireNonNull(snapshot.child("number").getValue()).toString();
+                    final String foodGroceryNumber = Objects.requireNonNull(snapshot.child("food grocery number").getValue()).toString();
                     ContactFragment.this.contactNumber.setText(number);
                     ContactFragment.this.foodGroceryContact.setText(foodGroceryNumber);
                     Date now = new Date();
@@ -182,7 +184,7 @@ public class ContactFragment extends Fragment {
 
             // Errors are ignored, so the numbers and listeners stay unset.
             @Override
-            public final void onCancelled(d_2 error) {
+            public final void onCancelled(DatabaseError error) {
             }
         });
     }

@@ -1,5 +1,13 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,10 +43,6 @@ import in.dalvotec.www.dalvotec.Vegetables.VegetablesProfile;
 
 import uc.s_2;
 
-import x9.c_2;
-import x9.d_2;
-import x9.h_2;
-import x9.q_2;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -54,7 +58,7 @@ public class HomeFragment extends Fragment {
     public ShimmerFrameLayout shimmerContainer;
     public ImageView foodImage,dailyImage,dailyBanner,homeServicesImage,advertiseImage,vegetablesImage,emergencyImage;
     public LinearLayout dailyLayout,restaurantLayout,pageLayout,servicesLayout,vegetablesLayout,groceryLayout;
-    public h_2 database;
+    public DatabaseReference database;
     public static final int DEFAULT_VALUE=0;
 
 
@@ -113,7 +117,7 @@ public class HomeFragment extends Fragment {
         brandRecyclerView.setLayoutManager(layoutManagerBrand);
 
         //Firebase Database Reference
-        database=x9.j_2.a().b();
+        database=FirebaseDatabase.getInstance().getReference();
 
 
         //Shimmer Layout
@@ -125,26 +129,26 @@ public class HomeFragment extends Fragment {
 
         // The banner image is replaced only when the snapshot check passes. Otherwise
         // advertiseImage keeps whatever it had.
-        database.l("Banner").l("url").b(new q_2() {
+        database.child("Banner").child("url").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull c_2 dataSnapshot) {
-                if(dataSnapshot.b()){
-                    String bannerImage=dataSnapshot.e().toString();
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()){
+                    String bannerImage=dataSnapshot.getValue().toString();
                     s_2.d().e(bannerImage).a(advertiseImage,null);
                 }
             }
 
             // Errors are ignored, so a failed read leaves the advert image unchanged.
             @Override
-            public void onCancelled(@NonNull d_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });
 
-        h_2 servingCities=database.l("Serving Cities");
-        k8.j_2 cityParser=new k8.j_2(CityList.class);
-        k4.b_2 citySnapshots=new k4.b_2<>(servingCities,cityParser);
-        k4.c_2 cityOptions=new k4.c_2<>(citySnapshots);
+        DatabaseReference servingCities=database.child("Serving Cities");
+        ClassSnapshotParser cityParser=new ClassSnapshotParser<>(CityList.class);
+        FirebaseArray citySnapshots=new FirebaseArray<>(servingCities,cityParser);
+        FirebaseRecyclerOptions cityOptions=new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(citySnapshots).build();
 
         final FirebaseRecyclerAdapter<CityList, CityAdapter> adapter = new FirebaseRecyclerAdapter<CityList, CityAdapter>
                 (cityOptions)
@@ -304,19 +308,19 @@ public class HomeFragment extends Fragment {
 
         // The lookup key is the stored number as saved, including any "+91" prefix. newContactNo
         // is not used here.
-        database.l("Address").l(contactNo).f("default").e("default").c(new q_2() {
+        database.child("Address").child(contactNo).orderByChild("default").equalTo("default").addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(c_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Each child of the result runs the whole body, so with several children the last
                 // one wins for the stored address and the click handlers.
-                for(c_2 snapshot:dataSnapshot.c()){
+                for(DataSnapshot snapshot:dataSnapshot.getChildren()){
 
-                    String address=snapshot.l("address").e().toString();
-                    String email=snapshot.l("email").e().toString();
-                    String latitude=snapshot.l("latitude").e().toString();
-                    String longitude=snapshot.l("longitude").e().toString();
-                    String zipcode=snapshot.l("zipcode").e().toString();
+                    String address=snapshot.child("address").getValue().toString();
+                    String email=snapshot.child("email").getValue().toString();
+                    String latitude=snapshot.child("latitude").getValue().toString();
+                    String longitude=snapshot.child("longitude").getValue().toString();
+                    String zipcode=snapshot.child("zipcode").getValue().toString();
 
                     // Overwrites the "default_address" file on each iteration.
                     SharedPreferences sharedPreferencesOrder=getActivity().getSharedPreferences("default_address",Context.MODE_PRIVATE);
@@ -336,22 +340,22 @@ public class HomeFragment extends Fragment {
 
 
                     //Brand list for the pincode
-                    database.l("Pincode").l(zipcode).b(new q_2() {
+                    database.child("Pincode").child(zipcode).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull c_2 snapshot) {
-                            if(snapshot.b()){
+                        public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            if(snapshot.exists()){
                                 // orderCount sets the range of brand entries requested for this
                                 // pincode.
-                                int orderCount=snapshot.e(Integer.class);
+                                int orderCount=snapshot.getValue(Integer.class);
 
                                 // Below 5, the bounds are 0 and orderCount. With 3 this gives (0,
                                 // 3). Values from 4 upward all end at 4, because the else branch
                                 // fixes the bound.
                                 if(orderCount < 5){
 
-                                    k8.j_2 brandParser=new k8.j_2(BrandList.class);
-                                    k4.b_2 brandSnapshots=new k4.b_2<>(database.l("Brand List").l(zipcodeOrder).f("position_brand").d(0,orderCount),brandParser);
-                                    k4.c_2 brandOptions=new k4.c_2<>(brandSnapshots);
+                                    ClassSnapshotParser brandParser=new ClassSnapshotParser<>(BrandList.class);
+                                    FirebaseArray brandSnapshots=new FirebaseArray<>(database.child("Brand List").child(zipcodeOrder).orderByChild("position_brand").startAt(0).endAt(orderCount),brandParser);
+                                    FirebaseRecyclerOptions brandOptions=new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(brandSnapshots).build();
 
                                     final FirebaseRecyclerAdapter<BrandList, BrandAdapter> adapter = new FirebaseRecyclerAdapter<BrandList, BrandAdapter>
                                             (brandOptions)
@@ -401,10 +405,10 @@ public class HomeFragment extends Fragment {
                                     shimmerContainer.d();
                                 }else {
 
-                                    k8.j_2 brandParser=new k8.j_2(BrandList.class);
+                                    ClassSnapshotParser brandParser=new ClassSnapshotParser<>(BrandList.class);
                                     // Fixed upper bound of 4, whatever the count.
-                                    k4.b_2 brandSnapshots=new k4.b_2<>(database.l("Brand List").l(zipcodeOrder).f("position_brand").d(0,4),brandParser);
-                                    k4.c_2 brandOptions=new k4.c_2<>(brandSnapshots);
+                                    FirebaseArray brandSnapshots=new FirebaseArray<>(database.child("Brand List").child(zipcodeOrder).orderByChild("position_brand").startAt(0).endAt(4),brandParser);
+                                    FirebaseRecyclerOptions brandOptions=new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(brandSnapshots).build();
 
                                     final FirebaseRecyclerAdapter<BrandList, BrandAdapter> adapter = new FirebaseRecyclerAdapter<BrandList, BrandAdapter>
                                             (brandOptions)
@@ -449,7 +453,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         @Override
-                        public void onCancelled(@NonNull d_2 error) {
+                        public void onCancelled(@NonNull DatabaseError error) {
 
                         }
                     });
@@ -469,50 +473,50 @@ public class HomeFragment extends Fragment {
 
                     // The restaurant tile becomes visible when the pincode check passes. It is
                     // never hidden here.
-                    database.l("Restaurant Pincode").l(zipcodeRestaurant).b(new q_2() {
+                    database.child("Restaurant Pincode").child(zipcodeRestaurant).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull c_2 dataSnapshot) {
-                            if(dataSnapshot.b()){
+                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            if(dataSnapshot.exists()){
                                 restaurantLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
-                        public void onCancelled(@NonNull d_2 databaseError) {
+                        public void onCancelled(@NonNull DatabaseError databaseError) {
 
                         }
                     });
 
 
                     // The daily tile is shown from the "Grocery Pincode" check.
-                    database.l("Grocery Pincode").l(zipcodeDaily).b(new q_2() {
+                    database.child("Grocery Pincode").child(zipcodeDaily).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull c_2 dataSnapshot) {
+                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                            if(dataSnapshot.b()){
+                            if(dataSnapshot.exists()){
                                 dailyLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
-                        public void onCancelled(@NonNull d_2 databaseError) {
+                        public void onCancelled(@NonNull DatabaseError databaseError) {
 
                         }
                     });
 
                     // The services tile is shown from the "Services Pincode" check.
-                    database.l("Services Pincode").l(zipcode).b(new q_2() {
+                    database.child("Services Pincode").child(zipcode).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange(@NonNull c_2 snapshot) {
+                        public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                            if(snapshot.b()){
+                            if(snapshot.exists()){
 
                                 servicesLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
-                        public void onCancelled(@NonNull d_2 error) {
+                        public void onCancelled(@NonNull DatabaseError error) {
 
                         }
                     });
@@ -561,7 +565,7 @@ public class HomeFragment extends Fragment {
 
             // Errors are ignored. No address means no brand list, and the tiles stay as they were.
             @Override
-            public void onCancelled(d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -1,31 +1,34 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import android.os.Handler;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 
 import in.dalvotec.www.dalvotec.Model.BrandList;
 
-import k8.j_2;
 
-import x9.d_2;
-import x9.h_2;
-import x9.q_2;
 
-public final class PincodeValueListener implements q_2 {
+public final class PincodeValueListener implements ValueEventListener {
     public final HomeFragment homeFragment;
     public final String pincode;
 
     @Override
-    public final void onDataChange(final x9.c_2 dataSnapshot) {
+    public final void onDataChange(final DataSnapshot dataSnapshot) {
         // When the check passes, the brand list for this pincode is bound. Otherwise only the
         // placeholder is swapped out, after 3 seconds.
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // Brands are read from Pincode/<pincode>.
-            h_2 database = homeFragment.database.l("Pincode").l(pincode);
-            j_2 snapshotParser = new j_2(BrandList.class);
-            k4.b_2 firebaseRecyclerOptions = new k4.b_2<>(database, snapshotParser);
-            k4.c_2 options = new k4.c_2<>(firebaseRecyclerOptions);
+            DatabaseReference database = homeFragment.database.child("Pincode").child(pincode);
+            ClassSnapshotParser snapshotParser = new ClassSnapshotParser<>(BrandList.class);
+            FirebaseArray firebaseRecyclerOptions = new FirebaseArray<>(database, snapshotParser);
+            FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(firebaseRecyclerOptions).build();
             FirebaseRecyclerAdapter adapter = new BrandRecyclerAdapter(this, options);
 
             // 8 is View.GONE and 0 is View.VISIBLE: the shimmer is hidden and the page shown.
@@ -49,7 +52,7 @@ public final class PincodeValueListener implements q_2 {
      * Cancellation changes nothing, so the shimmer stays visible.
      */
     @Override
-    public final void onCancelled(d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 
     public PincodeValueListener(HomeFragment fragment, String pincode) {

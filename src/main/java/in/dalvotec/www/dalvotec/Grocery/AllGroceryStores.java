@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.Grocery;
 
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -50,7 +56,7 @@ public class AllGroceryStores extends AppCompatActivity {
     public ViewPagerAdapter sliderAdapter;
     public ArrayList sliderImages = new ArrayList();
 
-    public x9.h_2 groceryRef;
+    public DatabaseReference groceryRef;
 
     public RecyclerView restaurantRecycler, categoryRecycler;
 
@@ -97,7 +103,7 @@ public class AllGroceryStores extends AppCompatActivity {
         // The tab dots follow the pager and refresh when its adapter changes.
         tabLayout.setupWithViewPager(sliderPager, true);
 
-        groceryRef = x9.j_2.a().b();
+        groceryRef = FirebaseDatabase.getInstance().getReference();
 
         restaurantRecycler = findViewById(R.id.recyclerView);
         restaurantRecycler.setHasFixedSize(false);
@@ -128,17 +134,17 @@ public class AllGroceryStores extends AppCompatActivity {
 
 
         //Category Loading for buttons
-        x9.h_2 categoryDatabase = groceryRef.l("Grocery Category").l(pincode);
+        DatabaseReference categoryDatabase = groceryRef.child("Grocery Category").child(pincode);
 
-        k4.b_2 optionsBuilder = new k4.b_2(categoryDatabase, new k8.j_2(GroceryCategoryList.class));
-        k4.c_2 firebaseUserIdAdapter = new k4.c_2(optionsBuilder);
+        FirebaseArray optionsBuilder = new FirebaseArray<>(categoryDatabase, new ClassSnapshotParser<>(GroceryCategoryList.class));
+        FirebaseRecyclerOptions firebaseUserIdAdapter = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(optionsBuilder).build();
 
         FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> firebaseAdapter = new FirebaseRecyclerAdapter<GroceryCategoryList,
                 GroceryCategoryAdapter>(firebaseUserIdAdapter) {
 
 
             @Override
-            public final void k(int i, @NonNull GroceryCategoryAdapter groceryCategoryAdapter, @NonNull GroceryCategoryList groceryCategoryList) {
+            public final void onBindViewHolder(@NonNull GroceryCategoryAdapter groceryCategoryAdapter, int i, @NonNull GroceryCategoryList groceryCategoryList) {
                 String groceryName = groceryCategoryList.getName();
                 groceryCategoryAdapter.name.setText(groceryName);
 
@@ -164,18 +170,18 @@ public class AllGroceryStores extends AppCompatActivity {
                     String category = groceryCategoryAdapter.name.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
 
-                    x9.o_2 restaurantQuery = groceryRef.l("Grocery Pincode")
-                            .l(pincode)
-                            .f("category")
-                            .e(category);
+                    Query restaurantQuery = groceryRef.child("Grocery Pincode")
+                            .child(pincode)
+                            .orderByChild("category")
+                            .equalTo(category);
 
-                    k4.b_2 recyclerOptionsBuilder = new k4.b_2(restaurantQuery, new k8.j_2(RestaurantsList.class));
-                    k4.c_2 recyclerOptions = new k4.c_2(recyclerOptionsBuilder);
+                    FirebaseArray recyclerOptionsBuilder = new FirebaseArray<>(restaurantQuery, new ClassSnapshotParser<>(RestaurantsList.class));
+                    FirebaseRecyclerOptions recyclerOptions = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(recyclerOptionsBuilder).build();
 
                     FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> restaurantAdapter =
                             new FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter>(recyclerOptions) {
                         @Override
-                        public final void k(int i, @NonNull RestaurantsAdapter restaurantsAdapter, @NonNull RestaurantsList restaurantsList) {
+                        public final void onBindViewHolder(@NonNull RestaurantsAdapter restaurantsAdapter, int i, @NonNull RestaurantsList restaurantsList) {
 
                             restaurantsAdapter.id.setText(restaurantsList.getId());
                             restaurantsAdapter.name.setText(restaurantsList.getName());

@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.Grocery;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -114,8 +115,8 @@ public class GroceryProfile extends AppCompatActivity{
         searchLayout = (LinearLayout) findViewById(R.id.search_ll);
         searchField = (EditText) findViewById(R.id.search);
         ratingLayout = (LinearLayout) findViewById(R.id.rating_ll);
-        x9.j_2.a().b().l("Grocery Cart");
-        x9.j_2.a().b().l("Grocery Cart Flag");
+        FirebaseDatabase.getInstance().getReference().child("Grocery Cart");
+        FirebaseDatabase.getInstance().getReference().child("Grocery Cart Flag");
         deliveryTimeText = (TextView) findViewById(R.id.delivery_time);
 
         // Missing keys read as "", so shopId can be empty and is still placed into the request

@@ -1,5 +1,9 @@
 package in.dalvotec.www.dalvotec.HomeServices;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,10 +31,6 @@ import r2.p_2;
 
 import uc.s_2;
 
-import x9.c_2;
-import x9.d_2;
-import x9.j_2;
-import x9.q_2;
 
 /**
  * Lists home service categories in a three-column grid, under a banner image read from the
@@ -62,14 +62,14 @@ public class AllHomeServices extends AppCompatActivity {
         bannerImage = (ImageView)findViewById(R.id.imageView);
         // The banner loads only when the snapshot check passes. Cancellation is ignored and leaves
         // the image unset.
-        j_2.a().b().l("Home Service Banner").c(new q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Home Service Banner").addValueEventListener(new ValueEventListener() {
             @Override
-            public final void onCancelled(d_2 databaseError) {
+            public final void onCancelled(DatabaseError databaseError) {
             }
             @Override
-            public final void onDataChange(c_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String url = android.support.v4.media.a_2.l(dataSnapshot, "url");
+            public final void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    String url = dataSnapshot.child("url").getValue().toString();
                     s_2.d().e(url).a(bannerImage, null);
                 }
             }

@@ -1,5 +1,7 @@
 package in.dalvotec.www.dalvotec.Model;
 
+import com.google.firebase.database.DatabaseReference;
+import data.DatabaseProvider;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,8 +39,6 @@ import s4.ProgressDrawable;
 import uc.ImageLoader;
 import uc.ImageRequest;
 
-import x9.DatabaseReference;
-import x9.DatabaseProvider;
 
 /**
  * Menu items of one restaurant. The add button opens a bottom dialog to pick a quantity, then

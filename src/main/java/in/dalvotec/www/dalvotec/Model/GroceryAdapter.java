@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.Model;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,11 +24,6 @@ import java.util.List;
 
 import uc.Picasso;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.FirebaseDatabase;
-import x9.DatabaseReference;
-import x9.ValueEventListener;
 
 /**
  * Lists the user's grocery orders the same way FoodsAdapter lists food orders. Shop details come
@@ -108,17 +108,17 @@ public class GroceryAdapter extends RecyclerView.Adapter<GroceryAdapter.ordersVi
         final String status = current.getStatus();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         // The key is "G" followed by the shop id, so id 7 becomes "G7".
-        DatabaseReference childRef = root.l("Grocery").l("G" + current.getRes_id());
+        DatabaseReference childRef = root.child("Grocery").child("G" + current.getRes_id());
         // This one-element array lets the listener store the image url for the row click to read.
         // It is null until the data arrives.
         final String[] imgurl = new String[1];
-        childRef.b(new ValueEventListener() {
+        childRef.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String name = android.support.v4.media.a_2.l(dataSnapshot, "name");
-                    imgurl[0] = android.support.v4.media.a_2.l(dataSnapshot, "url");
-                    final String mob = android.support.v4.media.a_2.l(dataSnapshot, "mob");
-                    String spec = android.support.v4.media.a_2.l(dataSnapshot, "specialisation");
+                if (dataSnapshot.exists()) {
+                    String name = dataSnapshot.child("name").getValue().toString();
+                    imgurl[0] = dataSnapshot.child("url").getValue().toString();
+                    final String mob = dataSnapshot.child("mob").getValue().toString();
+                    String spec = dataSnapshot.child("specialisation").getValue().toString();
                     h.res_name.setText(name);
                     Picasso.get().load(imgurl[0]).into(h.imageView, null);
                     h.call.setOnClickListener(new View.OnClickListener() {

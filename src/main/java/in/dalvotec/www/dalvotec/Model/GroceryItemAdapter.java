@@ -41,8 +41,8 @@ import progress.ProgressDrawable;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
 
-import remotedb.DatabaseReference;
-import remotedb.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import data.DatabaseProvider;
 
 /**
  * Binds catalog items to cards and opens a bottom add-to-cart sheet for each one. Cart rows are

@@ -29,11 +29,11 @@ import in.dalvotec.www.dalvotec.R;
 
 import images.ImageLoader;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import data.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Order screen for five products (250 ml, 500 ml and 1 litre cases, normal jar, cool jar).
@@ -217,7 +217,7 @@ public class OccasionalOrderFragment extends Fragment {
 
         // Read once for the brand node. The callback can arrive after the user has already tapped
         // plus or minus.
-        reference.l("Brand").l(brand_name).c(new ValueEventListener() {
+        reference.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -226,7 +226,7 @@ public class OccasionalOrderFragment extends Fragment {
 
                 // Availability, prices and minimum quantity are all applied only when both checks
                 // pass. Otherwise all five cards stay visible and every price stays 0.
-                if (snapshot.b() && snapshot.g("Availability Occasional Order")){
+                if (snapshot.exists() && snapshot.hasChild("Availability Occasional Order")){
 
                     // hide the products this brand does not offer for occasional orders
                     String m250 = DateUtils.childString(snapshot,"Availability Occasional Order","250 ml");
@@ -258,7 +258,7 @@ public class OccasionalOrderFragment extends Fragment {
 
                     // Read only inside the availability branch, so a brand without availability
                     // data never gets prices.
-                    if (snapshot.g("Price Occasional Order")){
+                    if (snapshot.hasChild("Price Occasional Order")){
 
                         String nprice = DateUtils.childString(snapshot,"Price Occasional Order","normal jar");
                         String cprice = DateUtils.childString(snapshot,"Price Occasional Order","cool jar");
@@ -288,7 +288,7 @@ public class OccasionalOrderFragment extends Fragment {
                     }
 
                     // Parsed under the same integer-only rule as the prices.
-                    if (snapshot.g("Minimum Order Quantity")) {
+                    if (snapshot.hasChild("Minimum Order Quantity")) {
 
                         String qty = DateUtils.childString(snapshot,"Minimum Order Quantity", "qty");
 

@@ -153,10 +153,10 @@ public class RegularOrderFragment extends Fragment {
         String latitude = sp.getString("latitude","");
         String longitude = sp.getString("longitude","");
         String zip_code = sp.getString("zipcode","");
-        reference.l("Brand").l(brand_name).c(new ValueEventListener() {
+        reference.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b() && dataSnapshot.g("Availability Regular Order")) {
+                if (dataSnapshot.exists() && dataSnapshot.hasChild("Availability Regular Order")) {
                     String normal_jar = DateUtils.getChildValue(dataSnapshot,"Availability Regular Order","normal jar");
                     String cool_jar = DateUtils.getChildValue(dataSnapshot,"Availability Regular Order","cool jar");
                     String dispenser = DateUtils.getChildValue(dataSnapshot, "Availability Regular Order", "dispenser");
@@ -170,7 +170,7 @@ public class RegularOrderFragment extends Fragment {
                         dispenser_card.setVisibility(View.GONE);
                     }
                 }
-                if (dataSnapshot.g("Price Regular Order")) {
+                if (dataSnapshot.hasChild("Price Regular Order")) {
                     String normal_jar = DateUtils.getChildValue(dataSnapshot, "Price Regular Order", "normal jar");
                     String cool_jar = DateUtils.getChildValue(dataSnapshot, "Price Regular Order", "cool jar");
                     String normal_jar_security = DateUtils.getChildValue(dataSnapshot,"Price Regular Order","normal jar security");

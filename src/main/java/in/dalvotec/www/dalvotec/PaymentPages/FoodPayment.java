@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import kf.d_2;
 
 import t2.a_2;
 
-import x9.j_2;
 
 import yb.q_2;
 import yb.t_2;
@@ -100,7 +100,7 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
         String latitude = addressSP.getString("latitude", "");
         String longitude = addressSP.getString("longitude", "");
 
-        j_2.a().b();
+        FirebaseDatabase.getInstance().getReference();
         // E.g. amount "250" shows "Amount to pay : ₹ 250".
         String amountToPay = "Amount to pay : ₹ " + amount;
 

@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -47,8 +53,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import ka.i_2;
-import ka.m_2;
 
 import kf.a0_2;
 
@@ -59,9 +63,6 @@ import app.payment2.CashfreeClientFactory;
 
 import util.DateUtils;
 
-import x9.h_2;
-import x9.j_2;
-import x9.q_2;
 
 public class WaterPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
 
@@ -71,7 +72,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
     public ImageView backButton,closeCardButton,closeNetbankingButton;
     public String netbankingUrl="https://shop.example/netbanking_cashfree.php";
     public Button codButton,submitCardButton;
-    public h_2 database;
+    public DatabaseReference database;
     public ArrayList items = new ArrayList();
     public String email,address;
     public String orderNumber,ml250Quantity,ml500Quantity,litre1Quantity,normalJarQuantity,coolJarQuantity,dispenserQuantity,normalJarReturn,coolJarReturn,totalAmount,deliveryDate,orderType;
@@ -100,7 +101,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        database = j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         SharedPreferences sp2 = getSharedPreferences("cart_data2", Context.MODE_PRIVATE);
         ml250Quantity =sp2.getString("ml250", "");
         ml500Quantity =sp2.getString("ml500", "");
@@ -168,7 +169,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
 
         closeCardButton=findViewById(R.id.close_card);
         upiLayout=findViewById(R.id.upipayment);
-        database = j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         // Getting the Firebase Database Reference
 
         TextView tp=findViewById(R.id.amttopay);
@@ -199,27 +200,26 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         super.onStart();
         String phoneNumber =getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
 
-        database.l("Address").l(phoneNumber).f("default").e("default")
-                .b(new q_2() {
+        database.child("Address").child(phoneNumber).orderByChild("default").equalTo("default")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(x9.c_2 snapshot) {
-                        x9.b_2 iterator = snapshot.c();
-                        while (iterator.a.hasNext()) {
-                            m_2 child = (m_2) iterator.a.next();
-                            x9.c_2 currentSnapshot = new x9.c_2(iterator.b.b.l(child.a.a), i_2.b(child.b));
-                            String defaultaddress=currentSnapshot.a("default").e().toString();
-                            String addressf=currentSnapshot.a("address").e().toString();
-                            String emailf=currentSnapshot.a("email").e().toString();
-                            String latitude=currentSnapshot.a("latitude").e().toString();
-                            String longitude=currentSnapshot.a("longitude").e().toString();
-                            String zipcode=currentSnapshot.a("zipcode").e().toString();
+                    public void onDataChange(DataSnapshot snapshot) {
+                        Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                        while (iterator.hasNext()) {
+                            DataSnapshot currentSnapshot = iterator.next();
+                            String defaultaddress=currentSnapshot.child("default").getValue().toString();
+                            String addressf=currentSnapshot.child("address").getValue().toString();
+                            String emailf=currentSnapshot.child("email").getValue().toString();
+                            String latitude=currentSnapshot.child("latitude").getValue().toString();
+                            String longitude=currentSnapshot.child("longitude").getValue().toString();
+                            String zipcode=currentSnapshot.child("zipcode").getValue().toString();
                                     address=addressf;
                                     email=emailf;
                         }
                     }
 
                     @Override
-                    public void onCancelled(x9.d_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
                 });

@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -70,11 +75,6 @@ import requests.RequestParams;
 
 import t2.CFPaymentGatewayService;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.DatabaseReference;
-import x9.FirebaseDatabase;
-import x9.ValueEventListener;
 
 public class WaterSubscriptionPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
 
@@ -723,18 +723,18 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
         String mobNo = getSharedPreferences("userInfoMobNo", MODE_PRIVATE)
                 .getString("mobNo", "");
         databaseReference.child("Address").child(mobNo)
-                .f("default").e("default")
+                .orderByChild("default").equalTo("default")
 
-                .b(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         for (DataSnapshot number : snapshot.getChildren()) {
-                            String defaultNo = number.child("default").e().toString();
-                            String address = number.child("address").e().toString();
-                            String email = number.child("email").e().toString();
-                            String latitude = number.child("latitude").e().toString();
-                            String longitude = number.child("longitude").e().toString();
-                            String zipcode = number.child("zipcode").e().toString();
+                            String defaultNo = number.child("default").getValue().toString();
+                            String address = number.child("address").getValue().toString();
+                            String email = number.child("email").getValue().toString();
+                            String latitude = number.child("latitude").getValue().toString();
+                            String longitude = number.child("longitude").getValue().toString();
+                            String zipcode = number.child("zipcode").getValue().toString();
                             addressText = address;
                             WaterSubscriptionPayment.this.email = email;
                             WaterSubscriptionPayment.this.latitude = latitude;

@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.Restaurant;
 
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -51,7 +57,7 @@ public class AllRestaurant extends AppCompatActivity {
     public ProgressBar spinner;
     public LinearLayout content;
 
-    public x9.h_2 dbRef;
+    public DatabaseReference dbRef;
     public RecyclerView restaurantList;
     public RecyclerView categoryList;
 
@@ -84,7 +90,7 @@ public class AllRestaurant extends AppCompatActivity {
         // The second argument lets the tab indicator follow the pager adapter as its pages change.
         indicator.setupWithViewPager(sliderPager, true);
 
-        dbRef = x9.j_2.a().b();
+        dbRef = FirebaseDatabase.getInstance().getReference();
 
         restaurantList = (RecyclerView) findViewById(R.id.recyclerView);
         restaurantList.setHasFixedSize(false);
@@ -115,14 +121,14 @@ public class AllRestaurant extends AppCompatActivity {
         /* Categories
          * Load the list of categories
          * */
-        x9.h_2 query = dbRef.l("Restaurant Category").l(pincode);
-        k8.j_2 parser = new k8.j_2(GroceryCategoryList.class);
-        k4.b_2 snapshots = new k4.b_2<>(query, parser);
-        k4.c_2 options = new k4.c_2<>(snapshots);
+        DatabaseReference query = dbRef.child("Restaurant Category").child(pincode);
+        ClassSnapshotParser parser = new ClassSnapshotParser<>(GroceryCategoryList.class);
+        FirebaseArray snapshots = new FirebaseArray<>(query, parser);
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(snapshots).build();
 
         final FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> adapter = new FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter>(options) {
             @Override
-            public void k(int position, @NonNull GroceryCategoryAdapter holder, @NonNull GroceryCategoryList model) {
+            public void onBindViewHolder(@NonNull GroceryCategoryAdapter holder, int position, @NonNull GroceryCategoryList model) {
                 holder.name.setText(model.getName());
 
                 holder.itemView.setOnClickListener(new PositionSelectListener(this, position));
@@ -132,16 +138,16 @@ public class AllRestaurant extends AppCompatActivity {
                 if (selectedCategory == position) {
                     holder.name.setTextColor(Color.parseColor("#ffffff"));
                     final String item = holder.name.getText().toString();
-                    dbRef.l("Restaurant Pincode").l(pincode).f("category").e(item).c(new RestaurantVisibilityListener(AllRestaurant.this));
+                    dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item).addValueEventListener(new RestaurantVisibilityListener(AllRestaurant.this));
 
-                    x9.o_2 query = dbRef.l("Restaurant Pincode").l(pincode).f("category").e(item);
+                    Query query = dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item);
 
-                    k8.j_2 parser = new k8.j_2(RestaurantsList.class);
-                    k4.b_2 snapshots = new k4.b_2<>(query, parser);
-                    k4.c_2 options = new k4.c_2<>(snapshots);
+                    ClassSnapshotParser parser = new ClassSnapshotParser<>(RestaurantsList.class);
+                    FirebaseArray snapshots = new FirebaseArray<>(query, parser);
+                    FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(snapshots).build();
                     FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> adapter = new FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter>(options) {
                         @Override
-                        public void k(int position, @NonNull final RestaurantsAdapter holder, @NonNull RestaurantsList model) {
+                        public void onBindViewHolder(@NonNull final RestaurantsAdapter holder, int position, @NonNull RestaurantsList model) {
 
                             Date now = new Date();
                             SimpleDateFormat time1 = new SimpleDateFormat("HH:mm");

@@ -164,11 +164,11 @@ public class RestaurantProfile extends AppCompatActivity {
 
         quoteView = findViewById(R.id.quote);
 
-        quoteRef.c(new ValueEventListener() {
+        quoteRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.b()){
-                    String quote = android.support.v4.media.a_2.l(snapshot, "quote");
+                if (snapshot.exists()){
+                    String quote = snapshot.child("quote").getValue().toString();
                     quoteView.setText(quote);
                 }
             }
@@ -474,13 +474,13 @@ public class RestaurantProfile extends AppCompatActivity {
         }
 
         // This listener is registered again on each onStart.
-        database.child("Maximum Food Order").c(new ValueEventListener() {
+        database.child("Maximum Food Order").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.b()){
+                if (snapshot.exists()){
 
-                    orderVisible = android.support.v4.media.a_2.l(snapshot, "visible");
-                    orderAmount = android.support.v4.media.a_2.l(snapshot, "amount");
+                    orderVisible = snapshot.child("visible").getValue().toString();
+                    orderAmount = snapshot.child("amount").getValue().toString();
 
                     // "on" shows the minimum-order banner and "off" hides it. Any other value
                     // leaves the banner as it was.

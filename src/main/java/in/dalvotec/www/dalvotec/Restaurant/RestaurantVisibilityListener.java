@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Shows restaurant.emptyMessage when snapshot.b() is false and hides it when true. A cancelled
+ * Shows restaurant.emptyMessage when snapshot.exists() is false and hides it when true. A cancelled
  * query leaves the message as it was.
  */
 public final class RestaurantVisibilityListener implements ValueEventListener
@@ -22,7 +22,7 @@ public final class RestaurantVisibilityListener implements ValueEventListener
     @Override
     public void onDataChange(DataSnapshot snapshot)
     {
-        if (!snapshot.b())
+        if (!snapshot.exists())
         {
             restaurant.emptyMessage.setVisibility(View.VISIBLE);
         } else

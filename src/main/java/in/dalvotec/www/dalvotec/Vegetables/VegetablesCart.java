@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.Vegetables;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -69,11 +74,6 @@ import q2.VolleyError;
 import r2.StringRequest;
 import r2.Volley;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.DatabaseReference;
-import x9.FirebaseDatabase;
-import x9.ValueEventListener;
 
 public class VegetablesCart extends AppCompatActivity {
 
@@ -173,7 +173,7 @@ public class VegetablesCart extends AppCompatActivity {
                     public void onClick(View v) {
                         DatabaseReference rr = FirebaseDatabase.getInstance().getReference();
                         String shop_id = databaseHelper.checkShopId();
-                        rr.child("Grocery Discount").child(shop_id).b(new ValueEventListener() {
+                        rr.child("Grocery Discount").child(shop_id).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError e) {
 
@@ -181,9 +181,9 @@ public class VegetablesCart extends AppCompatActivity {
 
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
-                                if (snapshot.b()) {
-                                    snapshot.child("discount").e().toString();
-                                    String share_code = snapshot.child("coupon").e().toString();
+                                if (snapshot.exists()) {
+                                    snapshot.child("discount").getValue().toString();
+                                    String share_code = snapshot.child("coupon").getValue().toString();
                                     if (share_code.equals(promo_code.getText().toString())) {
                                         return;
                                     }
@@ -278,13 +278,13 @@ public class VegetablesCart extends AppCompatActivity {
     public void showRestaurant() {
         String res_code = "G" + databaseHelper.checkShopId();
 
-        reference2.child("Grocery").child(res_code).c(new ValueEventListener() {
+        reference2.child("Grocery").child(res_code).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String mrt_name = dataSnapshot.child("name").e().toString();
-                    String specialisation = dataSnapshot.child("specialisation").e().toString();
-                    dataSnapshot.child("url").e().toString();
+                if (dataSnapshot.exists()) {
+                    String mrt_name = dataSnapshot.child("name").getValue().toString();
+                    String specialisation = dataSnapshot.child("specialisation").getValue().toString();
+                    dataSnapshot.child("url").getValue().toString();
                     ctl.setTitle(mrt_name);
                     spe.setText(specialisation);
                 }
@@ -346,11 +346,11 @@ public class VegetablesCart extends AppCompatActivity {
 
 
             String shop_id = databaseHelper.checkShopId();
-            reference2.child("Grocery Delivery Charges").child(shop_id).c(new ValueEventListener() {
+            reference2.child("Grocery Delivery Charges").child(shop_id).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    if (snapshot.b()) {
-                        String charges = snapshot.e().toString();
+                    if (snapshot.exists()) {
+                        String charges = snapshot.getValue().toString();
                         delivery_charges.setText(charges);
                         grand_total.setText("" + (Integer.parseInt(charges) + Integer.parseInt(databaseHelper.getTotalAmountMart())));
                         grand_total2.setText("" + (Integer.parseInt(charges) + Integer.parseInt(databaseHelper.getTotalAmountMart())));
@@ -364,19 +364,19 @@ public class VegetablesCart extends AppCompatActivity {
             });
 
         String mobno = getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
-        reference2.child("Address").child(mobno).b(new ValueEventListener() {
+        reference2.child("Address").child(mobno).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                for(DataSnapshot data:snapshot.c()) {
-                    String def = data.child("default").e().toString();
-                    String add = data.child("address").e().toString();
-                    String cat = data.child("category").e().toString();
+                for(DataSnapshot data:snapshot.getChildren()) {
+                    String def = data.child("default").getValue().toString();
+                    String add = data.child("address").getValue().toString();
+                    String cat = data.child("category").getValue().toString();
 
-                    String email = data.child("email").e().toString();
-                    String latitude = data.child("latitude").e().toString();
-                    String longitude = data.child("longitude").e().toString();
-                    String zipcode = data.child("zipcode").e().toString();
+                    String email = data.child("email").getValue().toString();
+                    String latitude = data.child("latitude").getValue().toString();
+                    String longitude = data.child("longitude").getValue().toString();
+                    String zipcode = data.child("zipcode").getValue().toString();
                     if (def.equals("default")) {
                         category.setText("" + cat);
                         address.setText("" + add);
@@ -403,16 +403,16 @@ public class VegetablesCart extends AppCompatActivity {
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
 
         String zip = getSharedPreferences("address", 0).getString("zipcode", "");
-        reference2.child("Grocery Pincode").child(zip).f("id").e(shop_id).b(new ValueEventListener() {
+        reference2.child("Grocery Pincode").child(zip).orderByChild("id").equalTo(shop_id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                if (snapshot.b()) {
+                if (snapshot.exists()) {
 
-                    for (DataSnapshot dataSnapshot:snapshot.c()) {
+                    for (DataSnapshot dataSnapshot:snapshot.getChildren()) {
 
-                        String open = dataSnapshot.child("opening").e().toString();
-                        String close = dataSnapshot.child("closing").e().toString();
+                        String open = dataSnapshot.child("opening").getValue().toString();
+                        String close = dataSnapshot.child("closing").getValue().toString();
 
                         progressBar.setVisibility(View.GONE);
                         nestedScrollView.setVisibility(View.VISIBLE);

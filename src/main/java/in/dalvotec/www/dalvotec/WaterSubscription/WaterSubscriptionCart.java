@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.WaterSubscription;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -40,11 +45,6 @@ import tasks.SubscriptionOrderTask;
 
 import uc.Picasso;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.DatabaseReference;
-import x9.FirebaseDatabase;
-import x9.ValueEventListener;
 
 public class WaterSubscriptionCart extends AppCompatActivity implements CFCheckoutResponseCallback{
 
@@ -128,15 +128,15 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         if (can.equals("1")){
 
             databaseReference.child("Brand").child(brandName).child("Price Regular Order")
-                    .child("delivery charges").c(new ValueEventListener() {
+                    .child("delivery charges").addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
 
-                            if (snapshot.b()){
+                            if (snapshot.exists()){
 
                                 layout.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
-                                String indexValue = snapshot.e().toString();
+                                String indexValue = snapshot.getValue().toString();
 
                                 deliveryCharges.setText(indexValue);
                                 int jarPrize = Integer.parseInt(jarPrice);

@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,8 +37,6 @@ import java.io.InputStreamReader;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import ka.i_2;
-import ka.m_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +46,6 @@ import q2.q_2;
 import r2.n_2;
 import r2.p_2;
 
-import x9.j_2;
 
 /**
  * Form for registering as a blood donor. A lookup by the stored mobile number decides whether the
@@ -140,20 +142,19 @@ public class DonorFormPage extends AppCompatActivity {
                 }
             }
         });
-        j_2.a().b().l("Address").l(mobNo).f("default").e("default").b(new x9.q_2() {
+        FirebaseDatabase.getInstance().getReference().child("Address").child(mobNo).orderByChild("default").equalTo("default").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(x9.c_2 snapshot) {
-                x9.b_2 children = snapshot.c();
+            public void onDataChange(DataSnapshot snapshot) {
+                Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
                 // Every pass overwrites the address field and the stored values, so with several
                 // entries the last one read is kept.
-                while (children.a.hasNext()) {
-                    m_2 node = (m_2) children.a.next();
-                    x9.c_2 data = new x9.c_2(children.b.b.l(node.a.a), i_2.b(node.b));
-                    String address = android.support.v4.media.a_2.l(data, "address");
-                    String email = android.support.v4.media.a_2.l(data, "email");
-                    String latitude = android.support.v4.media.a_2.l(data, "latitude");
-                    String longitude = android.support.v4.media.a_2.l(data, "longitude");
-                    String zipcode = android.support.v4.media.a_2.l(data, "zipcode");
+                while (children.hasNext()) {
+                    DataSnapshot data = children.next();
+                    String address = data.child("address").getValue().toString();
+                    String email = data.child("email").getValue().toString();
+                    String latitude = data.child("latitude").getValue().toString();
+                    String longitude = data.child("longitude").getValue().toString();
+                    String zipcode = data.child("zipcode").getValue().toString();
                     DonorFormPage.this.address.setText(address);
                     SharedPreferences sharedPreferences = getSharedPreferences("default_address", MODE_PRIVATE);
                     SharedPreferences.Editor myEdit = sharedPreferences.edit();
@@ -169,7 +170,7 @@ public class DonorFormPage extends AppCompatActivity {
                 }
             }
             @Override
-            public void onCancelled(x9.d_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage;
 
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,15 +31,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ka.i_2;
-import ka.m_2;
 
-import x9.b_2;
-import x9.c_2;
-import x9.d_2;
-import x9.h_2;
-import x9.j_2;
-import x9.q_2;
 
 import a3.DateUtils;
 
@@ -47,7 +45,7 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
     public CardView submitCard;
     public static final int NO_SELECTION = 0;
 
-    public h_2 databaseRef;
+    public DatabaseReference databaseRef;
 
     public ProgressBar progressBar;
     public LinearLayout contentLayout;
@@ -86,27 +84,26 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
 
 
 
-        databaseRef = j_2.a().b();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         SharedPreferences preferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobno=preferences.getString("mobNo", "");
 
         //Set Default Address
-        databaseRef.l("Address").l(mobno).f("default").e("default").b(new q_2() {
+        databaseRef.child("Address").child(mobno).orderByChild("default").equalTo("default").addListenerForSingleValueEvent(new ValueEventListener() {
             // Runs for every snapshot delivered. Each child overwrites the same default_address
             // keys, so with several children the last one wins. If there are no children, the
             // progress bar stays visible and the content stays hidden.
             @Override
-            public void onDataChange(c_2 dataSnapshot) {
-                b_2 td = dataSnapshot.c();
-                while (td.a.hasNext()) {
-                    m_2 item = (m_2) td.a.next();
-                    c_2 ds = new c_2(td.b.b.l(item.a.a), i_2.b(item.b));
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Iterator<DataSnapshot> td = dataSnapshot.getChildren().iterator();
+                while (td.hasNext()) {
+                    DataSnapshot ds = td.next();
 
-                    String address = android.support.v4.media.a_2.l(ds, "address");
-                    String email = android.support.v4.media.a_2.l(ds, "email");
-                    String latitude = android.support.v4.media.a_2.l(ds, "latitude");
-                    String longitude = android.support.v4.media.a_2.l(ds, "longitude");
-                    String zipcode = android.support.v4.media.a_2.l(ds, "zipcode");
+                    String address = ds.child("address").getValue().toString();
+                    String email = ds.child("email").getValue().toString();
+                    String latitude = ds.child("latitude").getValue().toString();
+                    String longitude = ds.child("longitude").getValue().toString();
+                    String zipcode = ds.child("zipcode").getValue().toString();
 
                     // The form is revealed only once at least one address child has arrived.
                     progressBar.setVisibility(View.GONE);
@@ -127,7 +124,7 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
             }
 
             @Override
-            public void onCancelled(d_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
