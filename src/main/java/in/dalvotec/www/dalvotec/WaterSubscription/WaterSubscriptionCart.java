@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.WaterSubscription;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -40,11 +45,6 @@ import tasks.SubscriptionOrderTask;
 
 import com.squareup.picasso.Picasso;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 public class WaterSubscriptionCart extends AppCompatActivity implements CFCheckoutResponseCallback{
 
