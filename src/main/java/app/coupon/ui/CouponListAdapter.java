@@ -24,8 +24,8 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
 
         public CouponViewHolder(View view) {
             super(view);
-            codeView = view.findViewById(R.ViewIds.code);
-            divider = view.findViewById(R.ViewIds.view);
+            codeView = view.findViewById(R.id.code);
+            divider = view.findViewById(R.id.view);
         }
     }
 

@@ -31,10 +31,10 @@ public final class ReferralApplyListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.a.e = "Apply Referral Code!";
+        builder.setTitle("Apply Referral Code!");
         String message = "Are you sure you want to apply this referral code" + holder.codeView.getText().toString() + "? Once your referral code is redeemed, you won't be able to use further this referral code, and do not go back after you redeem your referral code. Proceed?";
-        builder.a.g = message;
-        builder.d(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The chosen coupon is written to the ref_code preferences with commit(), which
@@ -72,8 +72,8 @@ public final class ReferralApplyListener implements View.OnClickListener {
                 }
             }
         });
-        builder.b();
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.f();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 }
