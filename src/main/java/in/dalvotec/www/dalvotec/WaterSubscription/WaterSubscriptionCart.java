@@ -43,7 +43,7 @@ import t2.CFPaymentGatewayService;
 
 import tasks.SubscriptionOrderTask;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
 
 public class WaterSubscriptionCart extends AppCompatActivity implements CFCheckoutResponseCallback{
@@ -72,8 +72,8 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             paymentService = CFPaymentGatewayService.getInstance();
