@@ -41,7 +41,7 @@ import in.dalvotec.www.dalvotec.R;
 import in.dalvotec.www.dalvotec.Restaurant.AllRestaurant;
 import in.dalvotec.www.dalvotec.Vegetables.VegetablesProfile;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 
 /**
@@ -95,12 +95,12 @@ public class HomeFragment extends Fragment {
         LinearLayout emergencyLayout=(LinearLayout)rootView.findViewById(R.id.emergency_services);
         groceryLayout=(LinearLayout)rootView.findViewById(R.id.grocery);
 
-        s_2.d().e("https://media.example/logo/food.jpeg").a(foodImage,null);
-        s_2.d().e("https://media.example/logo/daily.jpg").a(dailyImage,null);
-        s_2.d().e("https://media.example/logo/daily.jpg").a(dailyBanner,null);
-        s_2.d().e("https://media.example/logo/service2.jpeg").a(homeServicesImage,null);
-        s_2.d().e("https://media.example/logo/emergency.jpg").a(emergencyImage,null);
-        s_2.d().e("https://media.example/logo/vf.jpg").a(vegetablesImage,null);
+        Picasso.get().load("https://media.example/logo/food.jpeg").into(foodImage,null);
+        Picasso.get().load("https://media.example/logo/daily.jpg").into(dailyImage,null);
+        Picasso.get().load("https://media.example/logo/daily.jpg").into(dailyBanner,null);
+        Picasso.get().load("https://media.example/logo/service2.jpeg").into(homeServicesImage,null);
+        Picasso.get().load("https://media.example/logo/emergency.jpg").into(emergencyImage,null);
+        Picasso.get().load("https://media.example/logo/vf.jpg").into(vegetablesImage,null);
 
 
         //Serving cities recyclerview
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
 
         //Shimmer Layout
         shimmerContainer=(ShimmerFrameLayout)rootView.findViewById(R.id.shimmer_view_container);
-        shimmerContainer.d();
+        shimmerContainer.startShimmer();
 
         // The page layout starts hidden.
         pageLayout.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
                     String bannerImage=dataSnapshot.getValue().toString();
-                    s_2.d().e(bannerImage).a(advertiseImage,null);
+                    Picasso.get().load(bannerImage).into(advertiseImage,null);
                 }
             }
 
@@ -401,8 +401,8 @@ public class HomeFragment extends Fragment {
                                     adapter.startListening();
                                     // This pair of shimmer calls runs in both branches, once the
                                     // brand adapter has started listening.
-                                    shimmerContainer.e();
-                                    shimmerContainer.d();
+                                    shimmerContainer.stopShimmer();
+                                    shimmerContainer.startShimmer();
                                 }else {
 
                                     ClassSnapshotParser brandParser=new ClassSnapshotParser<>(BrandList.class);
@@ -446,8 +446,8 @@ public class HomeFragment extends Fragment {
                                     brandRecyclerView.setAdapter(adapter);
                                     adapter.startListening();
 
-                                    shimmerContainer.e();
-                                    shimmerContainer.d();
+                                    shimmerContainer.stopShimmer();
+                                    shimmerContainer.startShimmer();
                                 }
                             }
                         }

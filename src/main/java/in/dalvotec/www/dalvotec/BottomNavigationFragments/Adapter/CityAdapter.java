@@ -1,13 +1,16 @@
 package in.dalvotec.www.dalvotec.BottomNavigationFragments.Adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import in.dalvotec.www.dalvotec.R;
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Holds the image and two text views of one row. They are looked up once, when the holder is
@@ -19,9 +22,11 @@ public class CityAdapter extends RecyclerView.ViewHolder  implements View.OnClic
 
     public ImageView imageView;
     public TextView name,url;
+    public View mView;
 
     public CityAdapter(View itemView) {
        super(itemView);
+        mView = itemView;
 
         imageView = (ImageView) itemView.findViewById(R.id.imageView);
         name = (TextView) itemView.findViewById(R.id.name);
@@ -47,5 +52,13 @@ public class CityAdapter extends RecyclerView.ViewHolder  implements View.OnClic
 
         this.itemClickListener = itemClickListener;
 
+    }
+
+    public void setName(String cityName) {
+        name.setText(cityName);
+    }
+
+    public void setImage(Context context, String image) {
+        Picasso.get().load(image).into(imageView);
     }
 }
