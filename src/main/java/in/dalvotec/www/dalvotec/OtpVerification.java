@@ -22,20 +22,17 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
-
-import auth.phone.s_2;
-import auth.phone.t_2;
-import auth.phone.u_2;
-import auth.phone.v_2;
-import app.internal.api.q_2;
-import x8.g_2;
 
 /**
  * Six-box OTP entry screen: sends the code on open, moves focus between boxes as digits are typed
@@ -52,25 +49,25 @@ public class OtpVerification extends AppCompatActivity {
      * Only b and d do anything here. b stores the id that sign-in later pairs with the typed code;
      * until it runs, verificationId stays null.
      */
-    public final v_2 verificationCallbacks = new v_2() {
+    public final PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void a(String verificationId) {
-            super.a(verificationId);
+        public void onCodeAutoRetrievalTimeOut(String verificationId) {
+            super.onCodeAutoRetrievalTimeOut(verificationId);
         }
 
         @Override
-        public void b(String s, u_2 response) {
+        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken response) {
             verificationId = s;
 
         }
 
         @Override
-        public void c(s_2 phoneAuthCredential) {
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
 
         }
 
         @Override
-        public void d(g_2 e) {
+        public void onVerificationFailed(FirebaseException e) {
             // Runs on the callback, so it uses the activity context and not any view. This is why
             // the code can be sent before the views are looked up.
             Toast.makeText(OtpVerification.this,"Authentication failed!! Please check the number again!!",Toast.LENGTH_LONG).show();
@@ -179,11 +176,11 @@ public class OtpVerification extends AppCompatActivity {
                     String otp = otpDigit1.getText().toString() + otpDigit2.getText().toString() + otpDigit3.getText().toString() +
                             otpDigit4.getText().toString() + otpDigit5.getText().toString() + otpDigit6.getText().toString();
 
-                    s_2 credential = new s_2(verificationId,otp,null,null,true);
+                    PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId,otp);
 
                     // Synchronous throws go to the catch below. A rejected code arrives
                     // asynchronously in the else branch.
-                    auth.c (credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    auth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if(task.isSuccessful()){
@@ -221,21 +218,21 @@ public class OtpVerification extends AppCompatActivity {
     // Validates the phone auth options and starts verification of the given number
     public void sendVerificationCode(String phone){
         FirebaseAuth firebaseAuth = auth;
-        q_2.j(firebaseAuth);
+        Preconditions.checkNotNull(firebaseAuth);
         // 60 in SECONDS converted to SECONDS stays 60, which lies inside the 0–120 range checked
         // below.
         Long timeout = 60L;
         TimeUnit unit = TimeUnit.SECONDS;
         Long timeoutSeconds = unit.convert(timeout.longValue(), unit);
-        v_2 callbacks = verificationCallbacks;
-        q_2.k(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        q_2.k(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-        Executor executor = firebaseAuth.v;
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = verificationCallbacks;
+        Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+        Preconditions.checkNotNull(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
         if (timeoutSeconds < 0L || timeoutSeconds > 120L) {
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
         }
-        q_2.h("The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()", phone);
-        FirebaseAuth.h(new t_2(firebaseAuth, timeoutSeconds, callbacks, executor, phone, this));
+        Preconditions.checkNotEmpty(phone, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phone)
+                .setTimeout(timeoutSeconds, unit).setActivity(this).setCallbacks(callbacks).build());
     }
 
     /**
