@@ -43,7 +43,7 @@ public final class CouponRequestTask implements Runnable
             list.add(new BasicNameValuePair("req", jsonObject.toString()));
             Log.e("mainToPost", "mainToPost" + list.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(list));
-            result[0] = StreamUtils.readStream(defaultHttpClient.execute(httpPost).getEntity().getContent());
+            result[0] = StreamUtils.readAll(defaultHttpClient.execute(httpPost).getEntity().getContent());
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -34,7 +34,7 @@ public final class ReferClickListener implements View.OnClickListener
             builder.setTitle("Refer The Code?");
             builder.setMessage("Are you sure you want to refer this code to a friend?");
             builder.setPositiveButton(android.R.string.yes, new ConfirmReferListener(this));
-            builder.b();
+            builder.setNegativeButton(android.R.string.no, null);
             builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.show();
         }

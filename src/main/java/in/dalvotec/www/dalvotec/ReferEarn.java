@@ -44,8 +44,8 @@ public class ReferEarn extends AppCompatActivity {
         setContentView(R.layout.activity_refer_earn);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         animationView = findViewById(R.id.animation);
         nestedScrollView = findViewById(R.id.nested_scroll_view);
@@ -171,7 +171,7 @@ public class ReferEarn extends AppCompatActivity {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(ReferEarn.this);
                                                         builder.setTitle("Oops!");
                                                         builder.setMessage("Sorry, your friend already has an existed coupon, you can not create another one");
-                                                        builder.setPositiveButton(android.R.string.ok, new NoOpGroceryDialogClickListener());
+                                                        builder.setPositiveButton(android.R.string.ok, new NoOpDialogClickListener());
                                                         builder.setIcon(android.R.drawable.ic_dialog_alert);
                                                         builder.show();
                                                     } else {
@@ -179,7 +179,7 @@ public class ReferEarn extends AppCompatActivity {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(ReferEarn.this);
                                                         builder.setTitle("Oops!");
                                                         builder.setMessage("Sorry, server error has occurred! please try again");
-                                                        builder.setPositiveButton(android.R.string.ok, new NoOpDialogClickListener3());
+                                                        builder.setPositiveButton(android.R.string.ok, new NoOpDialogClickListener());
                                                         builder.setIcon(android.R.drawable.ic_dialog_alert);
                                                         builder.show();
                                                     }
