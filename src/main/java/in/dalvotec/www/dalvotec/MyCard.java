@@ -12,10 +12,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.kal.rackmonthpicker.RackMonthPicker;
+import com.kal.rackmonthpicker.listener.OnCancelMonthDialogListener;
 
 import in.dalvotec.www.dalvotec.Model.CustomerOrderAdapter;
 import in.dalvotec.www.dalvotec.Model.CustomerOrderList;
@@ -30,6 +38,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import dateutil.DateUtils;
 
 public class MyCard extends AppCompatActivity {
 
@@ -48,15 +58,15 @@ public class MyCard extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
 
         calendarText = findViewById(R.id.txt_calender);
         reportList = findViewById(R.id.rv_report);
         reportList.setHasFixedSize(false);
-        reportList.setLayoutManager(new LinearLayoutManager(1));
+        reportList.setLayoutManager(new LinearLayoutManager(this));
 
 
         adapter = new CustomerOrderAdapter(MyCard.this, orders);
@@ -74,54 +84,22 @@ public class MyCard extends AppCompatActivity {
             public void onClick(View view) {
 
                 // month picker dialog with English short month names
-                gc.j_2 builder = new gc.j_2(MyCard.this);
-                gc.a_2 monthAdapter = builder.b.a;
-                monthAdapter.a = new DateFormatSymbols(Locale.ENGLISH).getShortMonths();
-                monthAdapter.notifyDataSetChanged();
-                builder.b.a(Color.rgb(0, 0, 0));
-                builder.f = new hc.a_2() {};
-                builder.d.setOnClickListener(new gc.h_2(builder.b));
-                builder.g = new PickerCallback();
-                builder.e.setOnClickListener(new gc.i_2(builder.b));
-
-                if (builder.h) {
-                    builder.a.show();
-                    gc.j_2.a_2 picker = builder.b;
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(new Date());
-                    picker.d = calendar.get(Calendar.YEAR);
-                    int month = calendar.get(Calendar.MONTH);
-                    picker.e = month;
-                    if (!(month >= 12 && month <= -1)) {
-                        picker.a.c = month;
-                        picker.a.notifyItemChanged(month);
-                    }
-                    a3.b_2.t(new StringBuilder().append(picker.a.k()).append(", "), picker.d, picker.b);
-                    picker.a.notifyDataSetChanged();
-                    picker.c.setText("" + picker.d);
-                } else {
-                    gc.j_2.a_2 picker = builder.b;
-                    int month = picker.e;
-                    if (!(month >= 12 && month <= -1)) {
-                        picker.a.c = month;
-                        picker.a.notifyItemChanged(month);
-                    }
-                    a3.b_2.t(new StringBuilder().append(picker.a.k()).append(", "), picker.d, picker.b);
-                    picker.c.setText("" + picker.d);
-                    picker.this$0.a = picker.f.a();
-                    picker.this$0.a.show();
-                    picker.this$0.a.getWindow().clearFlags(131080);
-                    picker.this$0.a.getWindow().setSoftInputMode(15);
-                    picker.this$0.a.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    picker.this$0.a.getWindow().setBackgroundDrawableResource(gc.c_2.material_dialog_window);
-                    picker.this$0.a.getWindow().setContentView(picker.g);
-                    builder.h = true;
-                }
+                new RackMonthPicker(MyCard.this)
+                        .setLocale(Locale.ENGLISH)
+                        .setColorTheme(Color.rgb(0, 0, 0))
+                        .setNegativeButton(new OnCancelMonthDialogListener() {
+                            @Override
+                            public void onCancel(AlertDialog dialog) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .setPositiveButton(new PickerCallback())
+                        .show();
             }
         });
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-        String month = a3.b_2.o(df);
+        String month = DateUtils.format(df);
         calendarText.setText(month);
 
         loadOrders(savedMob,month);
@@ -136,9 +114,9 @@ public class MyCard extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        r2.n_2 stringRequest = new r2.n_2(url, new q2.q_2.b_2() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public final void onResponse(Object response) {
+            public final void onResponse(String response) {
                 String r1 = (String) response;
                 try {
                     JSONArray array = new JSONArray(r1);
@@ -181,15 +159,15 @@ public class MyCard extends AppCompatActivity {
                 }
 
             }
-        }, new q2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(q2.v_2 error) {
+            public final void onErrorResponse(VolleyError error) {
                 Toast.makeText(MyCard.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        r2.p_2.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

@@ -1,4 +1,9 @@
 package in.dalvotec.www.dalvotec;
 
-public final class PickerCallback implements hc.b_2 {
+import com.kal.rackmonthpicker.listener.DateMonthDialogListener;
+
+public final class PickerCallback implements DateMonthDialogListener {
+    @Override
+    public final void onDateMonth(int month, int startDate, int endDate, int year, String monthLabel) {
+    }
 }
