@@ -48,6 +48,11 @@ public class CustomerDetails extends AppCompatActivity {
                 editor.putString("name", customerName);
                 editor.putString("id", customerId);
                 editor.apply();
+
+                Intent otp = new Intent(CustomerDetails.this, OtpVerification.class);
+                otp.putExtra("phonenumber", mobNo);
+                otp.putExtra("name", customerName);
+                startActivity(otp);
             }
         });
     }

@@ -51,6 +51,11 @@ public class CustomerRegister extends AppCompatActivity {
                 editor.putString("mobNo", mobNo);
                 editor.putString("name", name);
                 editor.apply();
+
+                Intent otp = new Intent(CustomerRegister.this, OtpVerification.class);
+                otp.putExtra("phonenumber", mobNo);
+                otp.putExtra("name", name);
+                startActivity(otp);
             }
         });
     }
