@@ -5,12 +5,16 @@ import android.widget.Toast;
 
 import in.dalvotec.www.dalvotec.Paytm.Token_Res;
 
-public final class TokenResponseCallback implements kf.d_2<Token_Res> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class TokenResponseCallback implements Callback<Token_Res> {
     public final PaymentMethod4 paymentMethod;
 
     // Token request failed
     @Override
-    public final void a(kf.b_2<Token_Res> call, Throwable error) {
+    public final void onFailure(Call<Token_Res> call, Throwable error) {
         // Dismiss first so the dialog closes even when the error itself cannot be shown.
         paymentMethod.progressDialog.dismiss();
         Log.e(paymentMethod.logTag, " response error " + error.toString());
@@ -19,22 +23,22 @@ public final class TokenResponseCallback implements kf.d_2<Token_Res> {
 
     // Token response received
     @Override
-    public final void b(kf.b_2<Token_Res> call, kf.a0_2<Token_Res> response) {
-        Log.e(paymentMethod.logTag, " respo " + response.a());
+    public final void onResponse(Call<Token_Res> call, Response<Token_Res> response) {
+        Log.e(paymentMethod.logTag, " respo " + response.isSuccessful());
         // Dismissed before the body is read, so the dialog closes on every path below, including
         // the silent ones.
         paymentMethod.progressDialog.dismiss();
 
         try {
-            if (response.a()) {
-                Object body = response.b;
+            if (response.isSuccessful()) {
+                Object body = response.body();
                 if (body != null) {
                     String token = ((Token_Res) body).getBody().getTxnToken();
                     // Only a non-empty token starts the payment; an empty one ends with the log
                     // line below and no toast.
                     if (!"".equals(token)) {
-                        Log.e(paymentMethod.logTag, " transaction token : " + response.b.getBody().getTxnToken());
-                        paymentMethod.startPaytmPayment(response.b.getBody().getTxnToken());
+                        Log.e(paymentMethod.logTag, " transaction token : " + response.body().getBody().getTxnToken());
+                        paymentMethod.startPaytmPayment(response.body().getBody().getTxnToken());
                         return;
                     }
 
