@@ -22,17 +22,17 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.concurrent.TimeUnit;
+
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Six-box OTP entry screen: sends the code on open, moves focus between boxes as digits are typed
@@ -218,21 +218,16 @@ public class OtpVerification extends AppCompatActivity {
     // Validates the phone auth options and starts verification of the given number
     public void sendVerificationCode(String phone){
         FirebaseAuth firebaseAuth = auth;
-        Preconditions.checkNotNull(firebaseAuth);
-        // 60 in SECONDS converted to SECONDS stays 60, which lies inside the 0–120 range checked
-        // below.
+        // 60 in SECONDS stays 60, which lies inside the 0–120 range the options builder checks.
         Long timeout = 60L;
         TimeUnit unit = TimeUnit.SECONDS;
-        Long timeoutSeconds = unit.convert(timeout.longValue(), unit);
-        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = verificationCallbacks;
-        Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        Preconditions.checkNotNull(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-        if (timeoutSeconds < 0L || timeoutSeconds > 120L) {
-            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        }
-        Preconditions.checkNotEmpty(phone, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phone)
-                .setTimeout(timeoutSeconds, unit).setActivity(this).setCallbacks(callbacks).build());
+        PhoneAuthOptions options = PhoneAuthOptions.newBuilder(firebaseAuth)
+                .setPhoneNumber(phone)
+                .setTimeout(timeout, unit)
+                .setActivity(this)
+                .setCallbacks(verificationCallbacks)
+                .build();
+        PhoneAuthProvider.verifyPhoneNumber(options);
     }
 
     /**
