@@ -358,7 +358,7 @@ public class RegularOrderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 WaterSubscriptionDialog fragment = new WaterSubscriptionDialog();
-                fragment.h(((AppCompatActivity)getActivity()).getSupportFragmentManager(), "SubscriptionDialog");
+                fragment.show(((AppCompatActivity)getActivity()).getSupportFragmentManager(), "SubscriptionDialog");
                 SharedPreferences sp = getActivity().getSharedPreferences("jar_balance", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor spe = sp.edit();
                 spe.putString("balance", String.valueOf(jar_balance));
