@@ -16,9 +16,9 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
 
-import q2.q_2;
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class OccasionalOrdersFragment extends Fragment {
     public RecyclerView recyclerView;
@@ -38,10 +38,10 @@ public class OccasionalOrdersFragment extends Fragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.g(new androidx.recyclerview.widget.i_2(getActivity(), 0));
         this.noOrderLayout = (LinearLayout) view.findViewById(R.id.not_order);
-        q_2.b_2 responseListener = new OccasionalOrdersResponseListener(this);
-        q_2.a_2 errorListener = new OccasionalOrdersErrorListener(this);
-        n_2 request = new n_2("https://orders.example/occasion_orders.php", responseListener, errorListener);
-        p_2.a(getActivity()).a(request);
+        Response.Listener responseListener = new OccasionalOrdersResponseListener(this);
+        Response.ErrorListener errorListener = new OccasionalOrdersErrorListener(this);
+        StringRequest request = new StringRequest("https://orders.example/occasion_orders.php", responseListener, errorListener);
+        Volley.newRequestQueue(getActivity()).add(request);
         return view;
     }
 }

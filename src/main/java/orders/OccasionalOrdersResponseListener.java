@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
-public final class OccasionalOrdersResponseListener implements q_2.b_2 {
+public final class OccasionalOrdersResponseListener implements Response.Listener {
     public final OccasionalOrdersFragment fragment;
 
     public OccasionalOrdersResponseListener(OccasionalOrdersFragment occasionalOrderFragment) {

@@ -2,10 +2,10 @@ package orders;
 
 import android.widget.Toast;
 
-import q2.q_2;
-import q2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class RegularOrdersErrorListener implements q_2.a_2 {
+public final class RegularOrdersErrorListener implements Response.ErrorListener {
     public final RegularOrdersFragment fragment;
 
     public RegularOrdersErrorListener(RegularOrdersFragment regularOrderFragment) {
@@ -13,7 +13,7 @@ public final class RegularOrdersErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Toast.makeText(this.fragment.getActivity(), "Server Error", 0).show();
     }
 }

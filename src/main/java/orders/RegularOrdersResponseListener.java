@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
-public final class RegularOrdersResponseListener implements q_2.b_2 {
+public final class RegularOrdersResponseListener implements Response.Listener {
     public final RegularOrdersFragment fragment;
 
     public RegularOrdersResponseListener(RegularOrdersFragment regularOrderFragment) {

@@ -11,8 +11,8 @@ import app.listeners.PaymentResponseListener;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.R;
 import integration.TaggedCallback;
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public final class CardPanelShowListener implements View.OnClickListener {
 
@@ -42,8 +42,8 @@ public final class CardPanelShowListener implements View.OnClickListener {
                 {
                     payment.items.clear();
                 }
-                n_2 jsonrequest5 = new n_2(payment.netbankingUrl, new PaymentResponseListener(this.payment, 18), new TaggedCallback(payment, 12));
-                p_2.a(this.payment).a(jsonrequest5);
+                StringRequest jsonrequest5 = new StringRequest(payment.netbankingUrl, new PaymentResponseListener(this.payment, 18), new TaggedCallback(payment, 12));
+                Volley.newRequestQueue(this.payment).add(jsonrequest5);
                 break;
             default:
                 payment = this.payment;

@@ -13,11 +13,11 @@ import app.payment2.Session;
 
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.OrderHistoryResponseListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class PaymentSessionCallback implements ApiCallback<Session> {
+public final class PaymentSessionCallback implements Callback<Session> {
     public final WaterPayment paymentPage;
     public final ProgressDialog progressDialog;
     public final String sessionId;
@@ -31,15 +31,15 @@ public final class PaymentSessionCallback implements ApiCallback<Session> {
     }
 
     @Override
-    public final void onFailure(ApiCall<Session> call, Throwable throwable) {
+    public final void onFailure(Call<Session> call, Throwable throwable) {
         Log.d("onFailure", "" + call + " " + throwable);
     }
 
     @Override
-    public final void onResponse(ApiCall<Session> call, OrderHistoryResponseListener<Session> response) {
-        Log.d("root", "" + response.body);
+    public final void onResponse(Call<Session> call, Response<Session> response) {
+        Log.d("root", "" + response.body());
         this.progressDialog.dismiss();
-        Session session = response.body;
+        Session session = response.body();
 
         try {
             CFSession cfSession = new CFSession.CFSessionBuilder()

@@ -20,7 +20,7 @@ import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Database.ResList;
 import numbers.PriceParser;
 import s4.m_2;
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 
@@ -96,10 +96,10 @@ public class AddToCartPopUp extends AppCompatActivity {
         // A missing "type" extra throws NullPointerException here. Type "1" picks the veg image
         // and any other value the non-veg one.
         if (type.equals("1")) {
-            s_2.d().e("https://shop-backend.example/restaurant/veg.png").a(markImage, null);
+            Picasso.get().load("https://shop-backend.example/restaurant/veg.png").into(markImage, null);
 
         } else {
-            s_2.d().e("https://shop-backend.example/restaurant/nonveg.png").a(markImage, null);
+            Picasso.get().load("https://shop-backend.example/restaurant/nonveg.png").into(markImage, null);
 
         }
         itemNameView.setText(itemName);

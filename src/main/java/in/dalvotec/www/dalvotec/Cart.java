@@ -256,7 +256,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         brandSelectedText = findViewById(R.id.brand_selected);
         brandText = findViewById(R.id.brand);
         brandImage = findViewById(R.id.imageView);
-        uc.s_2.d().e("https://shop.example/logo/bottles.png").a(brandImage, null);
+        com.squareup.picasso.Picasso.get().load("https://shop.example/logo/bottles.png").into(brandImage, null);
         brandText.setTypeface(typeface);
         brandSelectedText.setTypeface(typeface);
 
@@ -635,11 +635,11 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     pendingOrderList.clear();
                     listAdapter.notifyDataSetChanged();
                 }
-                r2.n_2 request = new r2.n_2(referral_code_url,
+                com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(referral_code_url,
                         new ReferralCodeResponseListener(pendingOrderList, progressBar, recyclerView, listAdapter, not_order_layout),
                         new ReferralCodeErrorListener(Cart.this));
 
-                r2.p_2.a(Cart.this).a(request);
+                com.android.volley.toolbox.Volley.newRequestQueue(Cart.this).add(request);
 
                 referralDialog.show();
                 referralDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import in.dalvotec.www.dalvotec.Model.SectionPageAdapter;
 import in.dalvotec.www.dalvotec.SliderImages.ViewPagerAdapter;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import s4.d_2;
 import x9.h_2;
 import x9.j_2;
@@ -71,9 +71,9 @@ public class Choice extends AppCompatActivity {
         // The tabs follow sliderPager, not the viewPager the timer advances.
         tabLayout.setupWithViewPager(sliderPager);
 
-        n_2 request = new n_2("https://shop-backend.example/water_order/slider_images.php",
+        StringRequest request = new StringRequest("https://shop-backend.example/water_order/slider_images.php",
                 new SliderResponseListener(this), new SliderErrorListener());
-        p_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
         Timer timer = new Timer();
         // The first advance comes after 4 s, then one every 6 s on the timer's own thread.

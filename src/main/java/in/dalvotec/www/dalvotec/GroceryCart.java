@@ -209,8 +209,8 @@ public class GroceryCart extends AppCompatActivity {
 
                 String url = "https://shop.example/blocked_number_food_grocery.php?mobile=" + mobile;
 
-                final r2.n_2 stringRequest = new r2.n_2(url,
-                        new q2.q_2.b_2() {
+                final com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(url,
+                        new com.android.volley.Response.Listener() {
                             @Override
                             public void onResponse(Object result) {
                                 String response = (String) result;
@@ -244,14 +244,14 @@ public class GroceryCart extends AppCompatActivity {
 
                             }
                         },
-                        new q2.q_2.a_2() {
+                        new com.android.volley.Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(q2.v_2 error) {
+                            public void onErrorResponse(com.android.volley.VolleyError error) {
                                 placeOrder(GroceryCart.this, dialog, "no");
                             }
                         });
 
-                r2.p_2.a(GroceryCart.this).a(stringRequest);
+                com.android.volley.toolbox.Volley.newRequestQueue(GroceryCart.this).add(stringRequest);
 
 
             }

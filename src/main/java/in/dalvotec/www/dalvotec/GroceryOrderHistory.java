@@ -50,11 +50,11 @@ public class GroceryOrderHistory extends AppCompatActivity {
                 new androidx.recyclerview.widget.i_2(this, 0)
         );
 
-        r2.n_2 jsonArrayRequest = new r2.n_2(upload_url,
+        com.android.volley.toolbox.StringRequest jsonArrayRequest = new com.android.volley.toolbox.StringRequest(upload_url,
                 new OrderHistoryResponseListener(this),
                 new OrderHistoryErrorListener(this));
 
-        r2.p_2.a(this).a(jsonArrayRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(jsonArrayRequest);
     }
 
     public void onBackPressed() {

@@ -50,10 +50,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.DateUtils;
-import network.Response2;
-import requests.PaymentVolleyRequest;
-import requests.RequestQueueHolder;
-import imageloading.ImageLoader;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import network.RequestQueueHolder;
+import com.squareup.picasso.Picasso;
 import database.DataSnapshot;
 import database.DatabaseError;
 import database.DatabaseProvider;
@@ -178,7 +178,7 @@ public class ItemDetails extends AppCompatActivity {
         status1.setText(status);
         orderID.setText(order_id);
         tax.setText("₹ "+GST);
-        ImageLoader.get().load(imagURL).into(imageURL, null);
+        Picasso.get().load(imagURL).into(imageURL, null);
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobtText = sharedPreferences.getString("mobNo", "");
@@ -215,11 +215,11 @@ public class ItemDetails extends AppCompatActivity {
         re.setLayoutManager(new LinearLayoutManager(this));
         re.setNestedScrollingEnabled(false);
 
-        PaymentVolleyRequest request = new PaymentVolleyRequest(url,
+        StringRequest request = new StringRequest(url,
                 new ItemListResponseListener(this),
                 new ItemListErrorListener(this));
 
-        RequestQueueHolder.getInstance(this).add(request);
+        RequestQueueHolder.getInstance(this).addToRequestQueue(request);
 
 
 
@@ -293,8 +293,8 @@ public class ItemDetails extends AppCompatActivity {
 
         String url="https://backend.example/restaurant/get_rating_order_id.php?order_id="+order_id;
 
-        PaymentVolleyRequest request = new PaymentVolleyRequest(url,
-                new Response2.ResponseListener<String>() {
+        StringRequest request = new StringRequest(url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -325,7 +325,7 @@ public class ItemDetails extends AppCompatActivity {
                 new NoOpErrorListener());
 
 
-        RequestQueueHolder.getInstance(ItemDetails.this).add(request);
+        RequestQueueHolder.getInstance(ItemDetails.this).addToRequestQueue(request);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ItemDetailsGrocery extends AppCompatActivity {
         orderDateText.setText(date);
         statusText.setText(status);
         orderId.setText(id);
-        uc.s_2.d().e(url).a(orderImage, null);
+        com.squareup.picasso.Picasso.get().load(url).into(orderImage, null);
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String savedMob = sharedPreferences.getString("mobNo", "");
         mobText.setText(savedMob);
@@ -138,9 +138,9 @@ public class ItemDetailsGrocery extends AppCompatActivity {
         recyclerView.setNestedScrollingEnabled(false);
 
 
-        r2.n_2 stringRequest =
-                new r2.n_2(this.url, new GroceryItemDetailsResponseListener(this),new GroceryErrorListener(this));
-        r2.p_2.a(this).a(stringRequest);
+        com.android.volley.toolbox.StringRequest stringRequest =
+                new com.android.volley.toolbox.StringRequest(this.url, new GroceryItemDetailsResponseListener(this),new GroceryErrorListener(this));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
 
         cancelButton.setOnClickListener(new CancelClickListener(this,id));
 

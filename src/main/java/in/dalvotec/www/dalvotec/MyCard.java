@@ -136,7 +136,7 @@ public class MyCard extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        r2.n_2 stringRequest = new r2.n_2(url, new q2.q_2.b_2() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(url, new com.android.volley.Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 String r1 = (String) response;
@@ -181,15 +181,15 @@ public class MyCard extends AppCompatActivity {
                 }
 
             }
-        }, new q2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(q2.v_2 error) {
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(MyCard.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        r2.p_2.a(this).a(stringRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

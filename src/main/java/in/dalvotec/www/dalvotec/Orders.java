@@ -57,8 +57,8 @@ public class Orders extends AppCompatActivity {
         progressDialog.show();
 
         // request to hit the server to get the order details
-        r2.n_2 volleyRequest = new r2.n_2(url, new OrdersResponseListener(this), new OrdersErrorListener(this));
-        r2.p_2.a(this).a(volleyRequest);
+        com.android.volley.toolbox.StringRequest volleyRequest = new com.android.volley.toolbox.StringRequest(url, new OrdersResponseListener(this), new OrdersErrorListener(this));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(volleyRequest);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class Orders2 extends AppCompatActivity {
         progressDialog.show();
 
         // request to hit the server to get the order details
-        r2.n_2 volleyRequest = new r2.n_2("https://shop-backend.example/occasion_orders.php", new OrdersResponseListener2(this), new OrdersErrorListener2(this));
-        r2.p_2.a(this).a(volleyRequest);
+        com.android.volley.toolbox.StringRequest volleyRequest = new com.android.volley.toolbox.StringRequest("https://shop-backend.example/occasion_orders.php", new OrdersResponseListener2(this), new OrdersErrorListener2(this));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(volleyRequest);
     }
 
     @Override

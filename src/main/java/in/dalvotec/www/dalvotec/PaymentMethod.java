@@ -85,8 +85,8 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         getSupportActionBar().o();
         getSupportActionBar().n(true);
         securePayLogo = findViewById(R.id.securepay);
-        uc.s_2.d().e("https://store.example/logo/securepay.png").a(securePayLogo,null);
-        r2.p_2.a(getApplicationContext());
+        com.squareup.picasso.Picasso.get().load("https://store.example/logo/securepay.png").into(securePayLogo,null);
+        com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         closeButton = findViewById(R.id.close);
         paytmLayout = findViewById(R.id.paytm);
@@ -644,7 +644,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        r2.n_2 stringRequest = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(netbankingUrl, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 String response = (String) object;
@@ -669,15 +669,15 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(PaymentMethod.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
 
-        r2.p_2.a(PaymentMethod.this).a(stringRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(PaymentMethod.this).add(stringRequest);
     }
 
     public final void loadWallets() {
@@ -688,7 +688,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        r2.n_2 stringRequest = new r2.n_2(walletUrl, new q2.q_2.b_2() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(walletUrl, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 String response = (String) object;
@@ -713,15 +713,15 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(PaymentMethod.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
 
-        r2.p_2.a(PaymentMethod.this).a(stringRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(PaymentMethod.this).add(stringRequest);
     }
 
     public String netbankingUrl = "https://store.example/netbanking.php";

@@ -246,7 +246,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
         if (blocked.equals("yes")) {
             codLayout.setVisibility(View.GONE);
         }
-        r2.p_2.a(getApplicationContext());
+        com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         closeNetbankingButton = findViewById(R.id.close_netbanking);
 
@@ -874,7 +874,7 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
 
     public final void loadBankList() {
         // the server answers with a JSON array of banks, each with a name and a code
-        r2.n_2 request = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(netbankingUrl, new com.android.volley.Response.Listener() {
             @Override
             public final void onResponse(Object result) {
                 String response = (String) result;
@@ -902,16 +902,16 @@ public class PaymentMethod4 extends AppCompatActivity implements com.razorpay.w0
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(q2.v_2 error) {
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
 
                 Toast.makeText(PaymentMethod4.this, "Server Error", Toast.LENGTH_SHORT).show();
 
             }
         });
 
-        r2.p_2.a(this).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
 
     }
 

@@ -106,7 +106,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
         if (blocked.equals("yes")){
             codLayout.setVisibility(View.GONE);
         }
-        r2.p_2.a(getApplicationContext());
+        com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         closeNetbankingButton = findViewById(R.id.close_netbanking);
         closeCardButton = findViewById(R.id.close_card);
         expiryInput = findViewById(R.id.exp);
@@ -704,7 +704,7 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
     }
 
     public void loadBanks() {
-        r2.n_2 request = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(netbankingUrl, new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;
@@ -726,15 +726,15 @@ public class PaymentMethod5 extends AppCompatActivity implements com.razorpay.w0
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(PaymentMethod5.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
 
         });
-        r2.p_2.a(this).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
     }
 
     @Override

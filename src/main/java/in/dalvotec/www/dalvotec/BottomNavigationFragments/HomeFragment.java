@@ -33,7 +33,7 @@ import in.dalvotec.www.dalvotec.R;
 import in.dalvotec.www.dalvotec.Restaurant.AllRestaurant;
 import in.dalvotec.www.dalvotec.Vegetables.VegetablesProfile;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 import x9.c_2;
 import x9.d_2;
@@ -91,12 +91,12 @@ public class HomeFragment extends Fragment {
         LinearLayout emergencyLayout=(LinearLayout)rootView.findViewById(R.id.emergency_services);
         groceryLayout=(LinearLayout)rootView.findViewById(R.id.grocery);
 
-        s_2.d().e("https://media.example/logo/food.jpeg").a(foodImage,null);
-        s_2.d().e("https://media.example/logo/daily.jpg").a(dailyImage,null);
-        s_2.d().e("https://media.example/logo/daily.jpg").a(dailyBanner,null);
-        s_2.d().e("https://media.example/logo/service2.jpeg").a(homeServicesImage,null);
-        s_2.d().e("https://media.example/logo/emergency.jpg").a(emergencyImage,null);
-        s_2.d().e("https://media.example/logo/vf.jpg").a(vegetablesImage,null);
+        Picasso.get().load("https://media.example/logo/food.jpeg").into(foodImage,null);
+        Picasso.get().load("https://media.example/logo/daily.jpg").into(dailyImage,null);
+        Picasso.get().load("https://media.example/logo/daily.jpg").into(dailyBanner,null);
+        Picasso.get().load("https://media.example/logo/service2.jpeg").into(homeServicesImage,null);
+        Picasso.get().load("https://media.example/logo/emergency.jpg").into(emergencyImage,null);
+        Picasso.get().load("https://media.example/logo/vf.jpg").into(vegetablesImage,null);
 
 
         //Serving cities recyclerview
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
             public void onDataChange(@NonNull c_2 dataSnapshot) {
                 if(dataSnapshot.b()){
                     String bannerImage=dataSnapshot.e().toString();
-                    s_2.d().e(bannerImage).a(advertiseImage,null);
+                    Picasso.get().load(bannerImage).into(advertiseImage,null);
                 }
             }
 

@@ -36,12 +36,12 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import s4.m_2;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 public class AllGroceryStores extends AppCompatActivity {
 
@@ -120,10 +120,10 @@ public class AllGroceryStores extends AppCompatActivity {
 
         String url = "https://shop-api.example/grocery/slider_images.php?pincode="+pincode;
 
-        n_2 volleyRequest = new n_2(url,
+        StringRequest volleyRequest = new StringRequest(url,
                 new SliderImagesListener(this),
                 new StoresErrorIgnoreListener());
-        p_2.a(this).a(volleyRequest);
+        Volley.newRequestQueue(this).add(volleyRequest);
 
 
 
@@ -188,7 +188,7 @@ public class AllGroceryStores extends AppCompatActivity {
                             restaurantsAdapter.delivery_time.setText(restaurantsList.getDelivery_time());
 
                             String ImageURI = restaurantsAdapter.url.getText().toString();
-                            s_2.d().e(ImageURI).a(restaurantsAdapter.image, null);
+                            Picasso.get().load(ImageURI).into(restaurantsAdapter.image, null);
 
                             // Only "HH:mm" is kept, so both sides parse to the same epoch day and
                             // only clock times are compared. Example: at 08:15 with opening

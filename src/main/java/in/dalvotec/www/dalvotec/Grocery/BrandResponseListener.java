@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
 /**
  * Parses the shop's brand list. It shows the horizontal brand strip and its heading when there are
  * brands, and the rating layout when there are none.
  */
-public final class BrandResponseListener implements q_2.b_2 {
+public final class BrandResponseListener implements Response.Listener {
     public final GroceryProfile profile;
 
     public BrandResponseListener(GroceryProfile profile) {

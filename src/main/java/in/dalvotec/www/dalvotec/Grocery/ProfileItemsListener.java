@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
 /**
  * Parses the shop's items into profile.items, then either attaches the item list or shows the
  * empty state. The progress bar is hidden in both cases.
  */
-public final class ProfileItemsListener implements q_2.b_2 {
+public final class ProfileItemsListener implements Response.Listener {
     public final GroceryProfile profile;
 
     public ProfileItemsListener(GroceryProfile profile) {

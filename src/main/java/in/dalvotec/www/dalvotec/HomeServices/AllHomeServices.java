@@ -22,10 +22,10 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 import x9.c_2;
 import x9.d_2;
@@ -70,7 +70,7 @@ public class AllHomeServices extends AppCompatActivity {
             public final void onDataChange(c_2 dataSnapshot) {
                 if (dataSnapshot.b()) {
                     String url = android.support.v4.media.a_2.l(dataSnapshot, "url");
-                    s_2.d().e(url).a(bannerImage, null);
+                    Picasso.get().load(url).into(bannerImage, null);
                 }
             }
         });
@@ -94,10 +94,10 @@ public class AllHomeServices extends AppCompatActivity {
 
         final String url = "https://backend.example/homeservices/get_list.php";
         // Both success and failure go to listeners that hold this activity.
-        n_2 jsonObjectRequest = new n_2(url,
+        StringRequest jsonObjectRequest = new StringRequest(url,
                 new ResponseListener(this), new HomeServicesErrorListener(this));
 
-        p_2.a(this).a(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
 
 
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists banks with logos. Tapping one fills the PaymentMethod4 host's payment options for net
@@ -68,7 +68,7 @@ public class BankAdapter2 extends RecyclerView.Adapter<BankAdapter2.MyViewHolder
         String e = ".png";
         String url = s + code + e;
 
-        s_2.d().e(url).a(holder.imageView, null);
+        Picasso.get().load(url).into(holder.imageView, null);
 
         // Fill the payment options with net banking through the selected bank
         holder.card.setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,8 @@ import java.util.List;
 
 import s4.ProgressDrawable;
 
-import uc.ImageLoader;
-import uc.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import x9.DatabaseReference;
 import x9.DatabaseProvider;
@@ -87,7 +87,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
         // The URL is compared with the literal text "null". Only a real URL loads the picture and
         // shows the card in place of the type mark.
         if (!list.getUrl().equals("null")) {
-            final ImageRequest imageRequest = ImageLoader.get().load(list.getUrl());
+            final RequestCreator imageRequest = Picasso.get().load(list.getUrl());
             imageRequest.fit();
             imageRequest.into(myViewHolder.image, null);
             myViewHolder.cardView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                 dialog.setContentView(R.layout.alert_item_images);
                 dialog.show();
                 ImageView imageView = dialog.findViewById(R.id.image);
-                ImageLoader.get().load(list.getUrl()).into(imageView, null);
+                Picasso.get().load(list.getUrl()).into(imageView, null);
             }
         });
 
@@ -112,9 +112,9 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
 
         // Type "1" loads veg.png; any other value loads nonveg.png.
         if (myViewHolder.type.getText().toString().equals("1")){
-            ImageLoader.get().load("https://images.example/restaurant/veg.png").into(myViewHolder.imageView, null);
+            Picasso.get().load("https://images.example/restaurant/veg.png").into(myViewHolder.imageView, null);
         } else {
-            ImageLoader.get().load("https://images.example/restaurant/nonveg.png").into(myViewHolder.imageView, null);
+            Picasso.get().load("https://images.example/restaurant/nonveg.png").into(myViewHolder.imageView, null);
         }
 
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -175,9 +175,9 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
 
 
                         if (item_type.equals("1")) {
-                            ImageLoader.get().load("https://images.example/restaurant/veg.png").into(mark, null);
+                            Picasso.get().load("https://images.example/restaurant/veg.png").into(mark, null);
                         } else {
-                            ImageLoader.get().load("https://images.example/restaurant/nonveg.png").into(mark, null);
+                            Picasso.get().load("https://images.example/restaurant/nonveg.png").into(mark, null);
                         }
                         item_name.setText(item_id);
                         category.setText(item_category);

@@ -19,7 +19,7 @@ import in.dalvotec.www.dalvotec.TrackOrder;
 
 import java.util.List;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
 import x9.DataSnapshot;
 import x9.DatabaseError;

@@ -17,7 +17,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
 import x9.DataSnapshot;
 import x9.DatabaseError;

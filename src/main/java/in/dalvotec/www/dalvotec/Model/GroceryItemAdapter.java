@@ -38,8 +38,8 @@ import java.util.List;
 
 import progress.ProgressDrawable;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import remotedb.DatabaseReference;
 import remotedb.DatabaseProvider;
@@ -119,7 +119,7 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
         // getUrl() must not be a null reference here. An item with no image carries the literal
         // text "null", and then the card is not made visible.
         if(!list.getUrl().equals("null")){
-            ImageRequest request = ImageLoader.get().load(list.getUrl());
+            RequestCreator request = Picasso.get().load(list.getUrl());
             request.prepare();
             request.into(holder.image,null);
             holder.cardView.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
 
                 ImageView image = (ImageView )dialog.findViewById(R.id.image);
 
-                ImageRequest request = ImageLoader.get().load(list.getUrl());
+                RequestCreator request = Picasso.get().load(list.getUrl());
                 request.into(image,null);
             }
         });

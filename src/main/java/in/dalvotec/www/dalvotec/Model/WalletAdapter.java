@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists wallets. Tapping a card fills the PaymentMethod host's paymentOptions with amount,
@@ -60,7 +60,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
         // ".../wallets/abc.png". The click listener also sends it as the wallet.
         String code = holder.code.getText().toString();
         String imageUrl = "https://images.example/wallets/"+ code + ".png";
-        s_2.d().e(imageUrl).a(holder.imageView, null);
+        Picasso.get().load(imageUrl).into(holder.imageView, null);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

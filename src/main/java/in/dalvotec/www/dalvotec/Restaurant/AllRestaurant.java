@@ -39,12 +39,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import s4.m_2;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 public class AllRestaurant extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
@@ -108,9 +108,9 @@ public class AllRestaurant extends AppCompatActivity {
         StringBuilder sliderLink = new StringBuilder().append("https://backend.example/restaurant/slider_images.php?pincode=")
                 .append(pincode);
 
-        n_2 stringRequest = new n_2(sliderLink.toString(), new SliderImagesListener(this), new SliderErrorListener());
+        StringRequest stringRequest = new StringRequest(sliderLink.toString(), new SliderImagesListener(this), new SliderErrorListener());
 
-        p_2.a(AllRestaurant.this).a(stringRequest);
+        Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
         /* Categories
          * Load the list of categories
@@ -200,13 +200,13 @@ public class AllRestaurant extends AppCompatActivity {
                             StringBuilder rating = new StringBuilder().append("https://backend.example/restaurant/get_rating.php?res_id=")
                                     .append(model.getId());
 
-                            n_2 stringRequest = new n_2(rating.toString(), new RatingResponseListener(ratings, holder), new RatingErrorListener(holder));
+                            StringRequest stringRequest = new StringRequest(rating.toString(), new RatingResponseListener(ratings, holder), new RatingErrorListener(holder));
 
-                            p_2.a(AllRestaurant.this).a(stringRequest);
+                            Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
                             String image = model.getUrl();
-                            s_2.d().e(image)
-                                    .a(holder.image, null);
+                            Picasso.get().load(image)
+                                    .into(holder.image, null);
 
                             try {
                                 String currentTime = time1.format(now);

@@ -63,11 +63,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.Response;
-import q2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import r2.StringRequest;
-import r2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import x9.DataSnapshot;
 import x9.DatabaseError;
@@ -267,7 +267,7 @@ public class VegetablesCart extends AppCompatActivity {
                 };
 
                 StringRequest stringRequest=new StringRequest(url, listener, errorListener);
-                Volley.newRequestQueue(VegetablesCart.this).a(stringRequest);
+                Volley.newRequestQueue(VegetablesCart.this).add(stringRequest);
 
             }
         });

@@ -38,7 +38,7 @@ import t2.CFPaymentGatewayService;
 
 import tasks.SubscriptionOrderTask;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
 import x9.DataSnapshot;
 import x9.DatabaseError;

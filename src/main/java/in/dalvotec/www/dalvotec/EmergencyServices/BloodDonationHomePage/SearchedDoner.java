@@ -17,8 +17,8 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class SearchedDoner extends AppCompatActivity {
 
@@ -66,8 +66,8 @@ public class SearchedDoner extends AppCompatActivity {
 
         // The request runs asynchronously. The list and progress bar are handled in its callbacks,
         // not here.
-        n_2 bookRequest = new n_2(requestUrl,new dd.c_2(this), new dd.d_2(this));
-        p_2.a(SearchedDoner.this).a(bookRequest);
+        StringRequest bookRequest = new StringRequest(requestUrl,new dd.c_2(this), new dd.d_2(this));
+        Volley.newRequestQueue(SearchedDoner.this).add(bookRequest);
     }
 
     @Override

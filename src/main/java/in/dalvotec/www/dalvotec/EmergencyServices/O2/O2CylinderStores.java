@@ -60,8 +60,8 @@ import q5.w1_2;
 
 import q6.f_2;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.internal.api.q_2;
 
@@ -108,7 +108,7 @@ public class O2CylinderStores extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL);
         recyclerView.g(itemDecoration);
-        n_2 jsonObjectRequest = new n_2(listUrl,
+        StringRequest jsonObjectRequest = new StringRequest(listUrl,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -161,7 +161,7 @@ public class O2CylinderStores extends AppCompatActivity {
                 });
 
         // Volley delivers both listeners on the main thread, so they can touch views directly.
-        p_2.a(O2CylinderStores.this).a(jsonObjectRequest);
+        Volley.newRequestQueue(O2CylinderStores.this).add(jsonObjectRequest);
 
 
     }
