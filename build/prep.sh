@@ -32,3 +32,15 @@ android_resource_apk=$PWD/target/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=in.dalvotec.www.dalvotec
 EOT
+# The back-end stand-in (stubs/backend): this checkout's loopback address for the app's hosts, and
+# the server's own certificate (key store for the server, trust store for the app's JVM).
+H=$(printf %s "$PWD" | cksum | cut -d' ' -f1); IP=127.$((H % 200 + 20)).$((H / 200 % 250 + 1)).1
+sed "s/^127\.0\.0\.1 /$IP /" build/hosts > target/hosts
+if [ ! -f target/backend-trust.p12 ]; then
+  SAN=$(grep -v '^#' build/hosts | cut -d' ' -f2- | tr ' ' '\n' | grep . | sed 's/^/dns:/' | paste -sd,)
+  keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=emepartner.com \
+    -ext "SAN=$SAN" -keystore target/backend.p12 -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null
+  keytool -exportcert -alias backend -keystore target/backend.p12 -storepass changeit -file target/backend.crt 2>/dev/null
+  keytool -importcert -noprompt -alias backend -file target/backend.crt -keystore target/backend-trust.p12 \
+    -storetype PKCS12 -storepass changeit 2>/dev/null
+fi
