@@ -1,8 +1,6 @@
 package geohash;
 
 import geo.Base32;
-import app.session.MapsInitializer;
-import util.DateUtils;
 
 /**
  * Lexicographic range of geohash strings, from start inclusive to end exclusive, covering the
@@ -21,7 +19,7 @@ public final class GeoHashRange {
         if (hash.length() < hashLen) {
             // The hash is too short for the requested bits. '~' sorts after every base32
             // character, so the range covers every string starting with hash.
-            return new GeoHashRange(hash, android.support.v4.media.a_2.j(hash, "~"));
+            return new GeoHashRange(hash, hash + "~");
 
         }
 
@@ -42,17 +40,19 @@ public final class GeoHashRange {
         int start = (i >> shift) << shift;
         int end = start + (1 << shift);
 
-        String prefix1 = android.support.v4.media.a_2.m(max).append(Base32.encode(start)).toString();
+        String prefix1 = new StringBuilder(max).append(Base32.encode(start)).toString();
         // An end of 32 is past the last base32 character, so the upper bound becomes max plus '~'.
-        String prefix2 = end > 31 ? android.support.v4.media.a_2.j(max, "~") : android.support.v4.media.a_2.m(max).append(Base32.encode(end)).toString();
+        String prefix2 = end > 31 ? max + "~" : new StringBuilder(max).append(Base32.encode(end)).toString();
         return new GeoHashRange(prefix1, prefix2);
     }
 
     @Override
     public final String toString() {
 
-        final StringBuilder sb = android.support.v4.media.a_2.m("GeoHashQuery{startValue='");
-        DateUtils.appendField(sb, this.start, '\'', ", endValue='");
+        final StringBuilder sb = new StringBuilder("GeoHashQuery{startValue='");
+        sb.append(this.start);
+        sb.append('\'');
+        sb.append(", endValue='");
         sb.append(this.end);
         sb.append('\'');
         sb.append('}');
@@ -162,9 +162,18 @@ public final class GeoHashRange {
          */
         public static double precisionForDistance(double lat, double distance) {
 
-            double latInDeg = MapsInitializer.scale(lat, distance);
+            double latInDeg = longitudeDegrees(lat, distance);
 
             return Math.abs(latInDeg) > 0.0 ? Math.max(1.0, Math.log(360.0 / latInDeg) / Math.log(2.0)) : 1.0;
+        }
+
+        /**
+         * Degrees of longitude that the distance in metres spans at the latitude; 360 near the
+         * poles, where one degree is no width at all.
+         */
+        public static double longitudeDegrees(double lat, double distance) {
+            double metresPerDegree = Math.cos(Math.toRadians(lat)) * Math.PI * 6378137.0 / 180.0;
+            return metresPerDegree < 1e-9 ? 360.0 : Math.min(360.0, distance / metresPerDegree);
         }
     }
 }

@@ -5,6 +5,12 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.GenericTypeIndicator;
 import app.core.ResultDispatcher;
 
+import com.google.android.gms.tasks.Task;
+
+import geohash.GeoHash;
+
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -59,6 +65,19 @@ public final class GeoFire {
 
     public final void runTask(Runnable task) {
         executor.execute(task);
+    }
+
+    /** A live search for the entries within radius km of the centre. */
+    public QueryRepository queryAtLocation(GeoLocation center, double radius) {
+        return new QueryRepository(this, center, radius);
+    }
+
+    /** Stores the place of an entry as GeoFire keeps it: its geohash "g" and [lat, lng] "l". */
+    public Task<Void> setLocation(String key, GeoLocation location) {
+        Map<String, Object> value = new HashMap<>();
+        value.put("g", new GeoHash(location).hash);
+        value.put("l", Arrays.asList(location.latitude, location.longitude));
+        return databaseRef.child(key).setValue(value);
     }
 
 }
