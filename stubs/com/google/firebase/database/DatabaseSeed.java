@@ -31,6 +31,17 @@ public final class DatabaseSeed {
         loadJson(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), StandardCharsets.UTF_8));
     }
 
+    /** Loads a JSON tree from the class path (e.g. "/firebase/seed.json"). */
+    public static void loadResource(String name) throws IOException {
+        try (java.io.InputStream in = DatabaseSeed.class.getResourceAsStream(name)) {
+            if (in == null) throw new IOException("No resource " + name);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            loadJson(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Empties the database and drops every listener. */
     public static void clear() {
         FirebaseDatabase.getInstance().tree.clear();

@@ -17,7 +17,6 @@ import java.util.TreeMap;
 final class LocalTree {
     private Object root;
     private final List<Registration> registrations = new ArrayList<>();
-    private Handler handler;
 
     static final class Registration {
         final Query query;
@@ -34,13 +33,8 @@ final class LocalTree {
         }
     }
 
-    private synchronized Handler handler() {
-        if (handler == null) handler = new Handler(Looper.getMainLooper());
-        return handler;
-    }
-
     void post(Runnable r) {
-        handler().post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     synchronized Object get(List<String> path) {
