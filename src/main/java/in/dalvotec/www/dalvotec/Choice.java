@@ -12,14 +12,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import com.google.android.material.tabs.TabLayout;
 
 import in.dalvotec.www.dalvotec.Model.SectionPageAdapter;
 import in.dalvotec.www.dalvotec.SliderImages.ViewPagerAdapter;
 
-import r2.n_2;
-import r2.p_2;
-import s4.d_2;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -55,7 +55,7 @@ public class Choice extends AppCompatActivity {
         loader = findViewById(R.id.preloder);
         spinner = (ProgressBar) findViewById(R.id.spin_kit);
 
-        d_2 doubleBounce3 = new d_2();
+        DoubleBounce doubleBounce3 = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce3);
         sliderPager = findViewById(R.id.container);
 
@@ -71,9 +71,9 @@ public class Choice extends AppCompatActivity {
         // The tabs follow sliderPager, not the viewPager the timer advances.
         tabLayout.setupWithViewPager(sliderPager);
 
-        n_2 request = new n_2("https://shop-backend.example/water_order/slider_images.php",
+        StringRequest request = new StringRequest("https://shop-backend.example/water_order/slider_images.php",
                 new SliderResponseListener(this), new SliderErrorListener());
-        p_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
         Timer timer = new Timer();
         // The first advance comes after 4 s, then one every 6 s on the timer's own thread.
