@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.SmsOutbox;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,23 @@ public class SignInTest {
         assertNull(shadowOf(otp).getNextStartedActivity());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(true, ShadowToast.getTextOfLatestToast().startsWith("Error code: "));
+    }
+
+    @Test
+    public void resendAfterCountdownSendsACodeThatSignsIn() {
+        OtpVerification otp = registerAndOpenOtp();
+        assertEquals(false, otp.resendButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("RESEND", otp.resendButton.getText().toString());
+
+        otp.resendButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Verification code sent", ShadowToast.getTextOfLatestToast());
+        type(otp, SmsOutbox.lastCode("+91" + NUMBER));
+        otp.signInButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Home.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
