@@ -1,5 +1,9 @@
 package app.payment;
 
+import com.google.gson.JsonParseException;
+
+import com.google.gson.JsonObject;
+
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -30,8 +34,8 @@ import java.util.UUID;
 import payment.CheckoutPresenter;
 import payment.PaymentAnalyticsListener;
 
-import request.PaymentException;
-import request.RequestParams;
+import request.JsonParseException;
+import request.JsonObject;
 
 public final class EmiPaymentClickListener implements View.OnClickListener {
     public final int mode;
@@ -61,25 +65,25 @@ public final class EmiPaymentClickListener implements View.OnClickListener {
                 progressDialog.show();
 
                 // Initialize Cashfree API client
-                CashfreeApi ccf = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+                CashfreeApi ccf = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                 UUID uuid = UUID.randomUUID();
-                RequestParams params = new RequestParams();
+                JsonObject params = new JsonObject();
                 try {
-                    RequestParams customerDetailParams = new RequestParams();
-                    customerDetailParams.put("customer_id", uuid.toString());
-                    customerDetailParams.put("customer_name", customerName);
-                    customerDetailParams.put("customer_email", paymentPage.email);
-                    customerDetailParams.put("customer_phone", customerPhone);
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
-                    params.setAmount(Double.parseDouble(paymentPage.totalAmount));
-                    params.put("order_id", paymentPage.orderNumber);
-                    params.put("order_currency", "INR");
-                    params.put("order_note", "Water Order");
-                    params.putObject("customer_details", customerDetailParams);
-                    params.putObject("order_meta", orderMetaParams);
+                    JsonObject customerDetailParams = new JsonObject();
+                    customerDetailParams.addProperty("customer_id", uuid.toString());
+                    customerDetailParams.addProperty("customer_name", customerName);
+                    customerDetailParams.addProperty("customer_email", paymentPage.email);
+                    customerDetailParams.addProperty("customer_phone", customerPhone);
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
+                    params.addProperty("order_amount", Double.parseDouble(paymentPage.totalAmount));
+                    params.addProperty("order_id", paymentPage.orderNumber);
+                    params.addProperty("order_currency", "INR");
+                    params.addProperty("order_note", "Water Order");
+                    params.add("customer_details", customerDetailParams);
+                    params.add("order_meta", orderMetaParams);
                 }
-                catch (PaymentException e) {
+                catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
                 ccf.createOrder(params).enqueue(new WaterPayment.WalletPaymentCallback(paymentPage, progressDialog));
@@ -96,25 +100,25 @@ public final class EmiPaymentClickListener implements View.OnClickListener {
                 progDialog.show();
 
                 // Initialize Cashfree API client
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                 UUID uid = UUID.randomUUID();
-                RequestParams requestParams = new RequestParams();
+                JsonObject requestParams = new JsonObject();
                 try {
-                    RequestParams customerDetailParams = new RequestParams();
-                    customerDetailParams.put("customer_id", uid.toString());
-                    customerDetailParams.put("customer_name", customerName);
-                    customerDetailParams.put("customer_email", paymentPage.email);
-                    customerDetailParams.put("customer_phone", customerPhone);
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
-                    requestParams.setAmount(Double.parseDouble(paymentPage.totalAmount));
-                    requestParams.put("order_id", paymentPage.orderNumber);
-                    requestParams.put("order_currency", "INR");
-                    requestParams.put("order_note", "Water Order");
-                    requestParams.putObject("customer_details", customerDetailParams);
-                    requestParams.putObject("order_meta", orderMetaParams);
+                    JsonObject customerDetailParams = new JsonObject();
+                    customerDetailParams.addProperty("customer_id", uid.toString());
+                    customerDetailParams.addProperty("customer_name", customerName);
+                    customerDetailParams.addProperty("customer_email", paymentPage.email);
+                    customerDetailParams.addProperty("customer_phone", customerPhone);
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
+                    requestParams.addProperty("order_amount", Double.parseDouble(paymentPage.totalAmount));
+                    requestParams.addProperty("order_id", paymentPage.orderNumber);
+                    requestParams.addProperty("order_currency", "INR");
+                    requestParams.addProperty("order_note", "Water Order");
+                    requestParams.add("customer_details", customerDetailParams);
+                    requestParams.add("order_meta", orderMetaParams);
                 }
-                catch (PaymentException e) {
+                catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
                 cashfreeApi.createOrder(requestParams).enqueue(new WaterPayment.WalletConfirmCallback(paymentPage, progDialog));

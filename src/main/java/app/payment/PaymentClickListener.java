@@ -13,8 +13,8 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.UUID;
 
-import yb.q_2;
-import yb.t_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 public final class PaymentClickListener implements View.OnClickListener {
     public final WaterSubscriptionPayment payment;
@@ -45,25 +45,25 @@ public final class PaymentClickListener implements View.OnClickListener {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 UUID customerId = UUID.randomUUID();
-                q_2 globalParams = new q_2();
+                JsonObject globalParams = new JsonObject();
                 try {
-                    q_2 customerDetails = new q_2();
-                    customerDetails.e("customer_id", customerId.toString());
-                    customerDetails.e("customer_name", str5);
-                    customerDetails.e("customer_email", p10.email);
-                    customerDetails.e("customer_phone", str6);
-                    q_2 orderMeta = new q_2();
-                    orderMeta.e("notify_url", "");
-                    globalParams.c(Double.parseDouble(p10.amount));
-                    globalParams.e("order_id", p10.orderId);
-                    globalParams.e("order_currency", "INR");
-                    globalParams.e("order_note", "Water Order");
-                    globalParams.b("customer_details", customerDetails);
-                    globalParams.b("order_meta", orderMeta);
-                } catch (t_2 e) {
+                    JsonObject customerDetails = new JsonObject();
+                    customerDetails.addProperty("customer_id", customerId.toString());
+                    customerDetails.addProperty("customer_name", str5);
+                    customerDetails.addProperty("customer_email", p10.email);
+                    customerDetails.addProperty("customer_phone", str6);
+                    JsonObject orderMeta = new JsonObject();
+                    orderMeta.addProperty("notify_url", "");
+                    globalParams.addProperty("order_amount", Double.parseDouble(p10.amount));
+                    globalParams.addProperty("order_id", p10.orderId);
+                    globalParams.addProperty("order_currency", "INR");
+                    globalParams.addProperty("order_note", "Water Order");
+                    globalParams.add("customer_details", customerDetails);
+                    globalParams.add("order_meta", orderMeta);
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                 cashfreeApi.createOrder(globalParams).enqueue(new WalletOnlyCallback(p10, progressDialog));
                 return;
             }
@@ -78,24 +78,24 @@ public final class PaymentClickListener implements View.OnClickListener {
                 progressDialog2.setCanceledOnTouchOutside(false);
                 progressDialog2.setCancelable(false);
                 progressDialog2.show();
-                CashfreeApi cashfreeApi2 = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+                CashfreeApi cashfreeApi2 = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                 UUID customerId2 = UUID.randomUUID();
-                q_2 globalParams2 = new q_2();
+                JsonObject globalParams2 = new JsonObject();
                 try {
-                    q_2 customerDetails2 = new q_2();
-                    customerDetails2.e("customer_id", customerId2.toString());
-                    customerDetails2.e("customer_name", str7);
-                    customerDetails2.e("customer_email", p11.email);
-                    customerDetails2.e("customer_phone", str8);
-                    q_2 orderMeta2 = new q_2();
-                    orderMeta2.e("notify_url", "");
-                    globalParams2.c(Double.parseDouble(p11.amount));
-                    globalParams2.e("order_id", p11.orderId);
-                    globalParams2.e("order_currency", "INR");
-                    globalParams2.e("order_note", "Water Order");
-                    globalParams2.b("customer_details", customerDetails2);
-                    globalParams2.b("order_meta", orderMeta2);
-                } catch (t_2 e2) {
+                    JsonObject customerDetails2 = new JsonObject();
+                    customerDetails2.addProperty("customer_id", customerId2.toString());
+                    customerDetails2.addProperty("customer_name", str7);
+                    customerDetails2.addProperty("customer_email", p11.email);
+                    customerDetails2.addProperty("customer_phone", str8);
+                    JsonObject orderMeta2 = new JsonObject();
+                    orderMeta2.addProperty("notify_url", "");
+                    globalParams2.addProperty("order_amount", Double.parseDouble(p11.amount));
+                    globalParams2.addProperty("order_id", p11.orderId);
+                    globalParams2.addProperty("order_currency", "INR");
+                    globalParams2.addProperty("order_note", "Water Order");
+                    globalParams2.add("customer_details", customerDetails2);
+                    globalParams2.add("order_meta", orderMeta2);
+                } catch (JsonParseException e2) {
                     throw new RuntimeException(e2);
                 }
                 cashfreeApi2.createOrder(globalParams2).enqueue(new AllModesPaymentCallback(p11, progressDialog2));

@@ -1,5 +1,9 @@
 package app.payment;
 
+import retrofit2.Callback;
+
+import retrofit2.Call;
+
 import android.app.ProgressDialog;
 import android.util.Log;
 

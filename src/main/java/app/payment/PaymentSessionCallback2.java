@@ -1,5 +1,7 @@
 package app.payment;
 
+import android.util.Log;
+
 import android.app.ProgressDialog;
 
 import com.cashfree.pg.core.api.CFSession;
@@ -24,12 +26,12 @@ public final class PaymentSessionCallback2 implements Callback<Session> {
 
     @Override
     public final void onFailure(Call<Session> call, Throwable t) {
-        android.support.v4.media.a_2.p(call, android.support.v4.media.a_2.m(""), " ", t, "onFailure");
+        Log.e("onFailure", "" + call + " " + t);
     }
 
     @Override
     public final void onResponse(Call<Session> call, Response<Session> response) {
-        androidx.fragment.app.n_2.k(android.support.v4.media.a_2.m(""), response.body(), "root");
+        Log.e("root", "" + response.body());
         this.dialog.dismiss();
         Session session2 = response.body();
         try {

@@ -14,8 +14,8 @@ import in.dalvotec.www.dalvotec.R;
 import java.util.HashMap;
 import java.util.UUID;
 
-import yb.q_2;
-import yb.t_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 public final class PaymentStarter implements View.OnClickListener {
 
@@ -38,27 +38,27 @@ public final class PaymentStarter implements View.OnClickListener {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
-                    CashfreeApi api = CashfreeClientFactory.getClient().b(CashfreeApi.class);
+                    CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                     UUID uuid = UUID.randomUUID();
-                    q_2 orderRequest = new q_2();
+                    JsonObject orderRequest = new JsonObject();
                     try {
-                        q_2 customerDetails = new q_2();
-                        customerDetails.e("customer_id", uuid.toString());
-                        customerDetails.e("customer_name", name);
-                        customerDetails.e("customer_email", payment.customerEmail);
-                        customerDetails.e("customer_phone", phone);
-                        q_2 orderMeta = new q_2();
-                        orderMeta.e("notify_url", "");
-                        orderRequest.c(Double.parseDouble(payment.orderAmount));
-                        orderRequest.e("order_id", payment.orderId);
-                        orderRequest.e("order_currency", "INR");
-                        orderRequest.e("order_note", "Water Order");
-                        orderRequest.b("customer_details", customerDetails);
-                        orderRequest.b("order_meta", orderMeta);
-                    } catch (t_2 exception) {
+                        JsonObject customerDetails = new JsonObject();
+                        customerDetails.addProperty("customer_id", uuid.toString());
+                        customerDetails.addProperty("customer_name", name);
+                        customerDetails.addProperty("customer_email", payment.customerEmail);
+                        customerDetails.addProperty("customer_phone", phone);
+                        JsonObject orderMeta = new JsonObject();
+                        orderMeta.addProperty("notify_url", "");
+                        orderRequest.addProperty("order_amount", Double.parseDouble(payment.orderAmount));
+                        orderRequest.addProperty("order_id", payment.orderId);
+                        orderRequest.addProperty("order_currency", "INR");
+                        orderRequest.addProperty("order_note", "Water Order");
+                        orderRequest.add("customer_details", customerDetails);
+                        orderRequest.add("order_meta", orderMeta);
+                    } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).x(new WaterPayment.WalletCheckoutCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new WaterPayment.WalletCheckoutCallback(payment, dialog));
                     new HashMap<>();
                     return;
                 }
@@ -73,27 +73,27 @@ public final class PaymentStarter implements View.OnClickListener {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
-                    CashfreeApi api = CashfreeClientFactory.getClient().b(CashfreeApi.class);
+                    CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                     UUID uuid = UUID.randomUUID();
-                    q_2 orderRequest = new q_2();
+                    JsonObject orderRequest = new JsonObject();
                     try {
-                        q_2 customerDetails = new q_2();
-                        customerDetails.e("customer_id", uuid.toString());
-                        customerDetails.e("customer_name", name);
-                        customerDetails.e("customer_email", payment.customerEmail);
-                        customerDetails.e("customer_phone", phone);
-                        q_2 orderMeta = new q_2();
-                        orderMeta.e("notify_url", "");
-                        orderRequest.c(Double.parseDouble(payment.orderAmount));
-                        orderRequest.e("order_id", payment.orderId);
-                        orderRequest.e("order_currency", "INR");
-                        orderRequest.e("order_note", "Water Order");
-                        orderRequest.b("customer_details", customerDetails);
-                        orderRequest.b("order_meta", orderMeta);
-                    } catch (t_2 exception) {
+                        JsonObject customerDetails = new JsonObject();
+                        customerDetails.addProperty("customer_id", uuid.toString());
+                        customerDetails.addProperty("customer_name", name);
+                        customerDetails.addProperty("customer_email", payment.customerEmail);
+                        customerDetails.addProperty("customer_phone", phone);
+                        JsonObject orderMeta = new JsonObject();
+                        orderMeta.addProperty("notify_url", "");
+                        orderRequest.addProperty("order_amount", Double.parseDouble(payment.orderAmount));
+                        orderRequest.addProperty("order_id", payment.orderId);
+                        orderRequest.addProperty("order_currency", "INR");
+                        orderRequest.addProperty("order_note", "Water Order");
+                        orderRequest.add("customer_details", customerDetails);
+                        orderRequest.add("order_meta", orderMeta);
+                    } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).x(new WaterPayment.FullCheckoutCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new WaterPayment.FullCheckoutCallback(payment, dialog));
                     return;
                 }
             case 2:
@@ -108,25 +108,25 @@ public final class PaymentStarter implements View.OnClickListener {
                     dialog.setCancelable(false);
                     dialog.show();
                     UUID uuid = UUID.randomUUID();
-                    q_2 orderRequest = new q_2();
+                    JsonObject orderRequest = new JsonObject();
                     try {
-                        q_2 customerDetails = new q_2();
-                        customerDetails.e("customer_id", uuid.toString());
-                        customerDetails.e("customer_name", name);
-                        customerDetails.e("customer_email", payment.customerEmail);
-                        customerDetails.e("customer_phone", phone);
-                        q_2 orderMeta = new q_2();
-                        orderMeta.e("notify_url", "");
-                        orderRequest.c(Double.parseDouble(payment.orderAmount));
-                        orderRequest.e("order_id", payment.orderId);
-                        orderRequest.e("order_currency", "INR");
-                        orderRequest.e("order_note", "Water Order");
-                        orderRequest.b("customer_details", customerDetails);
-                        orderRequest.b("order_meta", orderMeta);
-                    } catch (t_2 exception) {
+                        JsonObject customerDetails = new JsonObject();
+                        customerDetails.addProperty("customer_id", uuid.toString());
+                        customerDetails.addProperty("customer_name", name);
+                        customerDetails.addProperty("customer_email", payment.customerEmail);
+                        customerDetails.addProperty("customer_phone", phone);
+                        JsonObject orderMeta = new JsonObject();
+                        orderMeta.addProperty("notify_url", "");
+                        orderRequest.addProperty("order_amount", Double.parseDouble(payment.orderAmount));
+                        orderRequest.addProperty("order_id", payment.orderId);
+                        orderRequest.addProperty("order_currency", "INR");
+                        orderRequest.addProperty("order_note", "Water Order");
+                        orderRequest.add("customer_details", customerDetails);
+                        orderRequest.add("order_meta", orderMeta);
+                    } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    CashfreeClientFactory.getClient().b(CashfreeApi.class).createOrder(orderRequest).x(new WaterPayment.WalletSessionCallback(payment, dialog));
+                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WaterPayment.WalletSessionCallback(payment, dialog));
                     return;
                 }
             case 3:
@@ -140,27 +140,27 @@ public final class PaymentStarter implements View.OnClickListener {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
-                    CashfreeApi api = CashfreeClientFactory.getClient().b(CashfreeApi.class);
+                    CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
                     UUID uuid = UUID.randomUUID();
-                    q_2 orderRequest = new q_2();
+                    JsonObject orderRequest = new JsonObject();
                     try {
-                        q_2 customerDetails = new q_2();
-                        customerDetails.e("customer_id", uuid.toString());
-                        customerDetails.e("customer_name", name);
-                        customerDetails.e("customer_email", payment.customerEmail);
-                        customerDetails.e("customer_phone", phone);
-                        q_2 orderMeta = new q_2();
-                        orderMeta.e("notify_url", "");
-                        orderRequest.c(Double.parseDouble(payment.orderAmount));
-                        orderRequest.e("order_id", payment.orderId);
-                        orderRequest.e("order_currency", "INR");
-                        orderRequest.e("order_note", "Water Order");
-                        orderRequest.b("customer_details", customerDetails);
-                        orderRequest.b("order_meta", orderMeta);
-                    } catch (t_2 exception) {
+                        JsonObject customerDetails = new JsonObject();
+                        customerDetails.addProperty("customer_id", uuid.toString());
+                        customerDetails.addProperty("customer_name", name);
+                        customerDetails.addProperty("customer_email", payment.customerEmail);
+                        customerDetails.addProperty("customer_phone", phone);
+                        JsonObject orderMeta = new JsonObject();
+                        orderMeta.addProperty("notify_url", "");
+                        orderRequest.addProperty("order_amount", Double.parseDouble(payment.orderAmount));
+                        orderRequest.addProperty("order_id", payment.orderId);
+                        orderRequest.addProperty("order_currency", "INR");
+                        orderRequest.addProperty("order_note", "Water Order");
+                        orderRequest.add("customer_details", customerDetails);
+                        orderRequest.add("order_meta", orderMeta);
+                    } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).x(new WaterPayment.WalletStartCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new WaterPayment.WalletStartCallback(payment, dialog));
                     new HashMap<>();
                     return;
                 }
@@ -176,25 +176,25 @@ public final class PaymentStarter implements View.OnClickListener {
                     dialog.setCancelable(false);
                     dialog.show();
                     UUID uuid = UUID.randomUUID();
-                    q_2 orderRequest = new q_2();
+                    JsonObject orderRequest = new JsonObject();
                     try {
-                        q_2 customerDetails = new q_2();
-                        customerDetails.e("customer_id", uuid.toString());
-                        customerDetails.e("customer_name", name);
-                        customerDetails.e("customer_email", subscriptionPayment.customerEmail);
-                        customerDetails.e("customer_phone", phone);
-                        q_2 orderMeta = new q_2();
-                        orderMeta.e("notify_url", "");
-                        orderRequest.c(Double.parseDouble(subscriptionPayment.orderAmount));
-                        orderRequest.e("order_id", subscriptionPayment.orderId);
-                        orderRequest.e("order_currency", "INR");
-                        orderRequest.e("order_note", "Water Order");
-                        orderRequest.b("customer_details", customerDetails);
-                        orderRequest.b("order_meta", orderMeta);
-                    } catch (t_2 exception) {
+                        JsonObject customerDetails = new JsonObject();
+                        customerDetails.addProperty("customer_id", uuid.toString());
+                        customerDetails.addProperty("customer_name", name);
+                        customerDetails.addProperty("customer_email", subscriptionPayment.customerEmail);
+                        customerDetails.addProperty("customer_phone", phone);
+                        JsonObject orderMeta = new JsonObject();
+                        orderMeta.addProperty("notify_url", "");
+                        orderRequest.addProperty("order_amount", Double.parseDouble(subscriptionPayment.orderAmount));
+                        orderRequest.addProperty("order_id", subscriptionPayment.orderId);
+                        orderRequest.addProperty("order_currency", "INR");
+                        orderRequest.addProperty("order_note", "Water Order");
+                        orderRequest.add("customer_details", customerDetails);
+                        orderRequest.add("order_meta", orderMeta);
+                    } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    CashfreeClientFactory.getClient().b(CashfreeApi.class).createOrder(orderRequest).x(new WaterSubscriptionPayment.WalletPaymentCallback(subscriptionPayment, dialog));
+                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WaterSubscriptionPayment.WalletPaymentCallback(subscriptionPayment, dialog));
                     return;
                 }
         }

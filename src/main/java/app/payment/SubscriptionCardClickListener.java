@@ -1,5 +1,9 @@
 package app.payment;
 
+import com.google.gson.JsonParseException;
+
+import com.google.gson.JsonObject;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,8 +18,8 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.UUID;
 
-import request.PaymentException;
-import request.RequestParams;
+import request.JsonParseException;
+import request.JsonObject;
 
 public final class SubscriptionCardClickListener implements View.OnClickListener {
     public final WaterSubscriptionPayment paymentPage;
@@ -85,25 +89,25 @@ public final class SubscriptionCardClickListener implements View.OnClickListener
         progressDialog.show();
 
         // Initialize Cashfree API client
-        CashfreeApi ccf = CashfreeClientFactory.createApi().create(CashfreeApi.class);
+        CashfreeApi ccf = CashfreeClientFactory.getClient().create(CashfreeApi.class);
         UUID uuid = UUID.randomUUID();
-        RequestParams params = new RequestParams();
+        JsonObject params = new JsonObject();
         try {
-            RequestParams customerDetailParams = new RequestParams();
-            customerDetailParams.put("customer_id", uuid.toString());
-            customerDetailParams.put("customer_name", customerName);
-            customerDetailParams.put("customer_email", paymentPage.email);
-            customerDetailParams.put("customer_phone", customerPhone);
-            RequestParams orderMetaParams = new RequestParams();
-            orderMetaParams.put("notify_url", "");
-            params.setAmount(Double.parseDouble(paymentPage.amount));
-            params.put("order_id", paymentPage.orderId);
-            params.put("order_currency", "INR");
-            params.put("order_note", "Water Order");
-            params.putObject("customer_details", customerDetailParams);
-            params.putObject("order_meta", orderMetaParams);
+            JsonObject customerDetailParams = new JsonObject();
+            customerDetailParams.addProperty("customer_id", uuid.toString());
+            customerDetailParams.addProperty("customer_name", customerName);
+            customerDetailParams.addProperty("customer_email", paymentPage.email);
+            customerDetailParams.addProperty("customer_phone", customerPhone);
+            JsonObject orderMetaParams = new JsonObject();
+            orderMetaParams.addProperty("notify_url", "");
+            params.addProperty("order_amount", Double.parseDouble(paymentPage.amount));
+            params.addProperty("order_id", paymentPage.orderId);
+            params.addProperty("order_currency", "INR");
+            params.addProperty("order_note", "Water Order");
+            params.add("customer_details", customerDetailParams);
+            params.add("order_meta", orderMetaParams);
         }
-        catch (PaymentException e) {
+        catch (JsonParseException e) {
             throw new RuntimeException(e);
         }
         ccf.createOrder(params).enqueue(new WaterSubscriptionPayment.CardPaymentCallback(paymentPage, progressDialog, cardNoStr, date, year, finalName, cvvStr));

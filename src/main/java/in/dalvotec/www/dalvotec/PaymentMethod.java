@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_2 {
+public class PaymentMethod extends AppCompatActivity implements PaymentResultListener {
 
     public RelativeLayout paytmLayout,monthlyLayout;
     public RelativeLayout netbankingButton, cardButton,walletButton,upiLayout;
@@ -92,7 +92,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         getSupportActionBar().n(true);
         securePayLogo = findViewById(R.id.securepay);
         uc.s_2.d().e("https://store.example/logo/securepay.png").a(securePayLogo,null);
-        r2.p_2.a(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
 
         closeButton = findViewById(R.id.close);
         paytmLayout = findViewById(R.id.paytm);
@@ -649,7 +649,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        r2.n_2 stringRequest = new r2.n_2(netbankingUrl, new q2.q_2.b_2() {
+        StringRequest stringRequest = new StringRequest(netbankingUrl, new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 String response = (String) object;
@@ -674,15 +674,15 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(PaymentMethod.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
 
-        r2.p_2.a(PaymentMethod.this).a(stringRequest);
+        Volley.newRequestQueue(PaymentMethod.this).add(stringRequest);
     }
 
     public final void loadWallets() {
@@ -693,7 +693,7 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        r2.n_2 stringRequest = new r2.n_2(walletUrl, new q2.q_2.b_2() {
+        StringRequest stringRequest = new StringRequest(walletUrl, new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 String response = (String) object;
@@ -718,15 +718,15 @@ public class PaymentMethod extends AppCompatActivity implements com.razorpay.w0_
                     e.printStackTrace();
                 }
             }
-        }, new q2.q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(q2.v_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(PaymentMethod.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
 
-        r2.p_2.a(PaymentMethod.this).a(stringRequest);
+        Volley.newRequestQueue(PaymentMethod.this).add(stringRequest);
     }
 
     public String netbankingUrl = "https://store.example/netbanking.php";

@@ -10,9 +10,9 @@ import com.cashfree.pg.ui.api.CFPaymentComponent;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 
-import kf.Call;
-import kf.Callback;
-import kf.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class AllModesPaymentCallback implements Callback<OrderDetails> {
 

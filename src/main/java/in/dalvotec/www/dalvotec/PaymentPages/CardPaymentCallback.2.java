@@ -1,22 +1,26 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import com.google.gson.JsonParseException;
+
+import com.google.gson.JsonObject;
+
 import android.app.ProgressDialog;
 import android.util.Log;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 import in.dalvotec.www.dalvotec.R;
 
-import kf.Call;
-import kf.Callback;
-import kf.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
 
 import app.payment.PaymentSessionCallback2;
 
-import requests.PaymentException;
-import requests.RequestParams;
+import requests.JsonParseException;
+import requests.JsonObject;
 
 public final class CardPaymentCallback implements Callback<OrderDetails> {
 
@@ -57,21 +61,21 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
         dialog.setCancelable(false);
         dialog.show();
 
-        CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
-        RequestParams paymentMethodParams = new RequestParams();
-        RequestParams orderPayParams = new RequestParams();
+        CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
+        JsonObject paymentMethodParams = new JsonObject();
+        JsonObject orderPayParams = new JsonObject();
         try {
-            RequestParams cardParams = new RequestParams();
-            cardParams.put("channel", "link");
-            cardParams.put("card_number", cardNumber);
-            cardParams.put("card_holder_name", name);
-            cardParams.put("card_expiry_mm", month);
-            cardParams.put("card_expiry_yy", expiryYear);
-            cardParams.put("card_cvv", cvvNo);
-            paymentMethodParams.putObject("card", cardParams);
-            orderPayParams.put("payment_session_id", paymentSessionId);
-            orderPayParams.putObject("payment_method", paymentMethodParams);
-        } catch (PaymentException e) {
+            JsonObject cardParams = new JsonObject();
+            cardParams.addProperty("channel", "link");
+            cardParams.addProperty("card_number", cardNumber);
+            cardParams.addProperty("card_holder_name", name);
+            cardParams.addProperty("card_expiry_mm", month);
+            cardParams.addProperty("card_expiry_yy", expiryYear);
+            cardParams.addProperty("card_cvv", cvvNo);
+            paymentMethodParams.add("card", cardParams);
+            orderPayParams.addProperty("payment_session_id", paymentSessionId);
+            orderPayParams.add("payment_method", paymentMethodParams);
+        } catch (JsonParseException e) {
             throw new RuntimeException(e);
         }
         cashfreeApi.payOrder(orderPayParams).enqueue(new PaymentSessionCallback2(payment, dialog, paymentSessionId, orderId));

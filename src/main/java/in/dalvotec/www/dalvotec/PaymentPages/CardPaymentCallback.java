@@ -1,26 +1,26 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
-import android.app.ProgressDialog;
-import android.support.v4.media.a_2;
+import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import android.app.ProgressDialog;
+
 
 import app.payment.PaymentSessionCallback;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 import in.dalvotec.www.dalvotec.R;
 
-import kf.a0_2;
-import kf.b_2;
-import kf.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
 
-import yb.q_2;
-import yb.t_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
-public final class CardPaymentCallback implements d_2<OrderDetails> {
+public final class CardPaymentCallback implements Callback<OrderDetails> {
     public final WaterPayment activity;
     public final String cardHolderName;
     public final String cardNumber;
@@ -45,22 +45,22 @@ public final class CardPaymentCallback implements d_2<OrderDetails> {
         this.cvv = cvv;
     }
 
-    @Override // kf.d_2
-    public void a(b_2<OrderDetails> call, Throwable throwable) {
-        a_2.p(call, a_2.m(""), " ", throwable, "onFailure");
+    @Override // Callback
+    public void onFailure(Call<OrderDetails> call, Throwable throwable) {
+        Log.e("onFailure", "" + call + " " + throwable);
     }
 
-    @Override // kf.d_2
-    public void b(b_2<OrderDetails> call, a0_2<OrderDetails> response) {
-        n_2.k(a_2.m(""), response.b, "root");
+    @Override // Callback
+    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+        Log.e("root", "" + response.body());
         this.progressDialog.dismiss();
-        final OrderDetails orderDetails = response.b;
+        final OrderDetails orderDetails = response.body();
         WaterPayment mActivity = this.activity;
         String payment_session_id = orderDetails.getPayment_session_id();
         String order_id = orderDetails.getOrder_id();
         String card_no = this.cardNumber;
         String exp_month = this.expiryMonth;
-        String exp_year = a_2.m("20").append(this.expiryYear).toString();
+        String exp_year = new StringBuilder("20").append(this.expiryYear).toString();
         String card_name = this.cardHolderName;
         String cvv = this.cvv;
         int i = WaterPayment.defaultFlag;
@@ -71,28 +71,28 @@ public final class CardPaymentCallback implements d_2<OrderDetails> {
         progressDialog.setCancelable(false);
         progressDialog.show();
         final ProgressDialog progressDialog2 = progressDialog;
-        CashfreeApi api = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+        CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
-        q_2 sessionData = new q_2();
+        JsonObject sessionData = new JsonObject();
         try {
-            q_2 cardNode = new q_2();
-            cardNode.e("channel", "link");
-            cardNode.e("card_number", card_no);
-            cardNode.e("card_holder_name", card_name);
-            cardNode.e("card_expiry_mm", exp_month);
-            cardNode.e("card_expiry_yy", exp_year);
-            cardNode.e("card_cvv", cvv);
+            JsonObject cardNode = new JsonObject();
+            cardNode.addProperty("channel", "link");
+            cardNode.addProperty("card_number", card_no);
+            cardNode.addProperty("card_holder_name", card_name);
+            cardNode.addProperty("card_expiry_mm", exp_month);
+            cardNode.addProperty("card_expiry_yy", exp_year);
+            cardNode.addProperty("card_cvv", cvv);
 
-            sessionData.b("card", cardNode);
+            sessionData.add("card", cardNode);
 
-            q_2 params = new q_2();
-            params.e("payment_session_id", payment_session_id);
-            params.b("payment_method", sessionData);
+            JsonObject params = new JsonObject();
+            params.addProperty("payment_session_id", payment_session_id);
+            params.add("payment_method", sessionData);
 
-        } catch (t_2 ex) {
+        } catch (JsonParseException ex) {
             throw new RuntimeException(ex);
         }
 
-        api.createSession(sessionData).x(new PaymentSessionCallback(mActivity, progressDialog2, payment_session_id, order_id));
+        api.createSession(sessionData).enqueue(new PaymentSessionCallback(mActivity, progressDialog2, payment_session_id, order_id));
     }
 }

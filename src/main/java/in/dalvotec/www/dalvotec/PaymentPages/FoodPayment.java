@@ -31,15 +31,15 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.UUID;
 
-import kf.a0_2;
-import kf.b_2;
-import kf.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import t2.a_2;
+import com.cashfree.pg.api.CFPaymentGatewayService;
 
 
-import yb.q_2;
-import yb.t_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * Food order payment screen. It reads amount and order id from the intent, hides cash on delivery
@@ -48,7 +48,7 @@ import yb.t_2;
 public class FoodPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
     public LinearLayout onlinePaymentLayout, codLayout;
     public String amount;
-    public a_2 checkout;
+    public CFPaymentGatewayService checkout;
     public String blocked, orderId;
     public String email;
 
@@ -69,7 +69,7 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
             // The callback must be registered before any payment starts so results reach
             // onPaymentVerify and onPaymentFailure. A CFException is rethrown unchecked and ends
             // the activity.
-            checkout = a_2.a();
+            checkout = CFPaymentGatewayService.getInstance();
             checkout.setCheckoutCallback(this);
         } catch (CFException e) {
             throw new RuntimeException(e);
@@ -128,7 +128,7 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
                 dialog.setCancelable(false);
                 dialog.show();
 
-                final CashfreeApi api = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+                final CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
                 String mobNo = sharedPreferences.getString("mobNo", "");
@@ -139,38 +139,38 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
                 // customer id.
                 UUID randomUUID = UUID.randomUUID();
 
-                q_2 orderDetails = new q_2();
+                JsonObject orderDetails = new JsonObject();
                 try {
-                    q_2 customerDetail = new q_2();
-                    customerDetail.e("customer_id",randomUUID.toString());
-                    customerDetail.e("customer_name",name);
-                    customerDetail.e("customer_email",email);
-                    customerDetail.e("customer_phone",mobNo);
-                    q_2 orderMeta = new q_2();
-                    orderMeta.e("notify_url","");
+                    JsonObject customerDetail = new JsonObject();
+                    customerDetail.addProperty("customer_id",randomUUID.toString());
+                    customerDetail.addProperty("customer_name",name);
+                    customerDetail.addProperty("customer_email",email);
+                    customerDetail.addProperty("customer_phone",mobNo);
+                    JsonObject orderMeta = new JsonObject();
+                    orderMeta.addProperty("notify_url","");
                     // Amount must be a decimal string such as "250.00"; otherwise parseDouble
                     // throws NumberFormatException.
-                    orderDetails.c(Double.parseDouble(amount));
+                    orderDetails.addProperty("order_amount", Double.parseDouble(amount));
 
                     // The intent's "id" extra becomes the Cashfree order id. The response's
                     // order_id is later used to build the session.
-                    orderDetails.e("order_id",orderId);
-                    orderDetails.e("order_currency","INR");
-                    orderDetails.e("order_note","Water Order");
-                    orderDetails.b("customer_details",customerDetail);
-                    orderDetails.b("order_meta",orderMeta);
-                } catch (t_2 e) {
+                    orderDetails.addProperty("order_id",orderId);
+                    orderDetails.addProperty("order_currency","INR");
+                    orderDetails.addProperty("order_note","Water Order");
+                    orderDetails.add("customer_details",customerDetail);
+                    orderDetails.add("order_meta",orderMeta);
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
 
-                api.createOrder(orderDetails).x(new d_2<OrderDetails>() {
+                api.createOrder(orderDetails).enqueue(new Callback<OrderDetails>() {
                     @Override
-                    public void b(b_2<OrderDetails> call, a0_2<OrderDetails> response) {
-                        Log.e("root", response.b + "");
+                    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+                        Log.e("root", response.body() + "");
 
                         dialog.dismiss();
 
-                        OrderDetails orderDetails = response.b;
+                        OrderDetails orderDetails = response.body();
 
                         CFSession cfSession = null;
                         try {
@@ -204,7 +204,7 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
                     }
 
                     @Override
-                    public void a(b_2<OrderDetails> call, Throwable t) {
+                    public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.e("onFailure", call + " " + t.getMessage() );
                     }
                 });

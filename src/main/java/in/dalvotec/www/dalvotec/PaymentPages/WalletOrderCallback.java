@@ -1,9 +1,9 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
-import android.app.ProgressDialog;
-import android.support.v4.media.a_2;
+import android.util.Log;
 
-import androidx.fragment.app.n_2;
+import android.app.ProgressDialog;
+
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.CFTheme;
@@ -13,11 +13,11 @@ import com.cashfree.pg.ui.api.CFPaymentComponent;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 
-import kf.a0_2;
-import kf.b_2;
-import kf.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public final class WalletOrderCallback implements d_2<OrderDetails> {
+public final class WalletOrderCallback implements Callback<OrderDetails> {
     public final WaterPayment activity;
     public final ProgressDialog progressDialog;
 
@@ -26,16 +26,16 @@ public final class WalletOrderCallback implements d_2<OrderDetails> {
         this.progressDialog = progressDialog;
     }
 
-    @Override // kf.d_2
-    public void a(b_2<OrderDetails> call, Throwable throwable) {
-        a_2.p(call, a_2.m(""), " ", throwable, "onFailure");
+    @Override // Callback
+    public void onFailure(Call<OrderDetails> call, Throwable throwable) {
+        Log.e("onFailure", "" + call + " " + throwable);
     }
 
-    @Override // kf.d_2
-    public void b(b_2<OrderDetails> call, a0_2<OrderDetails> response) {
-        n_2.k(a_2.m(""), response.b, "root");
+    @Override // Callback
+    public void onResponse(Call<OrderDetails> call, Response<OrderDetails> response) {
+        Log.e("root", "" + response.body());
         this.progressDialog.dismiss();
-        OrderDetails orderDetails = response.b;
+        OrderDetails orderDetails = response.body();
         try {
             com.cashfree.pg.core.api.CFSession cfsession = new CFSession.CFSessionBuilder().setEnvironment(CFSession.Environment.PRODUCTION).setPaymentSessionID(orderDetails.getPayment_session_id()).setOrderId(orderDetails.getOrder_id()).build();
             com.cashfree.pg.ui.api.CFPaymentComponent cfuimode = new CFPaymentComponent.CFPaymentComponentBuilder().add(CFPaymentComponent.CFPaymentModes.WALLET).build();

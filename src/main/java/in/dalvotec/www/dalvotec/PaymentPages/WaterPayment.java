@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import retrofit2.Callback;
+
+import retrofit2.Call;
+
+import android.util.Log;
+
 import java.util.Iterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -54,7 +60,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 
-import kf.a0_2;
+import retrofit2.Response;
 
 import app.checkout.payment.ActionClickListener;
 
@@ -79,7 +85,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
     public RelativeLayout cardLayout,netbankingLayout;
     public EditText cardNumberField,expiryField;
     public CheckBox saveCardCheckBox;
-    public t2.a_2 checkoutService;
+    public CFPaymentGatewayService checkoutService;
     public static final int defaultFlag = 0;
 
     @Override
@@ -90,7 +96,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         setContentView(R.layout.activity_water_payment);
         onlinePaymentOption = findViewById(R.id.online_payment);
         try {
-            checkoutService = t2.a_2.a();
+            checkoutService = CFPaymentGatewayService.getInstance();
             checkoutService.setCheckoutCallback(this);
         } catch (CFException e) {
             throw new RuntimeException(e);
@@ -302,19 +308,19 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        CashfreeClientFactory.createApi().b(CashfreeApi.class).getPayments(orderId).x(new kf.d_2<List<PaymentDetails>>() {
+        CashfreeClientFactory.getClient().create(CashfreeApi.class).getPayments(orderId).enqueue(new Callback<List<PaymentDetails>>() {
             @Override
-            public void a(kf.b_2<List<PaymentDetails>> call, Throwable t) {
-                android.support.v4.media.a_2.p(call, android.support.v4.media.a_2.m(""), " ", t, "onFailure");
+            public void onFailure(Call<List<PaymentDetails>> call, Throwable t) {
+                Log.e("onFailure", "" + call + " " + t);
             }
 
             @Override
-            public void b(kf.b_2<List<PaymentDetails>> call, a0_2<List<PaymentDetails>> response) {
+            public void onResponse(Call<List<PaymentDetails>> call, Response<List<PaymentDetails>> response) {
                 progressDialog.dismiss();
                 int cf_payment_id=0;
-                if (response.b !=null){
+                if (response.body() !=null){
 
-                cf_payment_id=response.b.get(0).getCf_payment_id();}
+                cf_payment_id=response.body().get(0).getCf_payment_id();}
                 if(orderType.equals("Regular Order")) {
                     String mobno= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");

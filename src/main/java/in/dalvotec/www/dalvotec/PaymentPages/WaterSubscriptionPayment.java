@@ -1,5 +1,9 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import com.google.gson.JsonParseException;
+
+import com.google.gson.JsonObject;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -66,14 +70,14 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kf.Call;
-import kf.Callback;
-import kf.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import requests.PaymentException;
-import requests.RequestParams;
+import requests.JsonParseException;
+import requests.JsonObject;
 
-import t2.CFPaymentGatewayService;
+import com.cashfree.pg.api.CFPaymentGatewayService;
 
 
 public class WaterSubscriptionPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
@@ -268,31 +272,31 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
 
 
                 String customer_id = UUID.randomUUID().toString();
-                RequestParams params = new RequestParams();
+                JsonObject params = new JsonObject();
                 try {
-                    RequestParams customersDetailParams = new RequestParams();
-                    customersDetailParams.put("customer_id", customer_id);
-                    customersDetailParams.put("customer_name", name);
-                    customersDetailParams.put("customer_email", email);
-                    customersDetailParams.put("customer_phone", mobNo);
+                    JsonObject customersDetailParams = new JsonObject();
+                    customersDetailParams.addProperty("customer_id", customer_id);
+                    customersDetailParams.addProperty("customer_name", name);
+                    customersDetailParams.addProperty("customer_email", email);
+                    customersDetailParams.addProperty("customer_phone", mobNo);
 
 
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
 
 
                     params.putAmount(Double.parseDouble(amount));
-                    params.put("order_id", orderId);
-                    params.put("order_currency", "INR");
-                    params.put("order_note", "Water Order");
-                    params.putObject("customer_details", customersDetailParams);
-                    params.putObject("order_meta", orderMetaParams);
+                    params.addProperty("order_id", orderId);
+                    params.addProperty("order_currency", "INR");
+                    params.addProperty("order_note", "Water Order");
+                    params.add("customer_details", customersDetailParams);
+                    params.add("order_meta", orderMetaParams);
 
-                } catch (PaymentException e) {
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
 
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
                 Call<OrderDetails> call = cashfreeApi.createOrder(params);
                 call.enqueue(new Callback<OrderDetails>() {
@@ -354,31 +358,31 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
 
 
                 String customer_id = UUID.randomUUID().toString();
-                RequestParams params = new RequestParams();
+                JsonObject params = new JsonObject();
                 try {
-                    RequestParams customersDetailParams = new RequestParams();
-                    customersDetailParams.put("customer_id", customer_id);
-                    customersDetailParams.put("customer_name", name);
-                    customersDetailParams.put("customer_email", email);
-                    customersDetailParams.put("customer_phone", mobNo);
+                    JsonObject customersDetailParams = new JsonObject();
+                    customersDetailParams.addProperty("customer_id", customer_id);
+                    customersDetailParams.addProperty("customer_name", name);
+                    customersDetailParams.addProperty("customer_email", email);
+                    customersDetailParams.addProperty("customer_phone", mobNo);
 
 
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
 
 
                     params.putAmount(Double.parseDouble(amount));
-                    params.put("order_id", orderId);
-                    params.put("order_currency", "INR");
-                    params.put("order_note", "Water Order");
-                    params.putObject("customer_details", customersDetailParams);
-                    params.putObject("order_meta", orderMetaParams);
+                    params.addProperty("order_id", orderId);
+                    params.addProperty("order_currency", "INR");
+                    params.addProperty("order_note", "Water Order");
+                    params.add("customer_details", customersDetailParams);
+                    params.add("order_meta", orderMetaParams);
 
-                } catch (PaymentException e) {
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
 
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
                 Call<OrderDetails> call = cashfreeApi.createOrder(params);
                 call.enqueue(new Callback<OrderDetails>() {
@@ -443,31 +447,31 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
 
 
                 String customer_id = UUID.randomUUID().toString();
-                RequestParams parums = new RequestParams();
+                JsonObject parums = new JsonObject();
                 try {
-                    RequestParams customersDetailParams = new RequestParams();
-                    customersDetailParams.put("customer_id", customer_id);
-                    customersDetailParams.put("customer_name", name);
-                    customersDetailParams.put("customer_email", email);
-                    customersDetailParams.put("customer_phone", mobNo);
+                    JsonObject customersDetailParams = new JsonObject();
+                    customersDetailParams.addProperty("customer_id", customer_id);
+                    customersDetailParams.addProperty("customer_name", name);
+                    customersDetailParams.addProperty("customer_email", email);
+                    customersDetailParams.addProperty("customer_phone", mobNo);
 
 
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
 
 
                     parums.putAmount(Double.parseDouble(amount));
-                    parums.put("order_id", orderId);
-                    parums.put("order_currency", "INR");
-                    parums.put("order_note", "Water Order");
-                    parums.putObject("customer_details", customersDetailParams);
-                    parums.putObject("order_meta", orderMetaParams);
+                    parums.addProperty("order_id", orderId);
+                    parums.addProperty("order_currency", "INR");
+                    parums.addProperty("order_note", "Water Order");
+                    parums.add("customer_details", customersDetailParams);
+                    parums.add("order_meta", orderMetaParams);
 
-                } catch (PaymentException e) {
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
 
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
                 Call<OrderDetails> call = cashfreeApi.createOrder(parums);
                 call.enqueue(new Callback<OrderDetails>() {
@@ -529,31 +533,31 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
 
 
                 String customer_id = UUID.randomUUID().toString();
-                RequestParams params = new RequestParams();
+                JsonObject params = new JsonObject();
                 try {
-                    RequestParams customersDetailParams = new RequestParams();
-                    customersDetailParams.put("customer_id", customer_id);
-                    customersDetailParams.put("customer_name", name);
-                    customersDetailParams.put("customer_email", email);
-                    customersDetailParams.put("customer_phone", mobNo);
+                    JsonObject customersDetailParams = new JsonObject();
+                    customersDetailParams.addProperty("customer_id", customer_id);
+                    customersDetailParams.addProperty("customer_name", name);
+                    customersDetailParams.addProperty("customer_email", email);
+                    customersDetailParams.addProperty("customer_phone", mobNo);
 
 
-                    RequestParams orderMetaParams = new RequestParams();
-                    orderMetaParams.put("notify_url", "");
+                    JsonObject orderMetaParams = new JsonObject();
+                    orderMetaParams.addProperty("notify_url", "");
 
 
                     params.putAmount(Double.parseDouble(amount));
-                    params.put("order_id", orderId);
-                    params.put("order_currency", "INR");
-                    params.put("order_note", "Water Order");
-                    params.putObject("customer_details", customersDetailParams);
-                    params.putObject("order_meta", orderMetaParams);
+                    params.addProperty("order_id", orderId);
+                    params.addProperty("order_currency", "INR");
+                    params.addProperty("order_note", "Water Order");
+                    params.add("customer_details", customersDetailParams);
+                    params.add("order_meta", orderMetaParams);
 
-                } catch (PaymentException e) {
+                } catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
 
-                CashfreeApi cashfreeApi = CashfreeClientFactory.createApi().b(CashfreeApi.class);
+                CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
 
                 Call<OrderDetails> call = cashfreeApi.createOrder(params);
                 call.enqueue(new Callback<OrderDetails>() {
