@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import snapshot.SnapshotValues;
+import util.DateUtils;
 
 public class Order extends AppCompatActivity {
 
@@ -71,8 +71,8 @@ public class Order extends AppCompatActivity {
         setContentView(R.layout.activity_order);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
         db = FirebaseDatabase.getInstance().getReference();
@@ -312,12 +312,12 @@ public class Order extends AppCompatActivity {
                                                                         @Override
                                                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                                                             if (dataSnapshot.hasChild("Price Regular Order")) {
-                                                                                String normal_jar_price= SnapshotValues.childValue(dataSnapshot,"Price Regular Order","normal jar");
-                                                                                String cool_jar_price=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","cool jar");
-                                                                                String normal_jar_sec=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","normal jar security");
-                                                                                String cool_jar_sec=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","cool jar security");
-                                                                                String dispenser_price=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","dispenser");
-                                                                                String del_charges=SnapshotValues.childValue(dataSnapshot,"Price Regular Order","delivery charges");
+                                                                                String normal_jar_price= DateUtils.childValue(dataSnapshot,"Price Regular Order","normal jar");
+                                                                                String cool_jar_price=DateUtils.childValue(dataSnapshot,"Price Regular Order","cool jar");
+                                                                                String normal_jar_sec=DateUtils.childValue(dataSnapshot,"Price Regular Order","normal jar security");
+                                                                                String cool_jar_sec=DateUtils.childValue(dataSnapshot,"Price Regular Order","cool jar security");
+                                                                                String dispenser_price=DateUtils.childValue(dataSnapshot,"Price Regular Order","dispenser");
+                                                                                String del_charges=DateUtils.childValue(dataSnapshot,"Price Regular Order","delivery charges");
 
                                                                                 String quantity1, quantity2, quantity3, quantity4, quantity5;
                                                                                 quantity1=normalJarQuantityText.getText().toString();
