@@ -1,7 +1,5 @@
 package app.coupon;
 
-import util.PriceParser;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import in.dalvotec.www.dalvotec.DialogCloseListener;
+import app.cart.ui.DialogDismissListener;
 import in.dalvotec.www.dalvotec.FoodCart;
-import in.dalvotec.www.dalvotec.NoOpDialogListener;
+import in.dalvotec.www.dalvotec.NoOpDialogClickListener;
 import in.dalvotec.www.dalvotec.R;
 
 public final class CouponApplyListener implements View.OnClickListener {
@@ -34,8 +32,8 @@ public final class CouponApplyListener implements View.OnClickListener {
             String percent = this.coupon.percent;
             String minAmount = this.coupon.minAmount;
             // minAmount must be a whole number, or Integer.parseInt throws.
-            if (PriceParser.parse(foodCart.itemTotalText) < Integer.parseInt(minAmount)) {
-                new AlertDialog.Builder(foodCart).setTitle("Oops!").setMessage("Your order amount is too low to apply this coupon!").setPositiveButton(android.R.string.ok, new NoOpDialogListener()).setIcon(android.R.drawable.ic_dialog_alert).show();
+            if (Integer.parseInt(foodCart.itemTotalText.getText().toString()) < Integer.parseInt(minAmount)) {
+                new AlertDialog.Builder(foodCart).setTitle("Oops!").setMessage("Your order amount is too low to apply this coupon!").setPositiveButton(android.R.string.ok, new NoOpDialogClickListener()).setIcon(android.R.drawable.ic_dialog_alert).show();
                 return;
             }
             // Discount is the coupon percentage of the item total, rounded to a whole amount
@@ -58,7 +56,7 @@ public final class CouponApplyListener implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
-            ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new DialogCloseListener(dialog));
+            ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new DialogDismissListener(dialog));
             // Mode 0 is private; commit writes the flag before returning.
             SharedPreferences.Editor editor = foodCart.getSharedPreferences("is_discount_applied", 0).edit();
             editor.putString("is", "yes");

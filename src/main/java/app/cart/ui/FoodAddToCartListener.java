@@ -22,13 +22,11 @@ import in.dalvotec.www.dalvotec.Restaurant.RestaurantProfile;
 
 import java.text.SimpleDateFormat;
 
-import progress.ProgressDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import textutil.PriceParser;
-
-import dateutil.DateUtils;
+import java.util.Date;
 
 /**
  * Handles the add button of a food row. It opens a bottom dialog to pick a quantity, then writes
@@ -89,14 +87,14 @@ public final class FoodAddToCartListener implements View.OnClickListener {
         TextView decrease = (TextView) popdilog.findViewById(R.id.minus);
         ProgressBar progressBar = (ProgressBar) popdilog.findViewById(R.id.spin_kit);
         LinearLayout preLoader = (LinearLayout) popdilog.findViewById(R.id.preloder);
-        ProgressDrawable doubleBounce = new ProgressDrawable();
+        DoubleBounce doubleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
         // Type "1" shows the veg mark; every other value shows the non-veg mark.
         if (itemType.equals("1")) {
-          ImageLoader.get().load("https://menu.example/restaurant/veg.png").into(markDrawer, null);
+          Picasso.get().load("https://menu.example/restaurant/veg.png").into(markDrawer, null);
         } else {
-          ImageLoader.get().load("https://menu.example/restaurant/nonveg.png").into(markDrawer, null);
+          Picasso.get().load("https://menu.example/restaurant/nonveg.png").into(markDrawer, null);
         }
 
         itemDrawer.setText(foodName);
@@ -130,7 +128,7 @@ public final class FoodAddToCartListener implements View.OnClickListener {
         addItemDrawer.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            if (android.support.v4.media.a_2.q(itemCountDrawer, "0")) {
+            if (itemCountDrawer.getText().toString().equals("0")) {
               Toast.makeText(adapter.context, "Quantity must not be 0", Toast.LENGTH_SHORT).show();
             } else {
               // The button is disabled so a second tap cannot add the same item again while this
@@ -139,12 +137,12 @@ public final class FoodAddToCartListener implements View.OnClickListener {
               addItemDrawer.setEnabled(false);
               // The unit price is read back from the dialog's total view. For example, price 120
               // and count 3 give a total of 360.
-              int currentPrice = PriceParser.parse(totalDrawer);
+              int currentPrice = Integer.parseInt(totalDrawer.getText().toString());
               int totalPrice = Integer.parseInt(itemCountDrawer.getText().toString()) * currentPrice;
               SharedPreferences sp = adapter.context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
               String mobNoString = sp.getString("mobNo", "");
               SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-              String dateString = DateUtils.formatNow(format);
+              String dateString = format.format(new Date());
 
               ResList resActualList = null;
               // Non-numeric id or count text makes parseInt throw. A placeholder row with id -1

@@ -20,10 +20,9 @@ import in.dalvotec.www.dalvotec.Restaurant.RestaurantProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-import images.ImageLoader;
-import images.ImageRequest;
-
-import remote.DatabaseProvider;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Lists food items, each with an image, a veg or non-veg mark and an add button.
@@ -82,7 +81,7 @@ public final class FoodCartAdapter2 extends RecyclerView.Adapter<FoodCartAdapter
     // The literal text "null" means there is no image. Visibility is changed only when an image
     // exists and is left at the layout default otherwise.
     if (!product.imageUrl.equals("null")) {
-      ImageRequest request = ImageLoader.get().load(product.imageUrl);
+      RequestCreator request = Picasso.get().load(product.imageUrl);
       request.fit();
       request.into(holder.imageView, null);
       holder.cardView.setVisibility(View.VISIBLE);
@@ -92,16 +91,16 @@ public final class FoodCartAdapter2 extends RecyclerView.Adapter<FoodCartAdapter
     // Tapping the image opens it in a preview dialog.
     holder.imageView.setOnClickListener(new ImagePreviewListener(this, product));
 
-    DatabaseProvider.getInstance().getRoot().child("Food Cart");
+    FirebaseDatabase.getInstance().getReference().child("Food Cart");
 
     SharedPreferences sp1 = context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
     String mob = sp1.getString("mobNo", "");
 
     // Picks the veg or non-veg mark from the type view's text.
-    if (android.support.v4.media.a_2.q(holder.typeView, "1")) {
-      ImageLoader.get().load("https://menu.example/restaurant/veg.png").into(holder.markView, null);
+    if (holder.typeView.getText().toString().equals("1")) {
+      Picasso.get().load("https://menu.example/restaurant/veg.png").into(holder.markView, null);
     } else {
-      ImageLoader.get().load("https://menu.example/restaurant/nonveg.png").into(holder.markView, null);
+      Picasso.get().load("https://menu.example/restaurant/nonveg.png").into(holder.markView, null);
     }
 
     // Each bind creates its own DatabaseHelper, used only by this row's add listener.
@@ -139,7 +138,7 @@ public final class FoodCartAdapter2 extends RecyclerView.Adapter<FoodCartAdapter
       this.typeView = (TextView) itemView.findViewById(R.id.type);
       this.statusView = (TextView) itemView.findViewById(R.id.status);
       this.markView = (ImageView) itemView.findViewById(R.id.mark);
-      this.addView = (TextView) itemView.findViewById(com.karumi.dexter.R.id.add);
+      this.addView = (TextView) itemView.findViewById(R.id.add);
 
       LinearLayout add_ll = (LinearLayout) itemView.findViewById(R.id.add_ll);
 
@@ -148,7 +147,7 @@ public final class FoodCartAdapter2 extends RecyclerView.Adapter<FoodCartAdapter
       TextView item_count_popUp = (TextView) itemView.findViewById(R.id.items);
       TextView not_avail_viewFood = (TextView) itemView.findViewById(R.id.not_avail);
       cardView = (CardView) itemView.findViewById(R.id.cardView);
-      imageView = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.image);
+      imageView = (ImageView) itemView.findViewById(R.id.image);
       TextView increase = (TextView) itemView.findViewById(R.id.plus);
       TextView decrease = (TextView) itemView.findViewById(R.id.minus);
       TextView quantity = (TextView) itemView.findViewById(R.id.quantity);

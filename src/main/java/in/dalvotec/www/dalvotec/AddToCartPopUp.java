@@ -15,14 +15,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dates.DateUtils;
 import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Database.ResList;
-import numbers.PriceParser;
-import s4.m_2;
-import uc.s_2;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class AddToCartPopUp extends AppCompatActivity {
     public String itemName, category, price, type, itemId, restaurantId,orderNumber;
@@ -75,7 +74,7 @@ public class AddToCartPopUp extends AppCompatActivity {
  
         loader = findViewById(R.id.preloder);
         spinner = (ProgressBar) findViewById(R.id.spin_kit);
-        m_2 doubleBounce3 = new m_2();
+        DoubleBounce doubleBounce3 = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce3);
 
 
@@ -96,10 +95,10 @@ public class AddToCartPopUp extends AppCompatActivity {
         // A missing "type" extra throws NullPointerException here. Type "1" picks the veg image
         // and any other value the non-veg one.
         if (type.equals("1")) {
-            s_2.d().e("https://shop-backend.example/restaurant/veg.png").a(markImage, null);
+            Picasso.get().load("https://shop-backend.example/restaurant/veg.png").into(markImage, null);
 
         } else {
-            s_2.d().e("https://shop-backend.example/restaurant/nonveg.png").a(markImage, null);
+            Picasso.get().load("https://shop-backend.example/restaurant/nonveg.png").into(markImage, null);
 
         }
         itemNameView.setText(itemName);
@@ -150,7 +149,7 @@ public class AddToCartPopUp extends AppCompatActivity {
 
                     // The unit price comes from the displayed total, which was filled from the
                     // "price" extra.
-                    int price = PriceParser.parseInt(totalView);
+                    int price = Integer.parseInt(totalView.getText().toString());
                     // This local shadows the field; both hold the same count because plus and
                     // minus update them together.
                     int quantity = Integer.parseInt(quantityView.getText().toString());
@@ -162,7 +161,7 @@ public class AddToCartPopUp extends AppCompatActivity {
                     String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
                             "");
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String dateTime = DateUtils.format(simpleDateFormat1);
+                    String dateTime = simpleDateFormat1.format(new Date());
 
                     // A non-numeric item id or count makes parseInt throw, which sends control to
                     // the fallback below.

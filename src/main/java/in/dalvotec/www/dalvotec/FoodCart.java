@@ -94,9 +94,9 @@ public class FoodCart extends AppCompatActivity {
         setContentView(R.layout.activity_food_cart);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(false);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
@@ -132,7 +132,7 @@ public class FoodCart extends AppCompatActivity {
         }
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(FoodCart.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         cartAdapter = new FoodCartAdapter(cartItems, FoodCart.this);
@@ -186,7 +186,7 @@ public class FoodCart extends AppCompatActivity {
 
                 RecyclerView recyclerView = couponDialog.findViewById(R.id.recyclerView);
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                LinearLayoutManager manager = new LinearLayoutManager(FoodCart.this);
                 recyclerView.setLayoutManager(manager);
 
                 LinearLayout notOrderLayout = couponDialog.findViewById(R.id.not_order);
@@ -225,7 +225,7 @@ public class FoodCart extends AppCompatActivity {
 
         String mChild = "R" + resId;
         DatabaseReference ref = databaseRef.child("Restaurant").child(mChild);
-        ref.c(new RestaurantDataListener(FoodCart.this));
+        ref.addValueEventListener(new RestaurantDataListener(FoodCart.this));
 
         String amount = databaseHelper.getTotalAmountFood();
         itemTotalText.setText(amount);
@@ -403,11 +403,11 @@ public class FoodCart extends AppCompatActivity {
         pref.commit();
         final String resId = databaseHelper.checkResId();
 
-        databaseRef.child("Restaurant Delivery Charges").child(resId).c(new ValueEventListener() {
+        databaseRef.child("Restaurant Delivery Charges").child(resId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String deliveryCharges = dataSnapshot.e().toString();
+                if (dataSnapshot.exists()) {
+                    String deliveryCharges = dataSnapshot.getValue().toString();
                     deliveryChargesText.setText(deliveryCharges);
 
                     if (!discountText.getText().toString().equals("0")) {
@@ -429,17 +429,17 @@ public class FoodCart extends AppCompatActivity {
 
         String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
 
-        databaseRef.child("Address").child(mobNo).b(new ValueEventListener() {
+        databaseRef.child("Address").child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot shot : dataSnapshot.c()) {
-                    String isdefault = shot.child("default").e().toString();
-                    String mAddress = shot.child("address").e().toString();
-                    String mCat = shot.child("category").e().toString();
-                    String mEmail = shot.child("email").e().toString();
-                    String mLat = shot.child("latitude").e().toString();
-                    String mLng = shot.child("longitude").e().toString();
-                    String mZip = shot.child("zipcode").e().toString();
+                for (DataSnapshot shot : dataSnapshot.getChildren()) {
+                    String isdefault = shot.child("default").getValue().toString();
+                    String mAddress = shot.child("address").getValue().toString();
+                    String mCat = shot.child("category").getValue().toString();
+                    String mEmail = shot.child("email").getValue().toString();
+                    String mLat = shot.child("latitude").getValue().toString();
+                    String mLng = shot.child("longitude").getValue().toString();
+                    String mZip = shot.child("zipcode").getValue().toString();
                     if (isdefault.equals("default")) {
                         categoryText.setText(mCat);
                         addressText.setText(mAddress);
@@ -466,17 +466,17 @@ public class FoodCart extends AppCompatActivity {
 
         String mZip = getSharedPreferences("address", 0).getString("zipcode", "");
 
-        databaseRef.child("Restaurant Pincode").child(mZip).f("id").e(resId).b(new ValueEventListener() {
+        databaseRef.child("Restaurant Pincode").child(mZip).orderByChild("id").equalTo(resId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
 
-                    for (DataSnapshot shot : dataSnapshot.c()) {
+                    for (DataSnapshot shot : dataSnapshot.getChildren()) {
                         progressBar.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
 
-                        String opening = shot.child("opening").e().toString();
-                        String closing = shot.child("closing").e().toString();
+                        String opening = shot.child("opening").getValue().toString();
+                        String closing = shot.child("closing").getValue().toString();
 
                         try {
                             Date date1 = simpleDateFormat.parse(simpleDateFormat.format(time));

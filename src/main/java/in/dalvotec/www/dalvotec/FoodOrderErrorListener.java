@@ -2,10 +2,10 @@ package in.dalvotec.www.dalvotec;
 
 import android.widget.Toast;
 
-import network.ServerResponse;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class FoodOrderErrorListener implements ServerResponse.ErrorListener {
+public final class FoodOrderErrorListener implements Response.ErrorListener {
     public final FoodOrderHistory foodOrderHistory;
 
     public FoodOrderErrorListener(FoodOrderHistory foodOrderHistory) {

@@ -33,17 +33,17 @@ public class FoodOrderHistory extends AppCompatActivity {
         setContentView(R.layout.activity_food_order_history);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
         String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
         orderHistoryUrl = "https://shop.example/restaurant/foodorderhistory.php?mobile=%2B91"+mobNo.replace("+91", "");
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         StringRequest request = new StringRequest(orderHistoryUrl, new FoodOrderResponseListener(this), new FoodOrderErrorListener(this));
         Volley.newRequestQueue(FoodOrderHistory.this).add(request);

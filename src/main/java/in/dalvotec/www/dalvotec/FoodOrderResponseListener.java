@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import in.dalvotec.www.dalvotec.Model.FoodList;
 import in.dalvotec.www.dalvotec.Model.FoodsAdapter;
 
-import network.ServerResponse;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills FoodOrderHistory's order list from the server's JSON array.
  */
-public final class FoodOrderResponseListener implements ServerResponse.ResponseListener {
+public final class FoodOrderResponseListener implements Response.Listener {
     public final FoodOrderHistory foodOrderHistory;
 
     public FoodOrderResponseListener(FoodOrderHistory foodOrderHistory) {

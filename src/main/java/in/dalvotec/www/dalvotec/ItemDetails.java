@@ -49,16 +49,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DateUtils;
-import network.Response2;
-import requests.PaymentVolleyRequest;
-import requests.RequestQueueHolder;
-import imageloading.ImageLoader;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseProvider;
-import database.DatabaseReference;
-import database.ValueEventListener;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import java.util.Date;
 
 public class ItemDetails extends AppCompatActivity {
 
@@ -111,10 +111,10 @@ public class ItemDetails extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.o();
-        ab.n(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
-        mRef = DatabaseProvider.getInstance().getReference();
+        mRef = FirebaseDatabase.getInstance().getReference();
 
         mob_text =findViewById(R.id.mob_cancel);
         can_mobtext=findViewById(R.id.cancel_mob);
@@ -178,7 +178,7 @@ public class ItemDetails extends AppCompatActivity {
         status1.setText(status);
         orderID.setText(order_id);
         tax.setText("₹ "+GST);
-        ImageLoader.get().load(imagURL).into(imageURL, null);
+        Picasso.get().load(imagURL).into(imageURL, null);
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobtText = sharedPreferences.getString("mobNo", "");
@@ -215,11 +215,11 @@ public class ItemDetails extends AppCompatActivity {
         re.setLayoutManager(new LinearLayoutManager(this));
         re.setNestedScrollingEnabled(false);
 
-        PaymentVolleyRequest request = new PaymentVolleyRequest(url,
-                new ItemListResponseListener(this),
-                new ItemListErrorListener(this));
+        StringRequest request = new StringRequest(url,
+                new ItemDetailsResponseListener(this),
+                new ItemDetailsErrorListener(this));
 
-        RequestQueueHolder.getInstance(this).add(request);
+        Volley.newRequestQueue(this).add(request);
 
 
 
@@ -230,16 +230,16 @@ public class ItemDetails extends AppCompatActivity {
 
                 AlertDialog.Builder builder=new AlertDialog.Builder(ItemDetails.this,R.style.MyAlertDialogStyle);
                 builder.setMessage("Do you want to cancel this order? press yes");
-                builder.d(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         new CancelOrderTask().execute(order_id);
                     }
                 });
-                builder.b();
+                builder.setNegativeButton(android.R.string.no, null);
                 builder.setIcon(android.R.drawable.ic_dialog_alert);
                 builder.setCancelable(false);
-                builder.f();
+                builder.show();
 
             }
         });
@@ -251,7 +251,7 @@ public class ItemDetails extends AppCompatActivity {
 
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String dt = DateUtils.format(sdf);
+                String dt = sdf.format(new Date());
 
                 if (!orderDate1.contains(dt)) {
 
@@ -259,10 +259,10 @@ public class ItemDetails extends AppCompatActivity {
                     b.setTitle("Oops");
                     b.setMessage("You can't rate this order as the ordered date is old and late rating leads to biased rating");
 
-                    b.d(android.R.string.yes, new NoOpDismissListener());
+                    b.setPositiveButton(android.R.string.yes, new NoOpDismissListener());
                     b.setIcon(android.R.drawable.ic_dialog_alert);
                     b.setCancelable(false);
-                    b.f();
+                    b.show();
                 }
 
                 else{
@@ -293,8 +293,8 @@ public class ItemDetails extends AppCompatActivity {
 
         String url="https://backend.example/restaurant/get_rating_order_id.php?order_id="+order_id;
 
-        PaymentVolleyRequest request = new PaymentVolleyRequest(url,
-                new Response2.ResponseListener<String>() {
+        StringRequest request = new StringRequest(url,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -325,7 +325,7 @@ public class ItemDetails extends AppCompatActivity {
                 new NoOpErrorListener());
 
 
-        RequestQueueHolder.getInstance(ItemDetails.this).add(request);
+        Volley.newRequestQueue(ItemDetails.this).add(request);
     }
 
     @Override

@@ -31,17 +31,17 @@ public final class ItemDetailsResponseListener implements Response.Listener {
                 String item_price = jsonObject.getString("price");
                 String item_total_price = jsonObject.getString("subtotal");
 
-                itemDetails.index = itemDetails.index + Integer.parseInt(item_total_price);
+                itemDetails.id = itemDetails.id + Integer.parseInt(item_total_price);
                 ItemList empList = new ItemList(item_name, item_quantity, item_price, item_total_price);
-                itemDetails.items.add(empList);
+                itemDetails.item.add(empList);
             }
             itemDetails.progressBar.setVisibility(View.GONE);
-            itemDetails.scrollView.setVisibility(View.VISIBLE);
-            itemDetails.textTotal.setText("\u20B9 " + itemDetails.index);
-            itemDetails.textDiscount.setText("\u20B9 " + (itemDetails.index - Integer.parseInt(itemDetails.discountDeliveryFee)));
-            itemDetails.textDeliveryCharges.setText("\u20B9 " + itemDetails.charges);
-            itemDetails.itemAdapter = new ItemAdapter(itemDetails.items, itemDetails);
-            itemDetails.recyclerView.setAdapter(itemDetails.itemAdapter);
+            itemDetails.sv.setVisibility(View.VISIBLE);
+            itemDetails.total.setText("\u20B9 " + itemDetails.id);
+            itemDetails.discount.setText("\u20B9 " + (itemDetails.id - Integer.parseInt(itemDetails.disfee)));
+            itemDetails.delivery_charges.setText("\u20B9 " + itemDetails.dcharges);
+            itemDetails.adapter = new ItemAdapter(itemDetails.item, itemDetails);
+            itemDetails.re.setAdapter(itemDetails.adapter);
 
         } catch (JSONException e) {
             e.printStackTrace();

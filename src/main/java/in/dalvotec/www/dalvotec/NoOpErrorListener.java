@@ -1,9 +1,9 @@
 package in.dalvotec.www.dalvotec;
 
-import network.Response2;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener implements Response2.ErrorListener {
+public final class NoOpErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import s4.ProgressDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
-import uc.ImageLoader;
-import uc.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import x9.DatabaseReference;
-import x9.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Menu items of one restaurant. The add button opens a bottom dialog to pick a quantity, then
@@ -87,7 +87,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
         // The URL is compared with the literal text "null". Only a real URL loads the picture and
         // shows the card in place of the type mark.
         if (!list.getUrl().equals("null")) {
-            final ImageRequest imageRequest = ImageLoader.get().load(list.getUrl());
+            final RequestCreator imageRequest = Picasso.get().load(list.getUrl());
             imageRequest.fit();
             imageRequest.into(myViewHolder.image, null);
             myViewHolder.cardView.setVisibility(View.VISIBLE);
@@ -102,19 +102,19 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                 dialog.setContentView(R.layout.alert_item_images);
                 dialog.show();
                 ImageView imageView = dialog.findViewById(R.id.image);
-                ImageLoader.get().load(list.getUrl()).into(imageView, null);
+                Picasso.get().load(list.getUrl()).into(imageView, null);
             }
         });
 
-        reference = DatabaseProvider.getInstance().getReference().child("Food Cart");
+        reference = FirebaseDatabase.getInstance().getReference().child("Food Cart");
         SharedPreferences mobPref = context.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = mobPref.getString("mobNo", "");
 
         // Type "1" loads veg.png; any other value loads nonveg.png.
         if (myViewHolder.type.getText().toString().equals("1")){
-            ImageLoader.get().load("https://images.example/restaurant/veg.png").into(myViewHolder.imageView, null);
+            Picasso.get().load("https://images.example/restaurant/veg.png").into(myViewHolder.imageView, null);
         } else {
-            ImageLoader.get().load("https://images.example/restaurant/nonveg.png").into(myViewHolder.imageView, null);
+            Picasso.get().load("https://images.example/restaurant/nonveg.png").into(myViewHolder.imageView, null);
         }
 
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
@@ -171,13 +171,13 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                         final TextView minus = dialog.findViewById(R.id.minus);
                         final ProgressBar spin_kit = dialog.findViewById(R.id.spin_kit);
                         final LinearLayout preloader = dialog.findViewById(R.id.preloder);
-                        spin_kit.setIndeterminateDrawable(new ProgressDrawable());
+                        spin_kit.setIndeterminateDrawable(new DoubleBounce());
 
 
                         if (item_type.equals("1")) {
-                            ImageLoader.get().load("https://images.example/restaurant/veg.png").into(mark, null);
+                            Picasso.get().load("https://images.example/restaurant/veg.png").into(mark, null);
                         } else {
-                            ImageLoader.get().load("https://images.example/restaurant/nonveg.png").into(mark, null);
+                            Picasso.get().load("https://images.example/restaurant/nonveg.png").into(mark, null);
                         }
                         item_name.setText(item_id);
                         category.setText(item_category);

@@ -19,13 +19,13 @@ import in.dalvotec.www.dalvotec.TrackOrder;
 
 import java.util.List;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
-import x9.DataSnapshot;
-import x9.DatabaseError;
-import x9.FirebaseDatabase;
-import x9.DatabaseReference;
-import x9.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists the user's food orders. Each row is filled from its FoodList item, and the restaurant's
@@ -112,17 +112,17 @@ public class FoodsAdapter extends RecyclerView.Adapter<FoodsAdapter.ordersViewHo
         final String status = current.getStatus();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         // The key is "R" followed by the restaurant id, so res id 12 becomes "R12".
-        DatabaseReference childRef = root.l("Restaurant").l("R" + current.getRes_id());
+        DatabaseReference childRef = root.child("Restaurant").child("R" + current.getRes_id());
         // This is a one-element array so the listener below can store the image url and the row
         // click can read it later. It stays null until the data arrives.
         final String[] imgurl = new String[1];
-        childRef.c(new ValueEventListener() {
+        childRef.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String name = android.support.v4.media.a_2.l(dataSnapshot, "name");
-                    imgurl[0] = android.support.v4.media.a_2.l(dataSnapshot, "url");
-                    final String mob = android.support.v4.media.a_2.l(dataSnapshot, "mob");
-                    String spec = android.support.v4.media.a_2.l(dataSnapshot, "specialisation");
+                if (dataSnapshot.exists()) {
+                    String name = dataSnapshot.child("name").getValue().toString();
+                    imgurl[0] = dataSnapshot.child("url").getValue().toString();
+                    final String mob = dataSnapshot.child("mob").getValue().toString();
+                    String spec = dataSnapshot.child("specialisation").getValue().toString();
                     h.res_name.setText(name);
                     Picasso.get().load(imgurl[0]).into(h.imageView, null);
                     h.call.setOnClickListener(new View.OnClickListener() {

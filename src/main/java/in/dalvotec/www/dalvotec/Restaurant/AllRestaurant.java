@@ -19,7 +19,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.squareup.picasso.Picasso;
 import com.google.android.material.tabs.TabLayout;
 
 import in.dalvotec.www.dalvotec.Home;
@@ -39,19 +47,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import r2.n_2;
-import r2.p_2;
-
-import s4.m_2;
-
-import uc.s_2;
-
 public class AllRestaurant extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public ProgressBar spinner;
     public LinearLayout content;
 
-    public x9.h_2 dbRef;
+    public DatabaseReference dbRef;
     public RecyclerView restaurantList;
     public RecyclerView categoryList;
 
@@ -75,8 +76,8 @@ public class AllRestaurant extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Set up the action bar right after setSupportActionBar, because getSupportActionBar reads
         // the toolbar installed there.
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyMessage = findViewById(R.id.sorry);
         sliderPager = findViewById(R.id.viewPager);
@@ -84,7 +85,7 @@ public class AllRestaurant extends AppCompatActivity {
         // The second argument lets the tab indicator follow the pager adapter as its pages change.
         indicator.setupWithViewPager(sliderPager, true);
 
-        dbRef = x9.j_2.a().b();
+        dbRef = FirebaseDatabase.getInstance().getReference();
 
         restaurantList = (RecyclerView) findViewById(R.id.recyclerView);
         restaurantList.setHasFixedSize(false);
@@ -98,7 +99,7 @@ public class AllRestaurant extends AppCompatActivity {
 
         content = findViewById(R.id.content);
         spinner = findViewById(R.id.spin_kit);
-        m_2 doubleBounce = new m_2();
+        DoubleBounce doubleBounce = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce);
 
         SharedPreferences preferences = getSharedPreferences("Restaurant Pincode", MODE_PRIVATE);
@@ -108,40 +109,38 @@ public class AllRestaurant extends AppCompatActivity {
         StringBuilder sliderLink = new StringBuilder().append("https://backend.example/restaurant/slider_images.php?pincode=")
                 .append(pincode);
 
-        n_2 stringRequest = new n_2(sliderLink.toString(), new SliderImagesListener(this), new SliderErrorListener());
+        StringRequest stringRequest = new StringRequest(sliderLink.toString(), new RestaurantImagesCallback(this), new IgnoringErrorListener());
 
-        p_2.a(AllRestaurant.this).a(stringRequest);
+        Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
         /* Categories
          * Load the list of categories
          * */
-        x9.h_2 query = dbRef.l("Restaurant Category").l(pincode);
-        k8.j_2 parser = new k8.j_2(GroceryCategoryList.class);
-        k4.b_2 snapshots = new k4.b_2<>(query, parser);
-        k4.c_2 options = new k4.c_2<>(snapshots);
+        DatabaseReference query = dbRef.child("Restaurant Category").child(pincode);
+        FirebaseRecyclerOptions<GroceryCategoryList> options = new FirebaseRecyclerOptions.Builder<GroceryCategoryList>()
+                .setQuery(query, GroceryCategoryList.class).build();
 
         final FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> adapter = new FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter>(options) {
             @Override
-            public void k(int position, @NonNull GroceryCategoryAdapter holder, @NonNull GroceryCategoryList model) {
+            public void onBindViewHolder(@NonNull GroceryCategoryAdapter holder, int position, @NonNull GroceryCategoryList model) {
                 holder.name.setText(model.getName());
 
-                holder.itemView.setOnClickListener(new PositionSelectListener(this, position));
+                holder.itemView.setOnClickListener(new PositionSelectListener(AllRestaurant.this, this, position));
 
                 // Binding the selected category builds a fresh restaurant adapter for that
                 // category and starts it listening. This happens each time that row is bound.
                 if (selectedCategory == position) {
                     holder.name.setTextColor(Color.parseColor("#ffffff"));
                     final String item = holder.name.getText().toString();
-                    dbRef.l("Restaurant Pincode").l(pincode).f("category").e(item).c(new RestaurantVisibilityListener(AllRestaurant.this));
+                    dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item).addValueEventListener(new RestaurantVisibilityListener(AllRestaurant.this));
 
-                    x9.o_2 query = dbRef.l("Restaurant Pincode").l(pincode).f("category").e(item);
+                    Query query = dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item);
 
-                    k8.j_2 parser = new k8.j_2(RestaurantsList.class);
-                    k4.b_2 snapshots = new k4.b_2<>(query, parser);
-                    k4.c_2 options = new k4.c_2<>(snapshots);
+                    FirebaseRecyclerOptions<RestaurantsList> options = new FirebaseRecyclerOptions.Builder<RestaurantsList>()
+                            .setQuery(query, RestaurantsList.class).build();
                     FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> adapter = new FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter>(options) {
                         @Override
-                        public void k(int position, @NonNull final RestaurantsAdapter holder, @NonNull RestaurantsList model) {
+                        public void onBindViewHolder(@NonNull final RestaurantsAdapter holder, int position, @NonNull RestaurantsList model) {
 
                             Date now = new Date();
                             SimpleDateFormat time1 = new SimpleDateFormat("HH:mm");
@@ -200,13 +199,13 @@ public class AllRestaurant extends AppCompatActivity {
                             StringBuilder rating = new StringBuilder().append("https://backend.example/restaurant/get_rating.php?res_id=")
                                     .append(model.getId());
 
-                            n_2 stringRequest = new n_2(rating.toString(), new RatingResponseListener(ratings, holder), new RatingErrorListener(holder));
+                            StringRequest stringRequest = new StringRequest(rating.toString(), new RestaurantRatingCallback(ratings, holder), new RatingFallbackListener(holder));
 
-                            p_2.a(AllRestaurant.this).a(stringRequest);
+                            Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
                             String image = model.getUrl();
-                            s_2.d().e(image)
-                                    .a(holder.image, null);
+                            Picasso.get().load(image)
+                                    .into(holder.image, null);
 
                             try {
                                 String currentTime = time1.format(now);
@@ -259,7 +258,7 @@ public class AllRestaurant extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            holder.itemView.setOnClickListener(new ReserveClickListener(this, time1,now,model, holder, ratings));
+                            holder.itemView.setOnClickListener(new ReserveClickListener(AllRestaurant.this, time1,now,model, holder, ratings));
                         }
 
                         @Override

@@ -2,6 +2,8 @@ package in.dalvotec.www.dalvotec.Restaurant;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Marks the clicked position as the selected category. It then refreshes every row so the
  * previously selected one redraws too.
@@ -9,9 +11,11 @@ import android.view.View;
 public final class PositionSelectListener implements View.OnClickListener
 {
     public final int position;
-    public final AllRestaurant$5 owner;
+    public final AllRestaurant restaurant;
+    public final RecyclerView.Adapter owner;
 
-    public PositionSelectListener(AllRestaurant$5 owner, int position) {
+    public PositionSelectListener(AllRestaurant restaurant, RecyclerView.Adapter owner, int position) {
+        this.restaurant = restaurant;
         this.owner = owner;
         this.position = position;
     }
@@ -19,7 +23,7 @@ public final class PositionSelectListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.restaurant.selectedCategory = position;
+        restaurant.selectedCategory = position;
         owner.notifyDataSetChanged();
     }
 }

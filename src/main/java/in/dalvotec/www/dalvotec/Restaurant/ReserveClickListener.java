@@ -23,10 +23,10 @@ public final class ReserveClickListener implements View.OnClickListener
     public final RestaurantsList list;
     public final RestaurantsAdapter adapter;
     public final String[] counts;
-    public final AllRestaurant$2 owner;
+    public final AllRestaurant restaurant;
 
-    public ReserveClickListener(AllRestaurant$2 owner, SimpleDateFormat format, Date date, RestaurantsList list, RestaurantsAdapter adapter, String[] counts) {
-        this.owner = owner;
+    public ReserveClickListener(AllRestaurant restaurant, SimpleDateFormat format, Date date, RestaurantsList list, RestaurantsAdapter adapter, String[] counts) {
+        this.restaurant = restaurant;
         this.format = format;
         this.date = date;
         this.list = list;
@@ -43,11 +43,11 @@ public final class ReserveClickListener implements View.OnClickListener
             // "now" is compared with the opening and closing values on the same terms.
             if (format.parse(format.format(date)).before(format.parse(list.getOpening())))
             {
-                Toast.makeText(owner.restaurant, "Restaurant will reopen at " + list.getOpening(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(restaurant, "Restaurant will reopen at " + list.getOpening(), Toast.LENGTH_SHORT).show();
                 return;
             } else if (format.parse(format.format(date)).after(format.parse(list.getClosing())))
             {
-                Toast.makeText(owner.restaurant, "Restaurant is closed now", Toast.LENGTH_SHORT).show();
+                Toast.makeText(restaurant, "Restaurant is closed now", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -57,7 +57,7 @@ public final class ReserveClickListener implements View.OnClickListener
             // If any time fails to parse, the hours check is skipped and the profile still opens.
             e.printStackTrace();
         }
-        SharedPreferences pref = owner.restaurant.getSharedPreferences("Restaurant", 0); // 0 - for private mode
+        SharedPreferences pref = restaurant.getSharedPreferences("Restaurant", 0); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("id", adapter.id.getText().toString());
         editor.putString("name", adapter.name.getText().toString());
@@ -69,7 +69,7 @@ public final class ReserveClickListener implements View.OnClickListener
         editor.putString("delivery_time", list.getDelivery_time());
         // commit() writes synchronously, before the next activity is started.
         editor.commit();
-        final Intent intent = new Intent(owner.restaurant.getApplicationContext(), RestaurantProfile.class);
-        owner.restaurant.startActivity(intent);
+        final Intent intent = new Intent(restaurant.getApplicationContext(), RestaurantProfile.class);
+        restaurant.startActivity(intent);
     }
 }

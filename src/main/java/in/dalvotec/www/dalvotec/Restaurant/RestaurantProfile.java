@@ -66,8 +66,6 @@ import org.json.JSONObject;
 import app.cart.ui.CartItem;
 import app.cart.ui.FoodCartAdapter2;
 
-import util.PriceParser;
-
 /**
  * Shows one restaurant's menu. The restaurant fields come from the "Restaurant" preferences, menu
  * items are fetched per category, and the last fetched category is cached in food_item.json for
@@ -164,11 +162,11 @@ public class RestaurantProfile extends AppCompatActivity {
 
         quoteView = findViewById(R.id.quote);
 
-        quoteRef.c(new ValueEventListener() {
+        quoteRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.b()){
-                    String quote = android.support.v4.media.a_2.l(snapshot, "quote");
+                if (snapshot.exists()){
+                    String quote = snapshot.child("quote").getValue().toString();
                     quoteView.setText(quote);
                 }
             }
@@ -238,14 +236,14 @@ public class RestaurantProfile extends AppCompatActivity {
         cartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (android.support.v4.media.a_2.q(totalItems, "0")){
+                if (totalItems.getText().toString().equals("0")){
                     Toast.makeText(RestaurantProfile.this, "Your cart is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     // orderVisible and orderAmount are set together by the "Maximum Food Order"
                     // listener, so this branch only runs once orderAmount has been read. A value
                     // there that is not an integer makes Integer.parseInt throw.
                     if (orderVisible.equals("on")){
-                        int amount = PriceParser.parseAmount(totalAmount);
+                        int amount = Integer.parseInt(totalAmount.getText().toString());
                         int maxAmount = Integer.parseInt(orderAmount);
                         // The limit is exclusive. With a limit of 200, a cart of 199 is refused
                         // and a cart of 200 goes through.
@@ -282,7 +280,7 @@ public class RestaurantProfile extends AppCompatActivity {
 
                 RecyclerView cartList = dialog.findViewById(R.id.recyclerView);
                 cartList.setHasFixedSize(true);
-                cartList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                cartList.setLayoutManager(new LinearLayoutManager(RestaurantProfile.this));
 
                 final ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                 final ImageView cross = dialog.findViewById(R.id.cross);
@@ -461,26 +459,26 @@ public class RestaurantProfile extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 builder.setMessage("Your cart contains dishes from another restaurant. You need to remove those dishes from other restaurant to add item from this restaurant");
-                builder.e("Cart", listener);
-                builder.c("Home", listener);
+                builder.setPositiveButton("Cart", listener);
+                builder.setNegativeButton("Home", listener);
                 builder.setNeutralButton("Clear Cart", listener);
                 builder.setCancelable(false);
                 // A dialog cannot attach a window to an activity that is finishing.
                 if (!isFinishing()){
-                    builder.f();
+                    builder.show();
                 }
 
             }
         }
 
         // This listener is registered again on each onStart.
-        database.child("Maximum Food Order").c(new ValueEventListener() {
+        database.child("Maximum Food Order").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.b()){
+                if (snapshot.exists()){
 
-                    orderVisible = android.support.v4.media.a_2.l(snapshot, "visible");
-                    orderAmount = android.support.v4.media.a_2.l(snapshot, "amount");
+                    orderVisible = snapshot.child("visible").getValue().toString();
+                    orderAmount = snapshot.child("amount").getValue().toString();
 
                     // "on" shows the minimum-order banner and "off" hides it. Any other value
                     // leaves the banner as it was.
@@ -544,7 +542,7 @@ public class RestaurantProfile extends AppCompatActivity {
                         // response arrives.
                         foodList = findViewById(R.id.recyclerView);
                         foodList.setHasFixedSize(true);
-                        foodList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                        foodList.setLayoutManager(new LinearLayoutManager(RestaurantProfile.this));
 
                         LinearLayout layout = findViewById(R.id.not_order);
                         layout.setVisibility(View.VISIBLE);
@@ -561,7 +559,7 @@ public class RestaurantProfile extends AppCompatActivity {
                     } else {
                         progressBar.setVisibility(View.GONE);
 
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(RestaurantProfile.this);
                         foodList = findViewById(R.id.recyclerView);
                         foodList.setHasFixedSize(true);
                         foodList.setLayoutManager(layoutManager);

@@ -36,8 +36,8 @@ public class RestaurantRatings extends AppCompatActivity {
         setContentView(R.layout.activity_restaurant_ratings);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         // A missing extra yields null, which is concatenated into the URL as the text "null".
@@ -45,7 +45,7 @@ public class RestaurantRatings extends AppCompatActivity {
 
         ratingsList = findViewById(R.id.recyclerView);
         ratingsList.setHasFixedSize(true);
-        ratingsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ratingsList.setLayoutManager(new LinearLayoutManager(this));
 
         notOrderLayout = findViewById(R.id.not_order);
 

@@ -22,7 +22,7 @@ public final class RestaurantVisibilityListener implements ValueEventListener
     @Override
     public void onDataChange(DataSnapshot snapshot)
     {
-        if (!snapshot.b())
+        if (!snapshot.exists())
         {
             restaurant.emptyMessage.setVisibility(View.VISIBLE);
         } else
