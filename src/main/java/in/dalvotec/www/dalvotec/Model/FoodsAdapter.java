@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec.Model;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -1,5 +1,11 @@
 package in.dalvotec.www.dalvotec.Restaurant;
 
+import com.firebase.ui.database.ClassSnapshotParser;
+import com.firebase.ui.database.FirebaseArray;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
