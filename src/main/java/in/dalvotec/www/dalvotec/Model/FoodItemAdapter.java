@@ -1,7 +1,5 @@
 package in.dalvotec.www.dalvotec.Model;
 
-import com.google.firebase.database.DatabaseReference;
-import data.DatabaseProvider;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
