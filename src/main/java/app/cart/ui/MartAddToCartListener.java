@@ -22,11 +22,10 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.text.SimpleDateFormat;
 
-import progress.ProgressDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
-import textutil.PriceParser;
 
-import dateutil.DateUtils;
+import java.util.Date;
 
 /**
  * Handles the add button of a grocery row. It opens a bottom dialog to pick a quantity, then
@@ -85,7 +84,7 @@ public final class MartAddToCartListener implements View.OnClickListener {
         TextView decrease = (TextView) popdilog.findViewById(R.id.minus);
         ProgressBar progressBar = (ProgressBar) popdilog.findViewById(R.id.spin_kit);
         LinearLayout preLoader = (LinearLayout) popdilog.findViewById(R.id.preloder);
-        ProgressDrawable doubleBounce = new ProgressDrawable();
+        DoubleBounce doubleBounce = new DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
         itemDrawer.setText(foodName);
@@ -119,17 +118,17 @@ public final class MartAddToCartListener implements View.OnClickListener {
         addItemDrawer.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            if (android.support.v4.media.a_2.q(itemCountDrawer, "0")) {
+            if (itemCountDrawer.getText().toString().equals("0")) {
               Toast.makeText(adapter.context, "Quantity must not be 0", Toast.LENGTH_SHORT).show();
             } else {
               // The unit price is read back from the dialog's total view. For example, price 40
               // and count 5 give a total of 200.
-              int currentPrice = PriceParser.parse(totalDrawer);
+              int currentPrice = Integer.parseInt(totalDrawer.getText().toString());
               int totalPrice = Integer.parseInt(itemCountDrawer.getText().toString()) * currentPrice;
               SharedPreferences sp = adapter.context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
               String mobNoString = sp.getString("mobNo", "");
               SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-              String dateString = DateUtils.formatNow(format);
+              String dateString = format.format(new Date());
 
               MartList resActualList = null;
               // Non-numeric id, count or maxQuantity makes parseInt throw. A placeholder row with

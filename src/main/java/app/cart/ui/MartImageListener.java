@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import in.dalvotec.www.dalvotec.R;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Opens a title-less dialog showing the grocery item's image each time it is clicked.
@@ -28,8 +28,8 @@ public final class MartImageListener implements View.OnClickListener {
     d.requestWindowFeature(Window.FEATURE_NO_TITLE);
     d.setContentView(R.layout.alert_item_images);
     d.show();
-    ImageView imageView = (ImageView) d.findViewById(com.karumi.dexter.R.id.image);
+    ImageView imageView = (ImageView) d.findViewById(R.id.image);
     // No load callback is passed, so a failed load is not reported.
-    ImageLoader.get().load(item.imageUrl).into(imageView, null);
+    Picasso.get().load(item.imageUrl).into(imageView, null);
   }
 }
