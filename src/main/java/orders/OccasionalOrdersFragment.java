@@ -35,8 +35,8 @@ public class OccasionalOrdersFragment extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView2);
         this.recyclerView.setHasFixedSize(true);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.recyclerView.g(new androidx.recyclerview.widget.i_2(getActivity(), 0));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 0));
         this.noOrderLayout = (LinearLayout) view.findViewById(R.id.not_order);
         Response.Listener responseListener = new OccasionalOrdersResponseListener(this);
         Response.ErrorListener errorListener = new OccasionalOrdersErrorListener(this);

@@ -37,8 +37,8 @@ public class RegularOrdersFragment extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.recyclerView.g(new androidx.recyclerview.widget.i_2(getActivity(), 0));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), 0));
         this.noOrderLayout = (LinearLayout) view.findViewById(R.id.not_order);
         Response.Listener responseListener = new RegularOrdersResponseListener(this);
         Response.ErrorListener errorListener = new RegularOrdersErrorListener(this);

@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import s4.ProgressDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import x9.DatabaseReference;
-import x9.DatabaseProvider;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Menu items of one restaurant. The add button opens a bottom dialog to pick a quantity, then
@@ -106,7 +106,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
             }
         });
 
-        reference = DatabaseProvider.getInstance().getReference().child("Food Cart");
+        reference = FirebaseDatabase.getInstance().getReference().child("Food Cart");
         SharedPreferences mobPref = context.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = mobPref.getString("mobNo", "");
 
@@ -171,7 +171,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                         final TextView minus = dialog.findViewById(R.id.minus);
                         final ProgressBar spin_kit = dialog.findViewById(R.id.spin_kit);
                         final LinearLayout preloader = dialog.findViewById(R.id.preloder);
-                        spin_kit.setIndeterminateDrawable(new ProgressDrawable());
+                        spin_kit.setIndeterminateDrawable(new DoubleBounce());
 
 
                         if (item_type.equals("1")) {

@@ -1,5 +1,17 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
+import retrofit2.Callback;
+
+import retrofit2.Call;
+
+import android.util.Log;
+
+import java.util.Iterator;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -47,10 +59,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import ka.i_2;
-import ka.m_2;
 
-import kf.a0_2;
+import retrofit2.Response;
 
 import app.checkout.payment.ActionClickListener;
 
@@ -59,9 +69,6 @@ import app.payment2.CashfreeClientFactory;
 
 import util.DateUtils;
 
-import x9.h_2;
-import x9.j_2;
-import x9.q_2;
 
 public class WaterPayment extends AppCompatActivity implements CFCheckoutResponseCallback {
 
@@ -71,14 +78,14 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
     public ImageView backButton,closeCardButton,closeNetbankingButton;
     public String netbankingUrl="https://shop.example/netbanking_cashfree.php";
     public Button codButton,submitCardButton;
-    public h_2 database;
+    public DatabaseReference database;
     public ArrayList items = new ArrayList();
     public String email,address;
     public String orderNumber,ml250Quantity,ml500Quantity,litre1Quantity,normalJarQuantity,coolJarQuantity,dispenserQuantity,normalJarReturn,coolJarReturn,totalAmount,deliveryDate,orderType;
     public RelativeLayout cardLayout,netbankingLayout;
     public EditText cardNumberField,expiryField;
     public CheckBox saveCardCheckBox;
-    public t2.a_2 checkoutService;
+    public CFPaymentGatewayService checkoutService;
     public static final int defaultFlag = 0;
 
     @Override
@@ -89,7 +96,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         setContentView(R.layout.activity_water_payment);
         onlinePaymentOption = findViewById(R.id.online_payment);
         try {
-            checkoutService = t2.a_2.a();
+            checkoutService = CFPaymentGatewayService.getInstance();
             checkoutService.setCheckoutCallback(this);
         } catch (CFException e) {
             throw new RuntimeException(e);
@@ -100,7 +107,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        database = j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         SharedPreferences sp2 = getSharedPreferences("cart_data2", Context.MODE_PRIVATE);
         ml250Quantity =sp2.getString("ml250", "");
         ml500Quantity =sp2.getString("ml500", "");
@@ -168,7 +175,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
 
         closeCardButton=findViewById(R.id.close_card);
         upiLayout=findViewById(R.id.upipayment);
-        database = j_2.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
         // Getting the Firebase Database Reference
 
         TextView tp=findViewById(R.id.amttopay);
@@ -199,27 +206,26 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         super.onStart();
         String phoneNumber =getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
 
-        database.l("Address").l(phoneNumber).f("default").e("default")
-                .b(new q_2() {
+        database.child("Address").child(phoneNumber).orderByChild("default").equalTo("default")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(x9.c_2 snapshot) {
-                        x9.b_2 iterator = snapshot.c();
-                        while (iterator.a.hasNext()) {
-                            m_2 child = (m_2) iterator.a.next();
-                            x9.c_2 currentSnapshot = new x9.c_2(iterator.b.b.l(child.a.a), i_2.b(child.b));
-                            String defaultaddress=currentSnapshot.a("default").e().toString();
-                            String addressf=currentSnapshot.a("address").e().toString();
-                            String emailf=currentSnapshot.a("email").e().toString();
-                            String latitude=currentSnapshot.a("latitude").e().toString();
-                            String longitude=currentSnapshot.a("longitude").e().toString();
-                            String zipcode=currentSnapshot.a("zipcode").e().toString();
+                    public void onDataChange(DataSnapshot snapshot) {
+                        Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
+                        while (iterator.hasNext()) {
+                            DataSnapshot currentSnapshot = iterator.next();
+                            String defaultaddress=currentSnapshot.child("default").getValue().toString();
+                            String addressf=currentSnapshot.child("address").getValue().toString();
+                            String emailf=currentSnapshot.child("email").getValue().toString();
+                            String latitude=currentSnapshot.child("latitude").getValue().toString();
+                            String longitude=currentSnapshot.child("longitude").getValue().toString();
+                            String zipcode=currentSnapshot.child("zipcode").getValue().toString();
                                     address=addressf;
                                     email=emailf;
                         }
                     }
 
                     @Override
-                    public void onCancelled(x9.d_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
 
                 });
@@ -302,19 +308,19 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        CashfreeClientFactory.createApi().b(CashfreeApi.class).getPayments(orderId).x(new kf.d_2<List<PaymentDetails>>() {
+        CashfreeClientFactory.getClient().create(CashfreeApi.class).getPayments(orderId).enqueue(new Callback<List<PaymentDetails>>() {
             @Override
-            public void a(kf.b_2<List<PaymentDetails>> call, Throwable t) {
-                android.support.v4.media.a_2.p(call, android.support.v4.media.a_2.m(""), " ", t, "onFailure");
+            public void onFailure(Call<List<PaymentDetails>> call, Throwable t) {
+                Log.e("onFailure", "" + call + " " + t);
             }
 
             @Override
-            public void b(kf.b_2<List<PaymentDetails>> call, a0_2<List<PaymentDetails>> response) {
+            public void onResponse(Call<List<PaymentDetails>> call, Response<List<PaymentDetails>> response) {
                 progressDialog.dismiss();
                 int cf_payment_id=0;
-                if (response.b !=null){
+                if (response.body() !=null){
 
-                cf_payment_id=response.b.get(0).getCf_payment_id();}
+                cf_payment_id=response.body().get(0).getCf_payment_id();}
                 if(orderType.equals("Regular Order")) {
                     String mobno= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
