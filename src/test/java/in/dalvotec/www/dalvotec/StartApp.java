@@ -36,6 +36,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        backend.BackendServer.ensureStarted();
         File out = new File(System.getProperty("screens", "screens"));
         out.mkdirs();
         String start = System.getProperty("start", "DalvoTec");
