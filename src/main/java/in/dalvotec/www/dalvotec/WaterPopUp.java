@@ -20,7 +20,7 @@ import com.google.firebase.database.DatabaseError;
 import data.DatabaseProvider;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import util.DateUtils;
 
 /**
@@ -82,7 +82,7 @@ public class WaterPopUp extends AppCompatActivity {
                     String brand = DateUtils.getChildString(dataSnapshot, pincode, "brand");
                     String url = DateUtils.getChildString(dataSnapshot, pincode, "url");
                     brandName.setText(brand);
-                    ImageLoader.get().load(url).into(image, null);
+                    Picasso.get().load(url).into(image, null);
 
                 }
             }
