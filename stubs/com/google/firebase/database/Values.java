@@ -113,6 +113,7 @@ final class Values {
         } catch (ReflectiveOperationException e) {
             throw new DatabaseException("Could not serialize " + c.getName(), e);
         }
+        if (m.isEmpty()) throw new DatabaseException("No properties to serialize found on class " + c.getName());
         return m;
     }
 
