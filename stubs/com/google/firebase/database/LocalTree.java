@@ -142,12 +142,27 @@ final class LocalTree {
                 r.child.onChildRemoved(new DataSnapshot(ref.child((String) e.getKey()), e.getValue()));
             }
         }
+        // Children kept on both sides whose predecessor among them changed have moved.
+        Map<Object, Object> oldPredecessor = new java.util.HashMap<>();
+        Object last = null;
+        for (Object key : old.keySet()) {
+            if (cur.containsKey(key)) {
+                oldPredecessor.put(key, last);
+                last = key;
+            }
+        }
         String previous = null;
+        last = null;
         for (Map.Entry<?, ?> e : cur.entrySet()) {
             String key = (String) e.getKey();
             DataSnapshot s = new DataSnapshot(ref.child(key), e.getValue());
-            if (!old.containsKey(key)) r.child.onChildAdded(s, previous);
-            else if (!Objects.equals(old.get(key), e.getValue())) r.child.onChildChanged(s, previous);
+            if (!old.containsKey(key)) {
+                r.child.onChildAdded(s, previous);
+            } else {
+                if (!Objects.equals(old.get(key), e.getValue())) r.child.onChildChanged(s, previous);
+                if (!Objects.equals(oldPredecessor.get(key), last)) r.child.onChildMoved(s, previous);
+                last = key;
+            }
             previous = key;
         }
     }
