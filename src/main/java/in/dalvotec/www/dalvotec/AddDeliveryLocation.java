@@ -33,12 +33,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
@@ -61,18 +72,18 @@ import java.util.regex.Pattern;
  * Screen for picking a delivery point on the map and saving it, with its category, under the
  * user's mobile number.
  */
-public class AddDeliveryLocation extends FragmentActivity implements NavigationView.b_2, r6.c_2,
-        p5.e_2.b_2,
-        p5.e_2.c_2, q6.e_2, View.OnClickListener {
+public class AddDeliveryLocation extends FragmentActivity implements NavigationView.OnNavigationItemSelectedListener, OnMapReadyCallback,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, LocationListener, View.OnClickListener {
     public Button addButton,saveButton;
     public LinearLayout addressFormLayout;
     public LinearLayout loadingLayout;
     public ImageView myLocationButton;
     public CardView cardView;
-    public r6.a_2 googleMap;
+    public GoogleMap googleMap;
     public Location currentLocation;
     public LocationRequest locationRequest;
-    public q5.o0_2 locationClient;
+    public GoogleApiClient locationClient;
     public EditText addressEditText;
     public TextView properAddressView,emailView;
     public LinearLayout homeLayout, officeLayout, otherLayout;
@@ -94,31 +105,25 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
      */
     public String lastAddressId="";
     @Override
-    public final void U0(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
         this.locationRequest = new LocationRequest();
-        this.locationRequest.P(1000L);
-        this.locationRequest.O(1000L);
+        this.locationRequest.setInterval(1000L);
+        this.locationRequest.setFastestInterval(1000L);
         LocationRequest locationRequest2 = this.locationRequest;
-        l8.u0_2.v(102);
-        locationRequest2.a = 102;
+        locationRequest2.setPriority(102);
         // Location updates are requested only when fine location permission is held.
-        if (j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            q6.f_2.b.a(this.locationClient, this.locationRequest, this);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(this.locationClient, this.locationRequest, this);
         }
     }
 
     @Override
-    public final void m(r6.a_2 active_status) {
+    public final void onMapReady(GoogleMap active_status) {
         this.googleMap = active_status;
         LatLng latLng = new LatLng(22.270407d, 73.196789d);
         try {
-            t6.e_2 F = t6.e_2.F(this);
-            boolean styleApplied;
-            try {
-                styleApplied = active_status.a.C(F);
-            } catch (RemoteException e) {
-                throw new t6.l_2(e);
-            }
+            MapStyleOptions F = MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json);
+            boolean styleApplied = active_status.setMapStyle(F);
             if (!styleApplied) {
                 Log.e("MapActivity", "Style parsing failed.");
             }
@@ -127,12 +132,12 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         }
         // Below API 23, location permission is granted at install time, so no runtime check is
         // needed.
-        if (Build.VERSION.SDK_INT < 23 || j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             buildLocationClient();
             // Closes the dialog shown in onCreate once the location setup has started.
             progressDialog.dismiss();
-            this.googleMap.e();
-            this.googleMap.d().t();
+            this.googleMap.setMyLocationEnabled(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,11 +145,11 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                 // The search bar's open states are closed before it is disabled, so it does not
                 // stay expanded behind the address form.
                 MaterialSearchBar materialSearchBar = searchBar;
-                if (materialSearchBar.A)
-                    materialSearchBar.e();
+                if (materialSearchBar.isSuggestionsVisible())
+                    materialSearchBar.hideSuggestionsList();
                 MaterialSearchBar sasBar = searchBar;
-                if (sasBar.z)
-                    sasBar.f();
+                if (sasBar.isSearchOpened())
+                    sasBar.closeSearch();
                 searchBar.setEnabled(false);
 
                 Animation animation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_to_up);
@@ -154,7 +159,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                 Animation animation2= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_to_buttom);
                 cardView.setAnimation(animation2);
                 cardView.setVisibility(View.GONE);
-                googleMap.b(ac.b_2.N(16.0F));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
             }
         });
     }
@@ -167,9 +172,9 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         if (requestCode == 999) {
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
-                googleMap.b(ac.b_2.C(place.getLatLng(), 15.0F));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0F));
             } else if (resultCode == 2) {
-                Toast.makeText(this, Autocomplete.getStatusFromIntent(data).c, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, Autocomplete.getStatusFromIntent(data).getStatusMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -187,9 +192,9 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         loadingLayout = findViewById(R.id.loading_bar_animation);
         cardView=findViewById(R.id.card_view);
         myLocationButton = findViewById(R.id.myLocationButton);
-        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().B(R.id.map1);
-        // The map callback m arrives later; the dialog shown below stays up until then.
-        supportMapFragment.d(this);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map1);
+        // The map callback onMapReady arrives later; the dialog shown below stays up until then.
+        supportMapFragment.getMapAsync(this);
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
@@ -273,29 +278,18 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         double longitude = location_obj.getLongitude();
         LatLng currentLatLng = new LatLng(latitude, longitude);
         // move the camera to the current location
-        g.p_2 cameraUpdate;
-        try {
-            s6.a_2 cameraUpdateFactory = ac.b_2.b;
-            r5.q_2.k(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-            cameraUpdate = new g.p_2(cameraUpdateFactory.I(currentLatLng));
-        } catch (RemoteException e) {
-            throw new t6.l_2(e);
-        }
-        try {
-            this.googleMap.a.B0((z5.b_2) cameraUpdate.b);
-        } catch (RemoteException e) {
-            throw new t6.l_2(e);
-        }
-        this.googleMap.b(ac.b_2.N(15.0f));
-        q5.o0_2 client = this.locationClient;
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(currentLatLng);
+        this.googleMap.moveCamera(cameraUpdate);
+        this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0f));
+        GoogleApiClient client = this.locationClient;
         if (client != null) {
-            client.k(new k6.c_2(client, this));
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         }
 
-        r6.a_2.a_3 cameraIdleListener = new r6.a_2.a_3() {
+        GoogleMap.OnCameraIdleListener cameraIdleListener = new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
-                LatLng centerLatLng = googleMap.c().a;
+            public void onCameraIdle() {
+                LatLng centerLatLng = googleMap.getCameraPosition().target;
 
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
@@ -309,8 +303,8 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                     addressEditText.setEnabled(false);
 
                     Location latLongLocation = new Location("providerNA");
-                    latLongLocation.setLatitude(centerLatLng.a);
-                    latLongLocation.setLongitude(centerLatLng.b);
+                    latLongLocation.setLatitude(centerLatLng.latitude);
+                    latLongLocation.setLongitude(centerLatLng.longitude);
                     Intent intent = new Intent(AddDeliveryLocation.this, FetchAddressIntentServices.class);
                     // These extra keys must match the ones FetchAddressIntentServices reads.
                     intent.putExtra("in.dalvotec.www.dalvotec.Services.RECEIVER", resultReceiver);
@@ -320,11 +314,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                 Location latLongCoords = currentLocation;
             }
         };
-        try {
-            this.googleMap.a.o(new r6.q_2(cameraIdleListener));
-        } catch (RemoteException e) {
-            throw new t6.l_2(e);
-        }
+        this.googleMap.setOnCameraIdleListener(cameraIdleListener);
 
         // The save, idle, move-started and my-location listeners are set again on every location
         // update. setOnClickListener replaces the previous click handler, so buttons keep a single
@@ -344,7 +334,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                 } else if(pincodeView.getText().toString().isEmpty()){
                     Toast.makeText(AddDeliveryLocation.this,"Zipcode not found, please select different location!",Toast.LENGTH_LONG).show();
                 } else{
-                    LatLng latLng = googleMap.c().a;
+                    LatLng latLng = googleMap.getCameraPosition().target;
                     if(!lastAddressId.equals("")){
                     // lastAddressId must hold a decimal integer, or parseInt throws
                     // NumberFormatException. For example, a last key of "4" gives the new address
@@ -370,8 +360,8 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
                     userMap.put("zipcode", pincodeView.getText().toString());
                     // Latitude and longitude come from the map centre at save time, not from the
                     // device location, and are stored as strings.
-                    userMap.put("latitude", Double.toString(latLng.a));
-                    userMap.put("longitude", Double.toString(latLng.b));
+                    userMap.put("latitude", Double.toString(latLng.latitude));
+                    userMap.put("longitude", Double.toString(latLng.longitude));
                     userMap.put("id", "" + nextAddressId);
                     userMap.put("default","not default");
 
@@ -442,37 +432,36 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
             }
         });
 
-        r6.a_2.b_2 cameraMoveStartedListener = new r6.a_2.b_2() {
+        GoogleMap.OnCameraMoveStartedListener cameraMoveStartedListener = new GoogleMap.OnCameraMoveStartedListener() {
+            @Override
+            public void onCameraMoveStarted(int reason) {
+            }
         };
-        try {
-            this.googleMap.a.K(new r6.p_2(cameraMoveStartedListener));
-        } catch (RemoteException e) {
-            throw new t6.l_2(e);
-        }
+        this.googleMap.setOnCameraMoveStartedListener(cameraMoveStartedListener);
 
         myLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Nothing happens before the first location fix arrives.
                 if (currentLocation != null) {
-                    if(searchBar.A)
-                        searchBar.e();
-                    if(searchBar.z)
-                        searchBar.f();
+                    if(searchBar.isSuggestionsVisible())
+                        searchBar.hideSuggestionsList();
+                    if(searchBar.isSearchOpened())
+                        searchBar.closeSearch();
                     double latitude = currentLocation.getLatitude();
                     double longitude = currentLocation.getLongitude();
-                    googleMap.b(ac.b_2.C(new LatLng(latitude, longitude), 15.0f));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15.0f));
                 }
             }
         });
     }
 
     @Override
-    public final void g(o5.b_2 onConnectionFailedListener) {
+    public final void onConnectionFailed(ConnectionResult onConnectionFailedListener) {
     }
 
     @Override
-    public final void j(int errorCode) {
+    public final void onConnectionSuspended(int errorCode) {
     }
 
     @Override
@@ -490,7 +479,7 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
             cardView.setAnimation(animation2);
             cardView.setVisibility(View.VISIBLE);
 
-            googleMap.b(ac.b_2.N(15.0F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
         }
         else{
             Intent intent = new Intent(this, SavedAddressesActivity.class);
@@ -573,12 +562,12 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
     }
 
     public final synchronized void buildLocationClient() {
-        p5.e_2.a_2 builder = new p5.e_2.a_2(this);
-        builder.l.add(this);
-        builder.m.add(this);
-        builder.a(q6.f_2.a);
-        this.locationClient = builder.b();
-        this.locationClient.c();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        this.locationClient = builder.build();
+        this.locationClient.connect();
     }
 
     @Override
@@ -597,8 +586,8 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         } else {
             Toast.makeText(getApplicationContext(), "Please allow location permission for better delivery service.", Toast.LENGTH_LONG).show();
             // A second request is made only when neither fine nor coarse location is held.
-            if (j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && j0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                h0.a_2.e(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
             }
         }
     }
@@ -608,12 +597,12 @@ public class AddDeliveryLocation extends FragmentActivity implements NavigationV
         super.onStart();
         // On API 23 and above without fine location, permission is requested and the rest of
         // onStart is skipped until the result arrives.
-        if (Build.VERSION.SDK_INT >= 23 && j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if ((j0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || j0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) && locationManager.getLastKnownLocation("gps") == null) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) && locationManager.getLastKnownLocation("gps") == null) {
             locationManager.getLastKnownLocation("passive");
         }
     }
