@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.PermissionHelper;
-import content.ColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Asks for location permission and opens DalvoTec once it is granted.
@@ -33,12 +33,12 @@ public class TurnOnLocation extends AppCompatActivity {
 
                 // A request is made only when neither fine nor coarse location is granted. If
                 // either is already held, the tap does nothing.
-                if (ColorResolver.checkPermission(TurnOnLocation.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && ColorResolver.checkPermission(TurnOnLocation.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(TurnOnLocation.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(TurnOnLocation.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Only fine location is requested, so the result check reads
                         // grantResults[0]. Request code 1 must match the case in
                         // onRequestPermissionsResult.
-                        PermissionHelper.requestPermissions(TurnOnLocation.this,
+                        ActivityCompat.requestPermissions(TurnOnLocation.this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 1);
                     }
