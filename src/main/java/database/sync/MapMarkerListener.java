@@ -4,19 +4,20 @@ import com.google.firebase.database.DataSnapshot;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import in.dalvotec.www.dalvotec.MarkerAnimator;
 import in.dalvotec.www.dalvotec.Welcome;
 import in.dalvotec.www.dalvotec.Welcome.WelcomeMarkerCallback;
 
-import app.session.u0_2;
-
-import app.internal.api.q_2;
 
 /**
  * Keeps one map marker per snapshot key in the host's values map. equals and hashCode delegate to
@@ -35,15 +36,9 @@ public final class MapMarkerListener implements CacheListener {
         // Drops any tracked marker for this key. Keys with no marker are ignored.
         WelcomeMarkerCallback markerCallback = (WelcomeMarkerCallback) host;
         String s = snapshot.getKey();
-        t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
+        Marker marker = (Marker) markerCallback.welcome.values.get(s);
         if (marker != null) {
-            try {
-                marker.a.zzn();
-            } catch (RemoteException e) {
-                // The checked RemoteException is rethrown wrapped, so callers see an unchecked
-                // exception.
-                throw new t6.l_2(e);
-            }
+            marker.remove();
             markerCallback.welcome.values.remove(s);
         }
     }
@@ -54,20 +49,16 @@ public final class MapMarkerListener implements CacheListener {
         String s = snapshot.getKey();
         // Any existing marker under this key is cleared first, so re-adding a key never leaves two
         // markers.
-        t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
+        Marker marker = (Marker) markerCallback.welcome.values.get(s);
         if (marker != null) {
-            try {
-                marker.a.zzn();
-            } catch (RemoteException e) {
-                throw new t6.l_2(e);
-            }
+            marker.remove();
             markerCallback.welcome.values.remove(s);
         }
-        r6.a_2 map = markerCallback.welcome.map;
-        t6.g_2 markerOptions = new t6.g_2();
+        GoogleMap map = markerCallback.welcome.map;
+        MarkerOptions markerOptions = new MarkerOptions();
         double latitude = geoLocation.latitude;
         double longitude = geoLocation.longitude;
-        markerOptions.a = new LatLng(latitude, longitude);
+        markerOptions.position(new LatLng(latitude, longitude));
         Welcome welcome = markerCallback.welcome;
         // The icon is looked up by its drawable name at runtime, not through a generated resource
         // id.
@@ -80,17 +71,9 @@ public final class MapMarkerListener implements CacheListener {
         if (bitmap == null) {
             throw new NullPointerException("image must not be null");
         }
-        t6.a_2 fromBitmap;
-        try {
-            l6.j_2 descriptorFactory = u0_2.b;
-            q_2.k(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-            z5.b_2 wrappedBitmap = descriptorFactory.D(bitmap);
-            fromBitmap = new t6.a_2(wrappedBitmap);
-        } catch (RemoteException e) {
-            throw new t6.l_2(e);
-        }
-        markerOptions.d = fromBitmap;
-        t6.f_2 marker2 = map.a(markerOptions);
+        BitmapDescriptor fromBitmap = BitmapDescriptorFactory.fromBitmap(bitmap);
+        markerOptions.icon(fromBitmap);
+        Marker marker2 = map.addMarker(markerOptions);
         // Replaces the entry so later events for this key find the new marker.
         markerCallback.welcome.values.put(s, marker2);
     }
@@ -104,7 +87,7 @@ public final class MapMarkerListener implements CacheListener {
 
         WelcomeMarkerCallback markerCallback = (WelcomeMarkerCallback) this.host;
         String s = snapshot.getKey();
-        t6.f_2 marker = (t6.f_2) markerCallback.welcome.values.get(s);
+        Marker marker = (Marker) markerCallback.welcome.values.get(s);
         if(marker != null) {
             double latitude = location.latitude;
             double longitude = location.longitude;
@@ -114,12 +97,7 @@ public final class MapMarkerListener implements CacheListener {
             final Handler handler = new Handler();
             final long start = SystemClock.uptimeMillis();
             final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-            LatLng startLatLng;
-            try {
-                startLatLng = marker.a.zzi();
-            } catch (RemoteException e) {
-                throw new t6.l_2(e);
-            }
+            LatLng startLatLng = marker.getPosition();
 
             // Animate the marker from its current position to the new location
             handler.post(
