@@ -94,9 +94,9 @@ public class FoodCart extends AppCompatActivity {
         setContentView(R.layout.activity_food_cart);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(false);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
@@ -132,7 +132,7 @@ public class FoodCart extends AppCompatActivity {
         }
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(FoodCart.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         cartAdapter = new FoodCartAdapter(cartItems, FoodCart.this);
@@ -186,7 +186,7 @@ public class FoodCart extends AppCompatActivity {
 
                 RecyclerView recyclerView = couponDialog.findViewById(R.id.recyclerView);
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                LinearLayoutManager manager = new LinearLayoutManager(FoodCart.this);
                 recyclerView.setLayoutManager(manager);
 
                 LinearLayout notOrderLayout = couponDialog.findViewById(R.id.not_order);

@@ -24,8 +24,13 @@ import in.dalvotec.www.dalvotec.TrackOrder;
 
 import java.util.List;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lists the user's food orders. Each row is filled from its FoodList item, and the restaurant's
