@@ -13,7 +13,7 @@ import in.dalvotec.www.dalvotec.Model.BrandAdapter;
 import in.dalvotec.www.dalvotec.Model.BrandList;
 import in.dalvotec.www.dalvotec.R;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 class BrandRecyclerAdapter extends FirebaseRecyclerAdapter {
     public final PincodeValueListener pincodeListener;
@@ -42,8 +42,8 @@ class BrandRecyclerAdapter extends FirebaseRecyclerAdapter {
         brandAdapter.name.setText(brandList.getName());
         brandAdapter.show_name.setText(brandList.getShow_name());
         // Every brand shows this one fixed logo. The entry's own data is not used for the image.
-        s_2.d().e("https://orders.example/logo/mineral_water.jpg").a(brandAdapter.image, null);
+        Picasso.get().load("https://orders.example/logo/mineral_water.jpg").into(brandAdapter.image, null);
         // A new listener on each bind, so a recycled row opens the brand it currently shows.
-        brandAdapter.itemView.setOnClickListener(new BrandClickListener(this, brandList));
+        brandAdapter.itemView.setOnClickListener(new BrandClickListener(pincodeListener.homeFragment, brandList));
     }
 }

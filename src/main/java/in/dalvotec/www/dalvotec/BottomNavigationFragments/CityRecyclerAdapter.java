@@ -13,7 +13,7 @@ import in.dalvotec.www.dalvotec.BottomNavigationFragments.Adapter.CityAdapter;
 import in.dalvotec.www.dalvotec.BottomNavigationFragments.List.CityList;
 import in.dalvotec.www.dalvotec.R;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 class CityRecyclerAdapter extends FirebaseRecyclerAdapter {
 
@@ -38,6 +38,6 @@ class CityRecyclerAdapter extends FirebaseRecyclerAdapter {
         cityAdapter.name.setText(list.getName());
         // The URL is both shown as text and used as the image source below.
         cityAdapter.url.setText(list.getUrl());
-        s_2.d().e(list.getUrl()).a(cityAdapter.imageView, null);
+        Picasso.get().load(list.getUrl()).into(cityAdapter.imageView, null);
     }
 }
