@@ -43,8 +43,8 @@ public class EmergencyServices extends AppCompatActivity {
         setContentView(R.layout.activity_emergency_services);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         imageView_b = findViewById(R.id.imageView);
         imageView_blood = findViewById(R.id.imageView_blood);

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import homeservices.HomeServicesErrorListener;
-import homeservices.ResponseListener;
 
 import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryList;
 import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryRecycleAdapter;
@@ -26,10 +24,10 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 
 /**
@@ -55,8 +53,8 @@ public class AllHomeServices extends AppCompatActivity {
         setContentView(R.layout.activity_all_home_services);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Banner image URL is read from the "Home Service Banner" database node
         bannerImage = (ImageView)findViewById(R.id.imageView);
@@ -70,7 +68,7 @@ public class AllHomeServices extends AppCompatActivity {
             public final void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     String url = dataSnapshot.child("url").getValue().toString();
-                    s_2.d().e(url).a(bannerImage, null);
+                    Picasso.get().load(url).into(bannerImage, null);
                 }
             }
         });
@@ -82,11 +80,11 @@ public class AllHomeServices extends AppCompatActivity {
         container.setVisibility(View.GONE);
 
         shimmerContainer = findViewById(R.id.shimmer_view_container);
-        shimmerContainer.d();
+        shimmerContainer.startShimmer();
 
         recyclerView = (RecyclerView) findViewById(R.id.CategoryRecyclerview);
         recyclerView.setHasFixedSize(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -94,10 +92,10 @@ public class AllHomeServices extends AppCompatActivity {
 
         final String url = "https://backend.example/homeservices/get_list.php";
         // Both success and failure go to listeners that hold this activity.
-        n_2 jsonObjectRequest = new n_2(url,
+        StringRequest jsonObjectRequest = new StringRequest(url,
                 new ResponseListener(this), new HomeServicesErrorListener(this));
 
-        p_2.a(this).a(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
 
 
     }

@@ -26,8 +26,8 @@ public class BloodDonationHome extends AppCompatActivity {
         setContentView(R.layout.activity_blood_donation_home);
         Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The "doner" view id is spelled as in the layout.
         donor = findViewById(R.id.doner);

@@ -41,10 +41,10 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import q2.q_2;
+import com.android.volley.Response;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 
 /**
@@ -74,8 +74,8 @@ public class DonorFormPage extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
-        actionBar.o();
-        actionBar.n(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         progressBar=findViewById(R.id.progressBar);
         scrollView=findViewById(R.id.scrollViewNested);
         checkHint=findViewById(R.id.textView);
@@ -88,8 +88,8 @@ public class DonorFormPage extends AppCompatActivity {
         String jsonURL="https://service.example/EmergencyServices/get_donor.php?mobile="+mobile_number;
         // Errors go to a listener that does nothing, so a failed request leaves the progress bar
         // showing and neither layout visible.
-        n_2 postRequest = new n_2(jsonURL,
-                new q_2.b_2() {
+        StringRequest postRequest = new StringRequest(jsonURL,
+                new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         String response1 = (String) response;
@@ -115,7 +115,7 @@ public class DonorFormPage extends AppCompatActivity {
                     }
                 },
                 new NoOpErrorListener());
-        p_2.a(DonorFormPage.this).a(postRequest);
+        Volley.newRequestQueue(DonorFormPage.this).add(postRequest);
         // Same preferences file and key as the lookup above, read again for use in the submit
         // handler.
         SharedPreferences sharedPreferences=getSharedPreferences("userInfoMobNo",MODE_PRIVATE);

@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -33,7 +32,7 @@ import java.util.concurrent.Executors;
 
 
 
-import a3.DateUtils;
+import java.util.Date;
 
 public class FindDonor extends AppCompatActivity {
 public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayout,oMinusLayout,abPlusLayout,abMinusLayout;
@@ -54,33 +53,33 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_donor);
-        Toolbar mToolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressBar = findViewById(R.ViewIds.progressBar);
-        contentLayout = findViewById(R.ViewIds.ll);
+        progressBar = findViewById(R.id.progressBar);
+        contentLayout = findViewById(R.id.ll);
 
-        citySpinner=(Spinner) findViewById(R.ViewIds.spinner);
+        citySpinner=(Spinner) findViewById(R.id.spinner);
         ArrayList<String> cities = new ArrayList<>();
-        aPlusLayout = (LinearLayout) findViewById(R.ViewIds.aplus_ll);
-        aMinusLayout = (LinearLayout)findViewById(R.ViewIds.aminus_ll);
-        bPlusLayout = (LinearLayout)findViewById(R.ViewIds.bplus_ll);
-        bMinusLayout = (LinearLayout)findViewById(R.ViewIds.bminus_ll);
-        oPlusLayout = (LinearLayout)findViewById(R.ViewIds.oplus_ll);
-        oMinusLayout = (LinearLayout)findViewById(R.ViewIds.ominus_ll);
-        abPlusLayout = (LinearLayout)findViewById(R.ViewIds.abplus_ll);
-        abMinusLayout = (LinearLayout)findViewById(R.ViewIds.abminus_ll);
-        aPlusLabel=(TextView)findViewById(R.ViewIds.aplus);
-        aMinusLabel = (TextView)findViewById(R.ViewIds.aminus);
-        bPlusLabel = (TextView)findViewById(R.ViewIds.bplus);
-        bMinusLabel = (TextView)findViewById(R.ViewIds.bminus);
-        oPlusLabel = (TextView)findViewById(R.ViewIds.oplus);
-        oMinusLabel = (TextView)findViewById(R.ViewIds.ominus);
-        abPlusLabel = (TextView)findViewById(R.ViewIds.abplus);
-        abMinusLabel = (TextView)findViewById(R.ViewIds.abminus);
-        submitCard=(CardView)findViewById(R.ViewIds.submit);
+        aPlusLayout = (LinearLayout) findViewById(R.id.aplus_ll);
+        aMinusLayout = (LinearLayout)findViewById(R.id.aminus_ll);
+        bPlusLayout = (LinearLayout)findViewById(R.id.bplus_ll);
+        bMinusLayout = (LinearLayout)findViewById(R.id.bminus_ll);
+        oPlusLayout = (LinearLayout)findViewById(R.id.oplus_ll);
+        oMinusLayout = (LinearLayout)findViewById(R.id.ominus_ll);
+        abPlusLayout = (LinearLayout)findViewById(R.id.abplus_ll);
+        abMinusLayout = (LinearLayout)findViewById(R.id.abminus_ll);
+        aPlusLabel=(TextView)findViewById(R.id.aplus);
+        aMinusLabel = (TextView)findViewById(R.id.aminus);
+        bPlusLabel = (TextView)findViewById(R.id.bplus);
+        bMinusLabel = (TextView)findViewById(R.id.bminus);
+        oPlusLabel = (TextView)findViewById(R.id.oplus);
+        oMinusLabel = (TextView)findViewById(R.id.ominus);
+        abPlusLabel = (TextView)findViewById(R.id.abplus);
+        abMinusLabel = (TextView)findViewById(R.id.abminus);
+        submitCard=(CardView)findViewById(R.id.submit);
 
 
 
@@ -130,7 +129,7 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
         });
 
         ExecutorService es = Executors.newSingleThreadExecutor();
-        es.execute(new g_2(this, 16));
+        es.execute(new CityListTask(this));
 
 
 
@@ -237,7 +236,7 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
 
                     // 24-hour pattern with seconds, such as "yyyy-MM-dd HH:mm:ss" filled in for
                     // the current moment.
-                    final String Currentdate = DateUtils.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                    final String Currentdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                     //User Details
                     String name = "", mobileNo = "";
@@ -263,7 +262,7 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
                     ExecutorService es = Executors.newSingleThreadExecutor();
                     // Runs on its own thread. The search screen below starts at once and does not
                     // wait for it.
-                    es.execute(new dd.a_2(FindDonor.this, Currentdate, finalName, finalMobileNo, finalZipcode, finalLatitude,finalLongitude));
+                    es.execute(new SearchLogTask(FindDonor.this, Currentdate, finalName, finalMobileNo, finalZipcode, finalLatitude,finalLongitude));
                     Intent intent = new Intent(FindDonor.this, SearchedDoner.class);
                     // These extra keys must match the names SearchedDoner reads.
                     intent.putExtra("blood_group",selectedBloodGroup);

@@ -15,7 +15,7 @@ public class FormSubmissionSuccess extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_submission_success);
-        Button homeBtn = (Button) findViewById(R.ViewIds.home);
+        Button homeBtn = (Button) findViewById(R.id.home);
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,14 +1,14 @@
 package in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage;
 
-import q2.q_2;
-import q2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores every error response, leaving the calling screen unchanged on failure.
  */
-public final class NoOpErrorListener implements q_2.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public void onErrorResponse(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Do nothing
     }
 }

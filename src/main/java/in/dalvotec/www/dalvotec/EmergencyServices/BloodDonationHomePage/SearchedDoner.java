@@ -10,15 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import in.dalvotec.www.dalvotec.EmergencyServices.Model.BloodDonorAdapter;
 import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class SearchedDoner extends AppCompatActivity {
 
@@ -35,10 +35,10 @@ public class SearchedDoner extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searched_doner);
-        Toolbar mToolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Both extras come from FindDonor. The blood group is always set there before this screen
         // starts.
@@ -52,22 +52,22 @@ public class SearchedDoner extends AppCompatActivity {
             bg = bg.replace("-", "%2D");
         }
 
-        progressBar = findViewById(R.ViewIds.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // The city is appended without encoding, so it reaches the server exactly as the spinner
         // shows it.
         requestUrl=("https://api.example/EmergencyServices/blood_donor_list2.php?blood_group="+bg+"&city="+city);
 
-        donorList = (RecyclerView)findViewById(R.ViewIds.recyclerView);
+        donorList = (RecyclerView)findViewById(R.id.recyclerView);
         donorList.setHasFixedSize(true);
-        donorList.setLayoutManager(new LinearLayoutManager(1));
-        i_2 dividerItemDecoration = new i_2(getApplicationContext(), 0);
-        donorList.g(dividerItemDecoration);
+        donorList.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getApplicationContext(), 0);
+        donorList.addItemDecoration(dividerItemDecoration);
 
         // The request runs asynchronously. The list and progress bar are handled in its callbacks,
         // not here.
-        n_2 bookRequest = new n_2(requestUrl,new dd.c_2(this), new dd.d_2(this));
-        p_2.a(SearchedDoner.this).a(bookRequest);
+        StringRequest bookRequest = new StringRequest(requestUrl,new DonorListListener(this), new DonorListErrorListener(this));
+        Volley.newRequestQueue(SearchedDoner.this).add(bookRequest);
     }
 
     @Override

@@ -18,7 +18,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows oxygen suppliers with name, address, cylinder count, a fixed logo, and call and directions
@@ -65,8 +65,8 @@ public class O2CylinderAdapter extends RecyclerView.Adapter<O2CylinderAdapter.or
 
         // Every row loads the same logo, whatever the supplier.
         String imageUrl = "https://partner-portal.example/logo/o2.jpg";
-        s_2 imageLoader = s_2.d();
-        imageLoader.e(imageUrl).a(holder.imageView, null);
+        Picasso imageLoader = Picasso.get();
+        imageLoader.load(imageUrl).into(holder.imageView, null);
 
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override

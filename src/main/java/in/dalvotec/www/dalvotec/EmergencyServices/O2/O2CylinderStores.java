@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -28,42 +27,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import in.dalvotec.www.dalvotec.EmergencyServices.Model.O2CylinderAdapter;
 import in.dalvotec.www.dalvotec.EmergencyServices.Model.O2CylinderList;
 import in.dalvotec.www.dalvotec.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import k6.e_2;
-import k6.j0_2;
-import k6.j_2;
-
-import app.session.u0_2;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q5.k1_2;
-import q5.l1_2;
-import q5.n1_2;
-import q5.o1_2;
-import q5.r_2;
-import q5.w1_2;
-
-import q6.f_2;
-
-import r2.n_2;
-import r2.p_2;
-
-import app.internal.api.q_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists oxygen suppliers fetched from the server. It also stores the device location in the
@@ -71,7 +56,7 @@ import app.internal.api.q_2;
  */
 public class O2CylinderStores extends AppCompatActivity {
 
-    public j_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public String listUrl;
     /**
      * Holds O2CylinderList entries and is handed to the adapter as its list. Rows are appended,
@@ -90,11 +75,10 @@ public class O2CylinderStores extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        p5.a_2<p5.a_2.c_2.c_3> locationApi = f_2.a;
-        locationClient = new j_2(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         progressBar = findViewById(R.id.progressBar);
 
@@ -104,11 +88,11 @@ public class O2CylinderStores extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The RecyclerView's own size does not change when the item count changes.
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL);
-        recyclerView.g(itemDecoration);
-        n_2 jsonObjectRequest = new n_2(listUrl,
+        recyclerView.addItemDecoration(itemDecoration);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(listUrl, null,
 
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -161,7 +145,7 @@ public class O2CylinderStores extends AppCompatActivity {
                 });
 
         // Volley delivers both listeners on the main thread, so they can touch views directly.
-        p_2.a(O2CylinderStores.this).a(jsonObjectRequest);
+        Volley.newRequestQueue(O2CylinderStores.this).add(jsonObjectRequest);
 
 
     }
@@ -184,19 +168,17 @@ public class O2CylinderStores extends AppCompatActivity {
             // Any other result, including another request code, shows this dialog. Its OK button
             // asks for both permissions again.
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-            AlertController.AlertParams params = builder.a;
-            params.e = "Attention!";
-            params.g = "Location permission is required for direction!";
-            builder.d(android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle("Attention!");
+            builder.setMessage("Location permission is required for direction!");
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     requestPermissions(new String[] {  Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 100);
                 }
             });
-            AlertController.AlertParams iconParams = builder.a;
-            iconParams.c = android.R.drawable.ic_dialog_alert;
-            iconParams.n = false;
-            builder.f();
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setCancelable(false);
+            builder.show();
         }
 
     }
@@ -221,20 +203,17 @@ public class O2CylinderStores extends AppCompatActivity {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
 
-            int hasLocationPermission = j0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int hasLocationCoarsePermission = j0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int hasLocationCoarsePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             // Either permission is enough here, while onStart wants both before it skips the
             // prompt.
             if(hasLocationPermission == PackageManager.PERMISSION_GRANTED || hasLocationCoarsePermission == PackageManager.PERMISSION_GRANTED){
 
                 // Read the last known location through the location client
-                p5.d_2 googleApi = locationClient;
-                r_2.a_2 lastLocationCall = new r_2.a_2<>();
-                lastLocationCall.a = j0_2.a;
-                lastLocationCall.d = 2414;
+                FusedLocationProviderClient googleApi = locationClient;
                 // The last known location can be stale, or null when the device has no recent fix.
-                googleApi.c(0, lastLocationCall.a()).addOnCompleteListener(new OnCompleteListener<Location>() {
+                googleApi.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
 
                     @Override
                     public void onComplete(Task<Location> task) {
@@ -251,25 +230,17 @@ public class O2CylinderStores extends AppCompatActivity {
                         }
                         else {
                             // This runs only when no cached location exists.
-                            LocationRequest locationRequest = new LocationRequest();
-                            u0_2.v(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                            locationRequest.a = LocationRequest.PRIORITY_HIGH_ACCURACY;
-                            locationRequest.P(10 * 1000);
-                            locationRequest.O(1 * 1000);
-                            locationRequest.s = 1;
+                            LocationRequest locationRequest = LocationRequest.create();
+                            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                            locationRequest.setInterval(10 * 1000);
+                            locationRequest.setFastestInterval(1 * 1000);
+                            locationRequest.setNumUpdates(1);
 
-                            q6.d_2 locationCallback = new q6.d_2() {
+                            LocationCallback locationCallback = new LocationCallback() {
                                 @Override
-                                public void a(LocationResult locationResult) {
+                                public void onLocationResult(LocationResult locationResult) {
                                     // Take the most recent location of the result
-                                    int size = locationResult.a.size();
-                                    Location lastLocation;
-                                    if (size == 0) {
-                                        lastLocation = null;
-                                    } else {
-                                        List locations = locationResult.a;
-                                        lastLocation = (Location) locations.get(size - 1);
-                                    }
+                                    Location lastLocation = locationResult.getLastLocation();
                                     SharedPreferences pref = getSharedPreferences("latlng", 0);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putString("latitude", String.valueOf(lastLocation.getLatitude()));
@@ -282,43 +253,15 @@ public class O2CylinderStores extends AppCompatActivity {
                             // been revoked in between. Without either one, no updates are
                             // registered and the prefs keep their old values.
                             if (
-                                    j0.a_2.a(O2CylinderStores.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                                            j0.a_2.a(O2CylinderStores.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                    ContextCompat.checkSelfPermission(O2CylinderStores.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                                            ContextCompat.checkSelfPermission(O2CylinderStores.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
 
                             // Register the callback for location updates on the current looper
-                            j_2 client = locationClient;
                             // The callback is tied to this thread's looper. onComplete runs on the
                             // main thread, so results arrive there.
-                            Looper looper = Looper.myLooper();
-                            if (looper == null) {
-                                looper = Looper.myLooper();
-                                q_2.k(looper, "invalid null looper");
-                            }
-                            String listenerType = q6.d_2.class.getSimpleName();
-                            q5.i_2 listenerHolder = new q5.i_2<>(looper, locationCallback, listenerType);
-                            k6.i_2 updater = new k6.i_2(client, listenerHolder);
-                            e_2 registerCall = new e_2(updater, locationRequest);
-                            q5.n_2 registration = new q5.n_2<>();
-                            registration.a = registerCall;
-                            registration.b = updater;
-                            registration.c = listenerHolder;
-                            registration.d = 2436;
-                            q5.i_2.a_2 listenerKey = listenerHolder.c;
-                            q_2.k(listenerKey, "Key must not be null");
-                            q5.i_2 registeredHolder = registration.c;
-                            int methodKey = registration.d;
-                            n1_2 registerMethod = new n1_2(registration, registeredHolder, methodKey);
-                            o1_2 unregisterMethod = new o1_2(registration, listenerKey);
-                            q_2.k(registeredHolder.c, "Listener has already been released.");
-                            q5.e_2 apiManager = client.j;
-                            TaskCompletionSource source = new TaskCompletionSource<>();
-                            apiManager.f(source, methodKey, client);
-                            w1_2 registerListener = new w1_2(new l1_2(registerMethod, unregisterMethod), source);
-                            Handler handler = apiManager.n;
-                            handler.sendMessage(handler.obtainMessage(8, new k1_2(registerListener, apiManager.i.get(), client)));
-                            source.getTask();
+                            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                         }
                     }
                 });
@@ -334,8 +277,8 @@ public class O2CylinderStores extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        int hasLocationPermission = j0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int hasLocationCoarsePermission = j0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasLocationCoarsePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (hasLocationPermission != PackageManager.PERMISSION_GRANTED || hasLocationCoarsePermission != PackageManager.PERMISSION_GRANTED)
         {
             requestPermissions(new String[] {  Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }, 100);

@@ -13,7 +13,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds home service categories to grid cells showing an image and a title. It keeps the caller's
@@ -56,7 +56,7 @@ public class HomeCategoryRecycleAdapter extends RecyclerView.Adapter<HomeCategor
     public void onBindViewHolder(final HomeCategoryRecycleAdapter.MyViewHolder holder, int position) {
 
         final HomeCategoryList offerList = OfferList.get(position);
-        s_2.d().e(offerList.getImage()).a(holder.image, null);
+        Picasso.get().load(offerList.getImage()).into(holder.image, null);
         holder.title.setText(offerList.getTitle());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
