@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hd.ItemClickListener;
+import listeners.ItemClickListener;
 
 import in.dalvotec.www.dalvotec.R;
 

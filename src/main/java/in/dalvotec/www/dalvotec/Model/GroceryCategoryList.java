@@ -1,0 +1,21 @@
+package in.dalvotec.www.dalvotec.Model;
+
+/**
+ * One category under "Restaurant Category/<pincode>" (or the grocery categories) in the database.
+ * The empty constructor and the setter let the database fill it.
+ */
+public class GroceryCategoryList {
+
+    private String name;
+
+    public GroceryCategoryList() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
