@@ -1,5 +1,9 @@
 package app.payment;
 
+import in.dalvotec.www.dalvotec.PaymentPages.WalletPayCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.CardPaymentCallback;
+
 import com.google.gson.JsonParseException;
 
 import com.google.gson.JsonObject;
@@ -110,7 +114,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                 catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
-                cashfreeApi.createOrder(params).enqueue(new WaterPayment.CardPaymentCallback(paymentPage, progressDialog, cardNoStr, month, year, customerName, cvvStr));
+                cashfreeApi.createOrder(params).enqueue(new CardPaymentCallback(paymentPage, progressDialog, cardNoStr, month, year, customerName, cvvStr));
                 break;
             }
             default: {
@@ -142,7 +146,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                 catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
-                cashfreeApi.createOrder(params).enqueue(new WaterPayment.OrderPaymentCallback(paymentPage, progressDialog));
+                cashfreeApi.createOrder(params).enqueue(new WalletPayCallback(paymentPage, progressDialog));
 
                 new HashMap<>();
                 break;

@@ -1,5 +1,9 @@
 package app.payment;
 
+import in.dalvotec.www.dalvotec.PaymentPages.WalletPaymentCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.WalletConfirmCallback;
+
 import com.google.gson.JsonParseException;
 
 import com.google.gson.JsonObject;
@@ -86,7 +90,7 @@ public final class EmiPaymentClickListener implements View.OnClickListener {
                 catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
-                ccf.createOrder(params).enqueue(new WaterPayment.WalletPaymentCallback(paymentPage, progressDialog));
+                ccf.createOrder(params).enqueue(new WalletPaymentCallback(paymentPage, progressDialog));
                 break;
             case 1:
                 paymentPage = (WaterPayment) host;
@@ -121,7 +125,7 @@ public final class EmiPaymentClickListener implements View.OnClickListener {
                 catch (JsonParseException e) {
                     throw new RuntimeException(e);
                 }
-                cashfreeApi.createOrder(requestParams).enqueue(new WaterPayment.WalletConfirmCallback(paymentPage, progDialog));
+                cashfreeApi.createOrder(requestParams).enqueue(new WalletConfirmCallback(paymentPage, progDialog));
 
                 HashMap<String, String> hashSet = new HashMap<>();
                 break;

@@ -7,8 +7,8 @@ import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
 
 import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment;
-import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment.AllModesPaymentCallback;
-import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment.WalletOnlyCallback;
+import in.dalvotec.www.dalvotec.PaymentPages.AllModesPaymentCallback;
+import in.dalvotec.www.dalvotec.PaymentPages.WalletOnlyCallback;
 import in.dalvotec.www.dalvotec.R;
 
 import java.util.UUID;

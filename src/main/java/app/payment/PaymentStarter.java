@@ -1,5 +1,15 @@
 package app.payment;
 
+import in.dalvotec.www.dalvotec.PaymentPages.WalletStartCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.WalletSessionCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.WalletPaymentCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.WalletCheckoutCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.FullCheckoutCallback;
+
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -58,7 +68,7 @@ public final class PaymentStarter implements View.OnClickListener {
                     } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).enqueue(new WaterPayment.WalletCheckoutCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new WalletCheckoutCallback(payment, dialog));
                     new HashMap<>();
                     return;
                 }
@@ -93,7 +103,7 @@ public final class PaymentStarter implements View.OnClickListener {
                     } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).enqueue(new WaterPayment.FullCheckoutCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new FullCheckoutCallback(payment, dialog));
                     return;
                 }
             case 2:
@@ -126,7 +136,7 @@ public final class PaymentStarter implements View.OnClickListener {
                     } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WaterPayment.WalletSessionCallback(payment, dialog));
+                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WalletSessionCallback(payment, dialog));
                     return;
                 }
             case 3:
@@ -160,7 +170,7 @@ public final class PaymentStarter implements View.OnClickListener {
                     } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    api.createOrder(orderRequest).enqueue(new WaterPayment.WalletStartCallback(payment, dialog));
+                    api.createOrder(orderRequest).enqueue(new WalletStartCallback(payment, dialog));
                     new HashMap<>();
                     return;
                 }
@@ -194,7 +204,7 @@ public final class PaymentStarter implements View.OnClickListener {
                     } catch (JsonParseException exception) {
                         throw new RuntimeException(exception);
                     }
-                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WaterSubscriptionPayment.WalletPaymentCallback(subscriptionPayment, dialog));
+                    CashfreeClientFactory.getClient().create(CashfreeApi.class).createOrder(orderRequest).enqueue(new WalletPaymentCallback(subscriptionPayment, dialog));
                     return;
                 }
         }

@@ -1,5 +1,7 @@
 package app.payment;
 
+import in.dalvotec.www.dalvotec.PaymentPages.CardPaymentCallback;
+
 import com.google.gson.JsonParseException;
 
 import com.google.gson.JsonObject;
@@ -110,6 +112,6 @@ public final class SubscriptionCardClickListener implements View.OnClickListener
         catch (JsonParseException e) {
             throw new RuntimeException(e);
         }
-        ccf.createOrder(params).enqueue(new WaterSubscriptionPayment.CardPaymentCallback(paymentPage, progressDialog, cardNoStr, date, year, finalName, cvvStr));
+        ccf.createOrder(params).enqueue(new CardPaymentCallback(paymentPage, progressDialog, cardNoStr, date, year, finalName, cvvStr));
     }
 }

@@ -1,5 +1,9 @@
 package app.checkout.payment;
 
+import in.dalvotec.www.dalvotec.PaymentPages.WalletOrderCallback;
+
+import in.dalvotec.www.dalvotec.PaymentPages.WalletCheckoutCallback;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
@@ -123,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A PaymentException while building the request is rethrown unchecked.
                     throw new RuntimeException(e);
                 }
-                api_service.createOrder(parent).x(new WaterPayment.WalletOrderCallback(thisobj,progressDialog));
+                api_service.createOrder(parent).x(new WalletOrderCallback(thisobj,progressDialog));
                 break;
             default:
                 // Same request shape as kind 1, but amount and order id come from the subscription
@@ -168,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 CashfreeApi apiService = CashfreeClientFactory.createApi().b(CashfreeApi.class);
 
-                apiService.createOrder(request).x(new WaterSubscriptionPayment.WalletCheckoutCallback(obj,subscriptionProgressDialog));
+                apiService.createOrder(request).x(new WalletCheckoutCallback(obj,subscriptionProgressDialog));
         }
 
 

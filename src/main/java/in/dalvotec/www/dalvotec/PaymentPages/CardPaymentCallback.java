@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 
 
 import app.payment.PaymentSessionCallback;
+import app.payment.PaymentSessionCallback2;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 import in.dalvotec.www.dalvotec.R;
@@ -22,6 +23,7 @@ import com.google.gson.JsonParseException;
 
 public final class CardPaymentCallback implements Callback<OrderDetails> {
     public final WaterPayment activity;
+    public final WaterSubscriptionPayment payment;
     public final String cardHolderName;
     public final String cardNumber;
     public final String cvv;
@@ -37,12 +39,24 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
                                String cardHolderName,
                                String cvv) {
         this.activity = activity;
+        this.payment = null;
         this.progressDialog = progressDialog;
         this.cardNumber = cardNumber;
         this.expiryMonth = expiryMonth;
         this.expiryYear = expiryYear;
         this.cardHolderName = cardHolderName;
         this.cvv = cvv;
+    }
+
+    public CardPaymentCallback(WaterSubscriptionPayment payment, ProgressDialog dialog, String accNo, String month, String year, String name, String cvvNo) {
+        this.activity = null;
+        this.payment = payment;
+        this.progressDialog = dialog;
+        this.cardNumber = accNo;
+        this.expiryMonth = month;
+        this.expiryYear = year;
+        this.cardHolderName = name;
+        this.cvv = cvvNo;
     }
 
     @Override // Callback
@@ -55,6 +69,10 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
         Log.e("root", "" + response.body());
         this.progressDialog.dismiss();
         final OrderDetails orderDetails = response.body();
+        if (payment != null) {
+            payForSubscription(orderDetails);
+            return;
+        }
         WaterPayment mActivity = this.activity;
         String payment_session_id = orderDetails.getPayment_session_id();
         String order_id = orderDetails.getOrder_id();
@@ -94,5 +112,37 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
         }
 
         api.createSession(sessionData).enqueue(new PaymentSessionCallback(mActivity, progressDialog2, payment_session_id, order_id));
+    }
+
+    /** The water subscription's card payment: pays the order's session with the card. */
+    private void payForSubscription(OrderDetails orderDetails) {
+        String paymentSessionId = orderDetails.payment_session_id;
+        String orderId = orderDetails.order_id;
+        String expiryYear = "20" + this.expiryYear;
+
+        ProgressDialog dialog = new ProgressDialog(payment, R.style.MyAlertDialogStyle);
+        dialog.setMessage("Loading...");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+
+        CashfreeApi cashfreeApi = CashfreeClientFactory.getClient().create(CashfreeApi.class);
+        JsonObject paymentMethodParams = new JsonObject();
+        JsonObject orderPayParams = new JsonObject();
+        try {
+            JsonObject cardParams = new JsonObject();
+            cardParams.addProperty("channel", "link");
+            cardParams.addProperty("card_number", cardNumber);
+            cardParams.addProperty("card_holder_name", cardHolderName);
+            cardParams.addProperty("card_expiry_mm", expiryMonth);
+            cardParams.addProperty("card_expiry_yy", expiryYear);
+            cardParams.addProperty("card_cvv", cvv);
+            paymentMethodParams.add("card", cardParams);
+            orderPayParams.addProperty("payment_session_id", paymentSessionId);
+            orderPayParams.add("payment_method", paymentMethodParams);
+        } catch (JsonParseException e) {
+            throw new RuntimeException(e);
+        }
+        cashfreeApi.createSession(orderPayParams).enqueue(new PaymentSessionCallback2(payment, dialog, paymentSessionId, orderId));
     }
 }

@@ -19,10 +19,18 @@ import retrofit2.Callback;
 
 public final class WalletCheckoutCallback implements Callback<OrderDetails> {
     public final WaterPayment activity;
+    public final WaterSubscriptionPayment subscriptionActivity;
     public final ProgressDialog progressDialog;
 
     public WalletCheckoutCallback(WaterPayment activity, ProgressDialog progressDialog) {
         this.activity = activity;
+        this.subscriptionActivity = null;
+        this.progressDialog = progressDialog;
+    }
+
+    public WalletCheckoutCallback(WaterSubscriptionPayment activity, ProgressDialog progressDialog) {
+        this.activity = null;
+        this.subscriptionActivity = activity;
         this.progressDialog = progressDialog;
     }
 
@@ -41,6 +49,10 @@ public final class WalletCheckoutCallback implements Callback<OrderDetails> {
             com.cashfree.pg.ui.api.CFPaymentComponent cfuimode = new CFPaymentComponent.CFPaymentComponentBuilder().add(com.cashfree.pg.ui.api.CFPaymentComponent.CFPaymentModes.WALLET).build();
             com.cashfree.pg.core.api.CFTheme cFTheme = new CFTheme.CFThemeBuilder().setNavigationBarBackgroundColor("#6A3FD3").setNavigationBarTextColor("#FFFFFF").setButtonBackgroundColor("#6A3FD3").setButtonTextColor("#FFFFFF").setPrimaryTextColor("#000000").setSecondaryTextColor("#000000").build();
             com.cashfree.pg.ui.api.CFDropCheckoutPayment cfdropCheckoutPayment = new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(cfsession).setCFUIPaymentModes(cfuimode).setCFNativeCheckoutUITheme(cFTheme).build();
+            if (this.subscriptionActivity != null) {
+                this.subscriptionActivity.checkoutService.doPayment(this.subscriptionActivity, cfdropCheckoutPayment);
+                return;
+            }
             this.activity.checkoutService.doPayment(this.activity,cfdropCheckoutPayment);
         } catch (CFException e) {
             e.printStackTrace();
