@@ -1,7 +1,5 @@
 package in.dalvotec.www.dalvotec.Restaurant;
 
-import com.firebase.ui.database.ClassSnapshotParser;
-import com.firebase.ui.database.FirebaseArray;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -25,7 +23,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.squareup.picasso.Picasso;
 import com.google.android.material.tabs.TabLayout;
 
 import in.dalvotec.www.dalvotec.Home;
@@ -44,13 +50,6 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
-
-import r2.n_2;
-import r2.p_2;
-
-import s4.m_2;
-
-import uc.s_2;
 
 public class AllRestaurant extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
@@ -81,8 +80,8 @@ public class AllRestaurant extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Set up the action bar right after setSupportActionBar, because getSupportActionBar reads
         // the toolbar installed there.
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyMessage = findViewById(R.id.sorry);
         sliderPager = findViewById(R.id.viewPager);
@@ -104,7 +103,7 @@ public class AllRestaurant extends AppCompatActivity {
 
         content = findViewById(R.id.content);
         spinner = findViewById(R.id.spin_kit);
-        m_2 doubleBounce = new m_2();
+        DoubleBounce doubleBounce = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce);
 
         SharedPreferences preferences = getSharedPreferences("Restaurant Pincode", MODE_PRIVATE);
@@ -114,24 +113,23 @@ public class AllRestaurant extends AppCompatActivity {
         StringBuilder sliderLink = new StringBuilder().append("https://backend.example/restaurant/slider_images.php?pincode=")
                 .append(pincode);
 
-        n_2 stringRequest = new n_2(sliderLink.toString(), new SliderImagesListener(this), new SliderErrorListener());
+        StringRequest stringRequest = new StringRequest(sliderLink.toString(), new RestaurantImagesCallback(this), new IgnoringErrorListener());
 
-        p_2.a(AllRestaurant.this).a(stringRequest);
+        Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
         /* Categories
          * Load the list of categories
          * */
         DatabaseReference query = dbRef.child("Restaurant Category").child(pincode);
-        ClassSnapshotParser parser = new ClassSnapshotParser<>(GroceryCategoryList.class);
-        FirebaseArray snapshots = new FirebaseArray<>(query, parser);
-        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(snapshots).build();
+        FirebaseRecyclerOptions<GroceryCategoryList> options = new FirebaseRecyclerOptions.Builder<GroceryCategoryList>()
+                .setQuery(query, GroceryCategoryList.class).build();
 
         final FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> adapter = new FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter>(options) {
             @Override
             public void onBindViewHolder(@NonNull GroceryCategoryAdapter holder, int position, @NonNull GroceryCategoryList model) {
                 holder.name.setText(model.getName());
 
-                holder.itemView.setOnClickListener(new PositionSelectListener(this, position));
+                holder.itemView.setOnClickListener(new PositionSelectListener(AllRestaurant.this, this, position));
 
                 // Binding the selected category builds a fresh restaurant adapter for that
                 // category and starts it listening. This happens each time that row is bound.
@@ -142,9 +140,8 @@ public class AllRestaurant extends AppCompatActivity {
 
                     Query query = dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item);
 
-                    ClassSnapshotParser parser = new ClassSnapshotParser<>(RestaurantsList.class);
-                    FirebaseArray snapshots = new FirebaseArray<>(query, parser);
-                    FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(snapshots).build();
+                    FirebaseRecyclerOptions<RestaurantsList> options = new FirebaseRecyclerOptions.Builder<RestaurantsList>()
+                            .setQuery(query, RestaurantsList.class).build();
                     FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> adapter = new FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter>(options) {
                         @Override
                         public void onBindViewHolder(@NonNull final RestaurantsAdapter holder, int position, @NonNull RestaurantsList model) {
@@ -206,13 +203,13 @@ public class AllRestaurant extends AppCompatActivity {
                             StringBuilder rating = new StringBuilder().append("https://backend.example/restaurant/get_rating.php?res_id=")
                                     .append(model.getId());
 
-                            n_2 stringRequest = new n_2(rating.toString(), new RatingResponseListener(ratings, holder), new RatingErrorListener(holder));
+                            StringRequest stringRequest = new StringRequest(rating.toString(), new RestaurantRatingCallback(ratings, holder), new RatingFallbackListener(holder));
 
-                            p_2.a(AllRestaurant.this).a(stringRequest);
+                            Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
 
                             String image = model.getUrl();
-                            s_2.d().e(image)
-                                    .a(holder.image, null);
+                            Picasso.get().load(image)
+                                    .into(holder.image, null);
 
                             try {
                                 String currentTime = time1.format(now);
@@ -265,7 +262,7 @@ public class AllRestaurant extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            holder.itemView.setOnClickListener(new ReserveClickListener(this, time1,now,model, holder, ratings));
+                            holder.itemView.setOnClickListener(new ReserveClickListener(AllRestaurant.this, time1,now,model, holder, ratings));
                         }
 
                         @Override
