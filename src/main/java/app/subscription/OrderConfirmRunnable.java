@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import in.dalvotec.www.dalvotec.WaterSubscriptionPaymentSuccess;
+import tasks.SubscriptionOrderTask;
 
 /**
  * Shows the result of an order confirmation. It touches the dialog and shows toasts, so it must
@@ -12,11 +13,11 @@ import in.dalvotec.www.dalvotec.WaterSubscriptionPaymentSuccess;
  */
 public final class OrderConfirmRunnable implements Runnable {
     public final ProgressDialog progressDialog;
-    public final CouponItem activity;
+    public final SubscriptionOrderTask activity;
     public final String[] results;
     public final String orderNumber;
 
-    public OrderConfirmRunnable(CouponItem couponItem, ProgressDialog progressDialog,
+    public OrderConfirmRunnable(SubscriptionOrderTask couponItem, ProgressDialog progressDialog,
                                 String[] results, String orderNumber) {
         this.activity = couponItem;
         this.progressDialog = progressDialog;

@@ -107,7 +107,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         qtyValue = view.findViewById(R.id.itemqty);
         deliveryOnce = view.findViewById(R.id.delivery_once);
         quantityText = view.findViewById(R.id.text_quantity);
-        productImage = view.findViewById(com.karumi.dexter.R.id.image);
+        productImage = view.findViewById(R.id.image);
         priceText = view.findViewById(R.id.item_price);
         TextView productName = view.findViewById(R.id.item_name);
         nextFromTotal = view.findViewById(R.id.total_delivery_next);
@@ -126,7 +126,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         daily = view.findViewById(R.id.daily);
         weekday = view.findViewById(R.id.weekday);
         weekend = view.findViewById(R.id.weekend);
-        custom = view.findViewById(com.karumi.dexter.R.id.custom);
+        custom = view.findViewById(R.id.custom);
         mon = view.findViewById(R.id.mon);
         tue = view.findViewById(R.id.tue);
         wed = view.findViewById(R.id.wed);
@@ -689,7 +689,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog_Alert,
+                R.style.Theme_AppCompat_Light_Dialog_Alert,
                 WaterSubscriptionDialog.this, mYear, mMonth, mDay);
         // The minimum sits one second before now, so earlier days are blocked while today stays
         // selectable.

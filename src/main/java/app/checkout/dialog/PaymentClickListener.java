@@ -23,7 +23,6 @@ import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment;
 import in.dalvotec.www.dalvotec.R;
 import in.dalvotec.www.dalvotec.TurnOnGps;
 import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
-import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart.PaymentCallback;
 
 import java.util.UUID;
 
@@ -146,44 +145,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                WaterSubscriptionCart waterSubscriptionCart = (WaterSubscriptionCart)target;
-                waterSubscriptionCart.getClass();
-                // Back presses and outside taps cannot cancel this dialog. It is handed to
-                // PaymentCallback along with the order request.
-                ProgressDialog pd = new ProgressDialog(waterSubscriptionCart, R.style.MyAlertDialogStyle);
-                pd.setMessage("Loading...");
-                pd.setCanceledOnTouchOutside(false);
-                pd.setCancelable(false);
-                pd.show();
-                CashfreeApi api = CashfreeClientFactory.createApi().create(CashfreeApi.class);
-                // A missing mobile number or name is sent as an empty string.
-                String mob = waterSubscriptionCart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-                String name = waterSubscriptionCart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
-
-                // Each click generates a new random UUID and sends it as customer_id, while
-                // order_id is the subscription ID.
-                UUID orderId = UUID.randomUUID();
-                RequestParams params = new RequestParams();
-                try {
-                    RequestParams customerDetails = new RequestParams();
-                    customerDetails.putString("customer_id", orderId.toString());
-                    customerDetails.putString("customer_name", name);
-                    customerDetails.putString("customer_email", waterSubscriptionCart.email);
-                    customerDetails.putString("customer_phone", mob);
-                    RequestParams orderMeta = new RequestParams();
-                    orderMeta.putString("notify_url", "");
-                    // The grandTotal text must parse as a double, e.g. "249.50", or
-                    // NumberFormatException is thrown before the request is queued.
-                    params.putAmount(Double.parseDouble(waterSubscriptionCart.grandTotal.getText().toString()));
-                    params.putString("order_id", waterSubscriptionCart.subscriptionId);
-                    params.putString("order_currency", "INR");
-                    params.putString("order_note", "Water Order");
-                    params.putObject("customer_details", customerDetails);
-                    params.putObject("order_meta", orderMeta);
-                } catch (PaymentException t) {
-                    throw new RuntimeException(t);
-                }
-                api.createOrder(params).enqueue(new PaymentCallback(waterSubscriptionCart, pd));
+                new in.dalvotec.www.dalvotec.WaterSubscription.SubscriptionPayClickListener((WaterSubscriptionCart) target).onClick(view);
         }
     }
 

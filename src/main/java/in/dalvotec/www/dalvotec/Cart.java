@@ -52,7 +52,6 @@ import com.cashfree.pg.ui.api.CFPaymentComponent;
 import app.coupon.ui.CouponListAdapter;
 import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
-import app.checkout.dialog.ViewClickDispatcher;
 import util.DateUtils;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
@@ -826,7 +825,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
             }
         });
 
-        payButton.setOnClickListener(new ViewClickDispatcher(Cart.this, 8));
+        payButton.setOnClickListener(new CartPayClickListener(Cart.this));
 
     }
 

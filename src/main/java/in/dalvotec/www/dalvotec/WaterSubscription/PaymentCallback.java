@@ -10,11 +10,11 @@ import com.cashfree.pg.ui.api.CFPaymentComponent;
 
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 
-import kf.Call;
-import kf.Callback;
-import kf.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import t2.CFPaymentGatewayService;
+import com.cashfree.pg.api.CFPaymentGatewayService;
 
 public final class PaymentCallback implements Callback<OrderDetails> {
     public final ProgressDialog progressDialog;

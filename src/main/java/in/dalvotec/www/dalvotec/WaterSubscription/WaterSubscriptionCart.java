@@ -37,9 +37,8 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.checkout.dialog.PaymentClickListener;
 
-import t2.CFPaymentGatewayService;
+import com.cashfree.pg.api.CFPaymentGatewayService;
 
 import tasks.SubscriptionOrderTask;
 
@@ -258,7 +257,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         int deliveryAmount = Integer.parseInt(deliveryCharges.getText().toString());
         int jars = Integer.parseInt(this.numberOfJars.getText().toString());
 
-        payButton.setOnClickListener(new PaymentClickListener(this, 7));
+        payButton.setOnClickListener(new SubscriptionPayClickListener(this));
 
     }
 
