@@ -44,6 +44,6 @@ class BrandRecyclerAdapter extends FirebaseRecyclerAdapter {
         // Every brand shows this one fixed logo. The entry's own data is not used for the image.
         Picasso.get().load("https://orders.example/logo/mineral_water.jpg").into(brandAdapter.image, null);
         // A new listener on each bind, so a recycled row opens the brand it currently shows.
-        brandAdapter.itemView.setOnClickListener(new BrandClickListener(this, brandList));
+        brandAdapter.itemView.setOnClickListener(new BrandClickListener(pincodeListener.homeFragment, brandList));
     }
 }

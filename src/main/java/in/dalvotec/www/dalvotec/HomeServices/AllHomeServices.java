@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import homeservices.HomeServicesErrorListener;
-import homeservices.ResponseListener;
 
 import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryList;
 import in.dalvotec.www.dalvotec.HomeServices.Model.HomeCategoryRecycleAdapter;
@@ -55,8 +53,8 @@ public class AllHomeServices extends AppCompatActivity {
         setContentView(R.layout.activity_all_home_services);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Banner image URL is read from the "Home Service Banner" database node
         bannerImage = (ImageView)findViewById(R.id.imageView);
@@ -82,11 +80,11 @@ public class AllHomeServices extends AppCompatActivity {
         container.setVisibility(View.GONE);
 
         shimmerContainer = findViewById(R.id.shimmer_view_container);
-        shimmerContainer.d();
+        shimmerContainer.startShimmer();
 
         recyclerView = (RecyclerView) findViewById(R.id.CategoryRecyclerview);
         recyclerView.setHasFixedSize(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
