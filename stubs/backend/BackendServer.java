@@ -140,6 +140,9 @@ public final class BackendServer {
         routes.put("/cancel_occasion_order.php", update("occasional_orders", "orderID", "status=cancelled", "order_status=cancelled"));
         routes.put("/UpdateRegularOrder.php", update("water_orders", "orderID", "orderStatus=$status", "payment_id=$payment_id", "payment_method=$payment_method"));
         routes.put("/UpdateOccasionalOrder.php", update("occasional_orders", "orderID", "status=$status", "order_status=$status", "payment_id=$payment_id", "payment_method=$payment_method"));
+        // water orders placed from the cart (helper "water"): keep the order, answer [{orderID, Status}]
+        routes.put("/water_order/insert_regular_order.php", p -> waterOrder("water_orders", p));
+        routes.put("/water_order/insert_occasional_order.php", p -> waterOrder("occasional_orders", p));
         routes.put("/water_order/insert_subscription_order.php", insert("subscription_orders", "orderID", null));
         routes.put("/water_order/slider_images.php", list("water_sliders"));
         routes.put("/get_last_balance.php", list("balances", "mobile=mobile"));
@@ -302,6 +305,24 @@ public final class BackendServer {
         answer.put("rating", count == 0 ? null : String.format("%.1f", sum / count));
         answer.put("count", String.valueOf(count));
         return new com.google.gson.GsonBuilder().serializeNulls().create().toJson(List.of(answer));
+    }
+
+    /** A regular or occasional water order from the cart; one waiting for its online payment is Pending until paid. */
+    private String waterOrder(String table, Map<String, Object> p) {
+        Map<String, Object> order = new LinkedHashMap<>(p);
+        String status = "waiting".equals(order.get("payment_method")) ? "Pending" : "Confirmed";
+        order.put("id", newId());
+        order.putIfAbsent("orderID", order.get("id"));
+        order.put("orderStatus", status);
+        order.put("order_status", status);
+        order.put("status", status);
+        order.putIfAbsent("Litre1", order.getOrDefault("litre1", "0"));
+        order.putIfAbsent("special", "");
+        rows(table).add(order);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("orderID", order.get("orderID"));
+        answer.put("Status", "Success");
+        return json(List.of(answer));
     }
 
     /** Refer-and-earn lookup of a friend's number: not found / coupon exist / ordered / not ordered. */
