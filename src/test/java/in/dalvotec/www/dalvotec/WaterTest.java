@@ -1,0 +1,179 @@
+package in.dalvotec.www.dalvotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseSeed;
+import com.squareup.picasso.PicassoProvider;
+
+import backend.BackendServer;
+import in.dalvotec.www.dalvotec.Model.RegularOrderFragment;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Water cart totals, placing an order into the history, the cart's quantity check, cancelling. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterTest {
+    private static final String MOBILE = "+919876543210";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BackendServer.ensureStarted();
+        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        DatabaseSeed.clear();
+        DatabaseSeed.loadJson("{\"Brand\":{\"Aqua\":{\"COD\":\"true\","
+                + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
+                + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
+                + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}");
+        app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", MOBILE).putString("name", "Asha").commit();
+        app.getSharedPreferences("order_data", 0).edit().putString("brand_name", "Aqua").putString("show_brand_name", "Aqua").commit();
+        app.getSharedPreferences("default_address", 0).edit().putString("address", "12 Lake Road").putString("zipcode", "560001").commit();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private void cartData(String orderType, String ml250, String ml500, String litre1, String normalJar, String security) {
+        app.getSharedPreferences("cart_data", 0).edit()
+                .putString("ml250", ml250).putString("ml500", ml500).putString("litre1", litre1)
+                .putString("normaljar", normalJar).putString("cool_jar", "0").putString("dispenser", "0")
+                .putString("normaljarreturn", "0").putString("cool_jarreturn", "0")
+                .putString("order_type", orderType).putString("security", security).putString("dc", "10").commit();
+    }
+
+    private static String text(AppCompatActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks tomorrow as the delivery date, taps pay and proceeds past the Sunday or after-1-PM notice. */
+    private static void placeOrder(Cart cart) {
+        // The date the picker hands to the cart's listener (the platform picker itself is not driven here)
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        cart.dateSetListener.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        cart.findViewById(R.id.pay).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice instanceof AlertDialog && notice.isShowing()) {
+            ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    @Test
+    public void occasionalOrderOfTwoSizesTotalsAndShowsInTheHistory() throws Exception {
+        cartData("Occasional Order", "0", "12", "6", "0", "0");
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2340", text(cart, R.id.grand_total)); // 12 x 120 + 6 x 150
+
+        placeOrder(cart);
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderPlaced2.class.getName(), placed.getComponent().getClassName());
+        String orderId = placed.getStringExtra("orderID");
+        assertEquals(cart.orderNumber, orderId);
+
+        OrderPlaced2 done = Robolectric.buildActivity(OrderPlaced2.class, placed).setup().get();
+        done.findViewById(R.id.your_orders2).performClick();
+        Intent history = shadowOf(done).getNextStartedActivity();
+        Orders2 orders = Robolectric.buildActivity(Orders2.class, history).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView2);
+        await(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        boolean found = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            found |= orderId.equals(((TextView) list.getChildAt(i).findViewById(R.id.orderID)).getText().toString());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void regularOrderAddsTheSecurityDeposit() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegularOrderFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.plus).performClick();
+        host.findViewById(R.id.plus).performClick();
+        assertEquals("370", text(host, R.id.total)); // 2 jars x 35 + 2 x 150 security
+        host.findViewById(R.id.linearlayout).performClick();
+        assertEquals(Cart.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("300", text(cart, R.id.security));
+        assertEquals("370", text(cart, R.id.grand_total));
+    }
+
+    @Test
+    public void clearSpringOccasionalOrderBelowTenItemsIsRefused() {
+        app.getSharedPreferences("order_data", 0).edit().putString("show_brand_name", "Clear Spring").commit();
+        cartData("Occasional Order", "0", "3", "2", "0", "0");
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        cart.findViewById(R.id.pay).performClick();
+        assertEquals("Order quantity must not be less than 10", ShadowToast.getTextOfLatestToast());
+        assertTrue(cart.payButton.isEnabled());
+    }
+
+    @Test
+    public void cancelledOrderShowsAsCancelled() throws Exception {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", "70");
+        row.put("orderID", "7001");
+        row.put("mobile", MOBILE);
+        for (String column : new String[]{"order_quantity", "return_quantity", "cooljar_quantity", "return_cooljar_quantity", "dispenser"}) {
+            row.put(column, "1");
+        }
+        for (String column : new String[]{"brand", "show_brand", "delivery_location", "order_time", "delivery_date", "zipcode", "latitude", "longitude", "amount"}) {
+            row.put(column, "Aqua");
+        }
+        row.put("orderStatus", "Confirmed");
+        row.put("payment_method", "Monthly");
+        BackendServer.ensureStarted().store.get("water_orders").add(row);
+
+        Intent intent = new Intent(app, Order.class).putExtra("orderID", "7001");
+        Order order = Robolectric.buildActivity(Order.class, intent).setup().get();
+        await(() -> "Confirmed".equals(text(order, R.id.Status)));
+        order.findViewById(R.id.cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "This Order has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent again = shadowOf(order).getNextStartedActivity();
+        assertNotNull(again);
+        Order reopened = Robolectric.buildActivity(Order.class, again).setup().get();
+        await(() -> !text(reopened, R.id.Status).isEmpty());
+        assertEquals("Cancelled", text(reopened, R.id.Status));
+    }
+}
