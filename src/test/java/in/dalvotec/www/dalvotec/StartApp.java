@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,11 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
     @Test
     public void run() throws Exception {
         backend.BackendServer.ensureStarted();
+        com.google.firebase.database.DatabaseSeed.loadResource("/firebase/seed.json");
         File out = new File(System.getProperty("screens", "screens"));
         out.mkdirs();
         String start = System.getProperty("start", "DalvoTec");
