@@ -41,7 +41,7 @@ public final class CouponResponseListener implements Response.Listener<String> {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                couponItems.add(new CouponItem(object.getString("code"), object.getString("details"),
+                couponItems.add(new CouponItem(object.getString("code"), object.getString("description"),
                         object.getString("percent"), object.getString("min_amount")));
             }
             progressBar.setVisibility(View.GONE);

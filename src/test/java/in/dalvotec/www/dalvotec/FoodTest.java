@@ -1,14 +1,16 @@
 package in.dalvotec.www.dalvotec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,13 @@ import com.squareup.picasso.PicassoProvider;
 import in.dalvotec.www.dalvotec.Restaurant.AllRestaurant;
 import in.dalvotec.www.dalvotec.Restaurant.RestaurantProfile;
 
+import backend.BackendServer;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
@@ -86,5 +97,103 @@ public class FoodTest {
         row.itemView.performClick();
         assertEquals(RestaurantProfile.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", app.getSharedPreferences("Restaurant", 0).getString("id", null));
+    }
+
+    /** Idles the main looper until the condition holds (answers arrive on Volley's and the order task's threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Map<String, Object> row(String... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    /** Restaurant 5 with two veg dishes, a coupon list, its delivery charge, and the user's default address. */
+    private void seedRestaurant() {
+        BackendServer server = BackendServer.ensureStarted();
+        server.store.computeIfAbsent("food_items", k -> new ArrayList<>()).removeIf(r -> "5".equals(r.get("res_id")));
+        server.store.computeIfAbsent("food_coupons", k -> new ArrayList<>()).removeIf(r -> "5".equals(r.get("res_id")));
+        server.store.computeIfAbsent("food_items", k -> new ArrayList<>()).addAll(Arrays.asList(
+                row("id", "51", "res_id", "5", "cat", "Starters", "name", "Paneer Tikka", "type", "1", "price", "180", "status", "1", "url", "null"),
+                row("id", "52", "res_id", "5", "cat", "Main Course", "name", "Veg Biryani", "type", "1", "price", "220", "status", "1", "url", "null")));
+        server.store.computeIfAbsent("food_coupons", k -> new ArrayList<>()).addAll(Arrays.asList(
+                row("res_id", "5", "code", "BIG50", "percent", "50", "min_amount", "1000", "description", "50% off above 1000"),
+                row("res_id", "5", "code", "FOOD10", "percent", "10", "min_amount", "200", "description", "10% off above 200")));
+        DatabaseSeed.loadJson("{\"Maximum Food Order\":{\"visible\":\"off\",\"amount\":\"0\"},"
+                + "\"Restaurant\":{\"R5\":{\"name\":\"Spice Hub\",\"specialisation\":\"North Indian\",\"mob\":\"9000000005\",\"url\":\"null\"}},"
+                + "\"Restaurant Delivery Charges\":{\"5\":\"30\"},"
+                + "\"Restaurant Pincode\":{\"781001\":{\"r5\":{\"id\":\"5\",\"name\":\"Spice Hub\",\"opening\":\"00:00\",\"closing\":\"23:59\"}}},"
+                + "\"Address\":{\"+919876543210\":{\"1\":{\"default\":\"default\",\"address\":\"12 Lake Road\",\"category\":\"Home\","
+                + "\"email\":\"asha@example.com\",\"latitude\":\"26.14\",\"longitude\":\"91.73\",\"zipcode\":\"781001\"}}}}");
+        app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
+        app.getSharedPreferences("Restaurant", 0).edit().putString("id", "5").putString("name", "Spice Hub").commit();
+    }
+
+    private static void addToCart(RecyclerView menu, int position, int quantity) {
+        menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.add).performClick();
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < quantity; i++) {
+            popUp.findViewById(R.id.plus).performClick();
+        }
+        popUp.findViewById(R.id.addtocart).performClick();
+    }
+
+    /** Menu from the back end, two dishes added with the pop-up, then the cart screen the cart bar opens. */
+    private FoodCart cartWithTwoDishes() throws InterruptedException {
+        seedRestaurant();
+        RestaurantProfile profile = Robolectric.buildActivity(RestaurantProfile.class).setup().get();
+        await(() -> profile.foodList != null && profile.foodList.getAdapter() != null);
+        RecyclerView menu = profile.foodList;
+        assertEquals(2, menu.getAdapter().getItemCount());
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        assertEquals("Paneer Tikka", ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_name)).getText().toString());
+
+        addToCart(menu, 0, 2);
+        addToCart(menu, 1, 1);
+        assertEquals("2", profile.totalItems.getText().toString());
+        assertEquals("580", profile.totalAmount.getText().toString());
+
+        profile.cartLayout.performClick();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FoodCart.class.getName(), open.getComponent().getClassName());
+        FoodCart cart = Robolectric.buildActivity(FoodCart.class, open).setup().get();
+        idle();
+        return cart;
+    }
+
+    @Test
+    public void menuFillsFromTheBackEndAndTwoDishesGiveTheCartTotal() throws Exception {
+        FoodCart cart = cartWithTwoDishes();
+        assertEquals("580", cart.itemTotalText.getText().toString());
+        assertEquals("30", cart.deliveryChargesText.getText().toString());
+        assertEquals("610", cart.grandTotalText.getText().toString());
+    }
+
+    @Test
+    public void couponAboveItsLeastAmountIsRefusedAndAValidOneDiscounts() throws Exception {
+        FoodCart cart = cartWithTwoDishes();
+        cart.applyLayout.performClick();
+        RecyclerView coupons = cart.couponDialog.findViewById(R.id.recyclerView);
+        await(() -> coupons.getAdapter() != null);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1080, 1920);
+
+        coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.apply).performClick();
+        assertEquals("Your order amount is too low to apply this coupon!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("0", cart.discountText.getText().toString());
+
+        coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.apply).performClick();
+        assertEquals("58", cart.discountText.getText().toString());
+        assertEquals("552", cart.grandTotalText.getText().toString());
     }
 }
