@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.SmsOutbox;
 
+import backend.BackendServer;
+
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,14 +39,29 @@ public class SignInTest {
 
     @Before
     public void setUp() {
+        BackendServer.ensureStarted();
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Register a new number as the login screen leaves it, then open the OTP screen it starts. */
-    private OtpVerification registerAndOpenOtp() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("show", Context.MODE_PRIVATE).edit().putString("value", NUMBER).commit();
-        CustomerRegister register = Robolectric.buildActivity(CustomerRegister.class).setup().get();
+    /** Idles the main looper until the condition holds (answers arrive on Volley's threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A new number goes through the login lookup to CustomerRegister, which opens the OTP screen. */
+    private OtpVerification registerAndOpenOtp() throws InterruptedException {
+        CustomerLoginActivity login = Robolectric.buildActivity(CustomerLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.nameText)).setText("Asha");
+        ((EditText) login.findViewById(R.id.mobNumberText)).setText(NUMBER);
+        login.findViewById(R.id.getOtp).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent registerIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(CustomerRegister.class.getName(), registerIntent.getComponent().getClassName());
+
+        CustomerRegister register = Robolectric.buildActivity(CustomerRegister.class, registerIntent).setup().get();
         ((EditText) register.findViewById(R.id.registerName)).setText("Asha");
         register.findViewById(R.id.registerButton).performClick();
         Intent otpIntent = shadowOf(register).getNextStartedActivity();
@@ -54,7 +78,7 @@ public class SignInTest {
     }
 
     @Test
-    public void newNumberRegistersVerifiesCodeAndOpensHome() {
+    public void newNumberGoesFromLoginThroughRegisterAndOtpToHome() throws Exception {
         OtpVerification otp = registerAndOpenOtp();
         assertEquals(" OTP sent to +91" + NUMBER, ((android.widget.TextView) otp.findViewById(R.id.otpsendto)).getText().toString());
         Context app = RuntimeEnvironment.getApplication();
@@ -70,7 +94,7 @@ public class SignInTest {
     }
 
     @Test
-    public void wrongCodeIsRefused() {
+    public void wrongCodeIsRefused() throws Exception {
         OtpVerification otp = registerAndOpenOtp();
         String code = SmsOutbox.lastCode("+91" + NUMBER);
         type(otp, code.equals("000000") ? "111111" : "000000");
@@ -83,7 +107,7 @@ public class SignInTest {
     }
 
     @Test
-    public void resendAfterCountdownSendsACodeThatSignsIn() {
+    public void resendAfterCountdownSendsACodeThatSignsIn() throws Exception {
         OtpVerification otp = registerAndOpenOtp();
         assertEquals(false, otp.resendButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -100,7 +124,7 @@ public class SignInTest {
     }
 
     @Test
-    public void emptyCodeIsRefused() {
+    public void emptyCodeIsRefused() throws Exception {
         OtpVerification otp = registerAndOpenOtp();
         type(otp, "123456");
         for (int i = 5; i >= 0; i--) {
@@ -111,5 +135,33 @@ public class SignInTest {
 
         assertEquals("Verification Code is wrong, try again", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void referralScreenShowsTheCodeForAFriendTheBackEndHoldsAsNew() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).edit()
+                .putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
+        ReferEarn refer = Robolectric.buildActivity(ReferEarn.class).setup().get();
+        await(() -> refer.nestedScrollView.getVisibility() == View.VISIBLE);
+
+        refer.mobileInput.setText("9123456780");
+        refer.generateButton.performClick();
+        await(() -> !refer.codeText.getText().toString().equals("xxxxxxxxxx"));
+        assertEquals("4321056780", refer.codeText.getText().toString());
+    }
+
+    @Test
+    public void myCardShowsTheMonthsBalanceFromTheBackEnd() throws Exception {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        List<Map<String, Object>> entries = BackendServer.ensureStarted().store.get("card_entries");
+        entries.add(new HashMap<>(Map.of("mobile", "9000022222", "month", month, "date", "02", "sold", "3", "empty", "1", "balance", "2", "url", "")));
+        entries.add(new HashMap<>(Map.of("mobile", "9000022222", "month", month, "date", "09", "sold", "1", "empty", "1", "balance", "0", "url", "")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).edit()
+                .putString("mobNo", "+919000022222").commit();
+        MyCard card = Robolectric.buildActivity(MyCard.class).setup().get();
+        await(() -> card.progressBar.getVisibility() == View.GONE);
+        assertEquals("4", card.soldText.getText().toString());
+        assertEquals("2", card.emptyText.getText().toString());
+        assertEquals("2", card.balanceText.getText().toString());
     }
 }
