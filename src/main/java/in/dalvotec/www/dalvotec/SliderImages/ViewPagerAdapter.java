@@ -23,9 +23,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
-import viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Each page is an ImageView that also serves as its own key. isViewFromObject therefore compares
