@@ -165,7 +165,7 @@ public final class BackendServer {
         routes.put("/restaurant/item_details.php", list("food_order_items", "order_id=order_id"));
         routes.put("/restaurant/order_track.php", list("food_orders", "id=order_id"));
         routes.put("/restaurant/update_order.php", update("food_orders", "order_id", "status=$status", "payment_id=$payment_id", "pay_mode=$payment_method"));
-        routes.put("/restaurant/cancel_food_order.php", update("food_orders", "order_id", "status=Cancelled"));
+        routes.put("/restaurant/cancel_food_order.php", update("food_orders", "order_id", "status=3"));
         // grocery and vegetables
         routes.put("/grocery/slider_images.php", list("grocery_sliders", "pincode=pincode"));
         routes.put("/grocery/brand_list.php", list("grocery_brands", "shop_id=shop_id"));
@@ -259,7 +259,8 @@ public final class BackendServer {
             id = newId();
         }
         order.put("order_id", id);
-        order.putIfAbsent("status", "Waiting");
+        // The food and grocery histories read status codes: "1" is Waiting.
+        order.putIfAbsent("status", "1");
         order.put("pay_mode", order.getOrDefault("payment_method", ""));
         order.put("tot_amt", order.getOrDefault("amount", ""));
         order.put("date_time", order.getOrDefault("current_date", ""));
