@@ -36,7 +36,8 @@ EOT
 # the server's own certificate (key store for the server, trust store for the app's JVM).
 H=$(printf %s "$PWD" | cksum | cut -d' ' -f1); IP=127.$((H % 200 + 20)).$((H / 200 % 250 + 1)).1
 sed "s/^127\.0\.0\.1 /$IP /" build/hosts > target/hosts
-if [ ! -f target/backend-trust.p12 ]; then
+if [ ! -f target/backend-trust.p12 ] || [ build/hosts -nt target/backend-trust.p12 ]; then
+  rm -f target/backend.p12 target/backend.crt target/backend-trust.p12
   SAN=$(grep -v '^#' build/hosts | cut -d' ' -f2- | tr ' ' '\n' | grep . | sed 's/^/dns:/' | paste -sd,)
   keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=emepartner.com \
     -ext "SAN=$SAN" -keystore target/backend.p12 -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null

@@ -143,6 +143,12 @@ public final class BackendServer {
         // water orders placed from the cart (helper "water"): keep the order, answer [{orderID, Status}]
         routes.put("/water_order/insert_regular_order.php", p -> waterOrder("water_orders", p));
         routes.put("/water_order/insert_occasional_order.php", p -> waterOrder("occasional_orders", p));
+        // push to drivers (helper "water"): the FCM server stand-in hands the message to this machine's app
+        routes.put("/fcm/send", p -> {
+            boolean sent = com.google.firebase.messaging.FcmServer.send(new org.json.JSONObject(Map.of("to", String.valueOf(p.get("to")),
+                    "notification", new org.json.JSONObject(gson.fromJson(String.valueOf(p.get("notification")), Map.class)))));
+            return gson.toJson(Map.of("success", sent ? 1 : 0, "failure", sent ? 0 : 1));
+        });
         routes.put("/water_order/insert_subscription_order.php", insert("subscription_orders", "orderID", null));
         routes.put("/water_order/slider_images.php", list("water_sliders"));
         routes.put("/get_last_balance.php", list("balances", "mobile=mobile"));
@@ -461,6 +467,9 @@ public final class BackendServer {
     }
 
     private static Object text(Object v) {
+        if (v instanceof Map || v instanceof List) {
+            return new Gson().toJson(v);
+        }
         return v instanceof Double && ((Double) v) == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue()) : v instanceof String ? v : String.valueOf(v);
     }
 

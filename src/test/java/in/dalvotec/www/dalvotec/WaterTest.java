@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.google.firebase.database.DatabaseSeed;
 import com.squareup.picasso.PicassoProvider;
 
 import backend.BackendServer;
+import in.dalvotec.www.dalvotec.FirebaseMessageService.FirebaseMessagingEvent;
 import in.dalvotec.www.dalvotec.Model.RegularOrderFragment;
 
 import java.util.Calendar;
@@ -175,5 +178,19 @@ public class WaterTest {
         Order reopened = Robolectric.buildActivity(Order.class, again).setup().get();
         await(() -> !text(reopened, R.id.Status).isEmpty());
         assertEquals("Cancelled", text(reopened, R.id.Status));
+    }
+
+    @Test
+    public void driverNotificationReachesTheMessagingServiceAsANotification() {
+        // drivers_tokens.php lists a driver of Clear Spring; the push goes through the FCM stand-in
+        new DriverNotificationTask("Clear Spring", "Asha", "4242").run();
+        Intent push = shadowOf(app).getNextStartedService();
+        assertEquals(FirebaseMessagingEvent.class.getName(), push.getComponent().getClassName());
+
+        Robolectric.buildService(FirebaseMessagingEvent.class, push).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals("New Regular Order from Asha", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Order ID 4242", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -15,14 +15,12 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import fb.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import h0.m_2;
-import h0.r_2;
+import androidx.core.app.NotificationCompat;
 
 import in.dalvotec.www.dalvotec.DalvoTec;
 import in.dalvotec.www.dalvotec.R;
@@ -32,7 +30,7 @@ import java.io.IOException;
 public class FirebaseMessagingEvent extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(@NonNull v_2 remoteMessage) {
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
         super.onMessageReceived(remoteMessage);
 
@@ -41,14 +39,13 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
 
 
         //BigPicture Image
-        String bigPictureUrl = remoteMessage.F().c;
+        Uri bigPictureUrl = remoteMessage.getNotification().getImageUrl();
         // Uri.parse throws on null, so a message without this value skips the image load entirely.
-        Uri bigPictureUri = bigPictureUrl == null ? null : Uri.parse(bigPictureUrl);
+        Uri bigPictureUri = bigPictureUrl;
         Bitmap bitmap = null;
         if(bigPictureUri != null){
 
-            String imageUrl = remoteMessage.F().c;
-            Uri uri = imageUrl == null ? null : Uri.parse(imageUrl);
+            Uri uri = remoteMessage.getNotification().getImageUrl();
             try {
                 // Any IOException leaves bitmap null, and the notification is then posted without
                 // the big picture.
@@ -60,30 +57,28 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
         }
 
         //Notification
-        r_2 notificationBuilder = new r_2(this, "EME");
-            notificationBuilder.s.icon = R.drawable.ic_notification;
-            notificationBuilder.e = r_2.b(remoteMessage.F().a);
-            notificationBuilder.d(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
-            notificationBuilder.f = r_2.b(remoteMessage.F().b);
-            notificationBuilder.c(true);
-            notificationBuilder.o = 0xFFFF7700;
-            notificationBuilder.q = "@string/Channel_EME";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "EME");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setColor(0xFFFF7700);
+            notificationBuilder.setChannelId("@string/Channel_EME");
             // Pattern in milliseconds, alternating off and on: wait 100, buzz 100, wait 100, buzz
             // 100.
-            notificationBuilder.s.vibrate = new long[]{100, 100, 100, 100};
+            notificationBuilder.setVibrate(new long[]{100, 100, 100, 100});
             // maximum priority
-            notificationBuilder.j = 2;
-            notificationBuilder.e(defaultSoundUri);
+            notificationBuilder.setPriority(2);
+            notificationBuilder.setSound(defaultSoundUri);
 
         // The style is attached only when the picture actually loaded.
         if (bitmap != null) {
-            m_2 bigPictureStyle = new m_2();
-            // bitmap-type icon holding the big picture
-            IconCompat pictureIcon = new IconCompat(1);
-            pictureIcon.b = bitmap;
-            bigPictureStyle.c = pictureIcon;
-            bigPictureStyle.d = true;
-            notificationBuilder.f(bigPictureStyle);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            // the big picture
+            bigPictureStyle.bigPicture(bitmap);
+            bigPictureStyle.bigLargeIcon(null);
+            notificationBuilder.setStyle(bigPictureStyle);
         }
 
 
@@ -96,7 +91,7 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
         taskStackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
                 taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.g = resultPendingIntent;// This will be called when the user taps on the notification
+        notificationBuilder.setContentIntent(resultPendingIntent);// This will be called when the user taps on the notification
 
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -111,7 +106,7 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
         // stacking.
         int id =1;
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(id, notification);
 
     }
