@@ -12,7 +12,10 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseSeed;
+import com.squareup.picasso.PicassoProvider;
 import com.google.firebase.auth.SmsOutbox;
 
 import backend.BackendServer;
@@ -163,5 +166,25 @@ public class SignInTest {
         assertEquals("4", card.soldText.getText().toString());
         assertEquals("2", card.emptyText.getText().toString());
         assertEquals("2", card.balanceText.getText().toString());
+    }
+
+    @Test
+    public void choiceShowsRegularAndOccasionalOrderTabsForTheChosenBrand() throws Exception {
+        // Picasso takes its context from its provider, which a device starts with the app.
+        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        DatabaseSeed.loadJson("{\"Brand\":{\"Aqua Pure\":{"
+                + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
+                + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
+                + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("order_data", Context.MODE_PRIVATE).edit()
+                .putString("brand_name", "Aqua Pure").commit();
+        Choice choice = Robolectric.buildActivity(Choice.class).setup().get();
+        await(() -> choice.viewPager.getAdapter() != null);
+
+        TabLayout tabs = choice.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("REGULAR ORDER", tabs.getTabAt(0).getText().toString());
+        assertEquals("OCCASIONAL ORDER", tabs.getTabAt(1).getText().toString());
+        assertEquals(View.GONE, choice.loader.getVisibility());
     }
 }
