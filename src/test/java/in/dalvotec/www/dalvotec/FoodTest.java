@@ -31,17 +31,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FoodTest {
 
     private Application app;
@@ -52,6 +52,12 @@ public class FoodTest {
         DatabaseSeed.clear();
         // Picasso takes its context from its provider, which a device starts with the app
         Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+    }
+
+    @After
+    public void tearDown() {
+        // this runner's sandbox has its own copy of the server class: free the port for the other test classes
+        BackendServer.stop();
     }
 
     private static void idle() {
@@ -135,6 +141,8 @@ public class FoodTest {
                 + "\"email\":\"asha@example.com\",\"latitude\":\"26.14\",\"longitude\":\"91.73\",\"zipcode\":\"781001\"}}}}");
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
         app.getSharedPreferences("Restaurant", 0).edit().putString("id", "5").putString("name", "Spice Hub").commit();
+        // the delivery address chosen on the home screens
+        app.getSharedPreferences("address", 0).edit().putString("zipcode", "781001").commit();
     }
 
     private static void addToCart(RecyclerView menu, int position, int quantity) {
@@ -195,5 +203,31 @@ public class FoodTest {
         coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.apply).performClick();
         assertEquals("58", cart.discountText.getText().toString());
         assertEquals("552", cart.grandTotalText.getText().toString());
+    }
+
+    @Test
+    public void placedOrderShowsInTheFoodOrderHistory() throws Exception {
+        FoodCart cart = cartWithTwoDishes();
+        cart.payLayout.performClick();
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent payment = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PaymentMethod4.class.getName(), payment.getComponent().getClassName());
+        assertEquals("610", payment.getStringExtra("amount"));
+        String orderId = payment.getStringExtra("id");
+
+        FoodOrderHistory history = Robolectric.buildActivity(FoodOrderHistory.class).setup().get();
+        await(() -> history.recyclerView.getAdapter() != null);
+        RecyclerView orders = history.recyclerView;
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1080, 1920);
+        boolean shown = false;
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
+            View row = orders.findViewHolderForAdapterPosition(i).itemView;
+            if (orderId.equals(((TextView) row.findViewById(R.id.orderID)).getText().toString())) {
+                shown = true;
+                assertEquals("Waiting", ((TextView) row.findViewById(R.id.status)).getText().toString());
+            }
+        }
+        assertTrue(shown);
     }
 }
