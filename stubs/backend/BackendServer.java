@@ -259,7 +259,6 @@ public final class BackendServer {
             id = newId();
         }
         order.put("order_id", id);
-        // The food and grocery histories read status codes: "1" is Waiting.
         order.putIfAbsent("status", "1");
         order.put("pay_mode", order.getOrDefault("payment_method", ""));
         order.put("tot_amt", order.getOrDefault("amount", ""));

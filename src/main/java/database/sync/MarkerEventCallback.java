@@ -1,7 +1,7 @@
 package database.sync;
 
 /**
- * The owner MapMarkerListener reports marker events to; equal owners make equal listeners.
+ * The screen side of a MapMarkerListener: the host that owns the map and its markers.
  */
 public interface MarkerEventCallback {
 }

@@ -8,14 +8,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Slides a marker from its start position to a new one over one second, a frame at a time.
+ * Slides a map marker from where it was to a new place over one second, one frame (16 ms) at a
+ * time, along the interpolator's curve.
  */
 public final class MarkerAnimator implements Runnable {
-    public static final long DURATION = 1000L;
+    public static final long DURATION_MS = 1000L;
+
     public final long start;
     public final Interpolator interpolator;
-    public final double latitude, longitude;
+    public final double latitude;
     public final LatLng startLatLng;
+    public final double longitude;
     public final Marker marker;
     public final Handler handler;
 
@@ -32,8 +35,8 @@ public final class MarkerAnimator implements Runnable {
 
     @Override
     public void run() {
-        float elapsed = (SystemClock.uptimeMillis() - start) / (float) DURATION;
-        float t = interpolator.getInterpolation(Math.min(1f, elapsed));
+        float elapsed = Math.min(1f, (SystemClock.uptimeMillis() - start) / (float) DURATION_MS);
+        float t = interpolator.getInterpolation(elapsed);
         double lat = t * latitude + (1 - t) * startLatLng.latitude;
         double lng = t * longitude + (1 - t) * startLatLng.longitude;
         marker.setPosition(new LatLng(lat, lng));

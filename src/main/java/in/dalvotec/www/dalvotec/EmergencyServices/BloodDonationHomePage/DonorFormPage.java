@@ -74,8 +74,8 @@ public class DonorFormPage extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
-        actionBar.o();
-        actionBar.n(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         progressBar=findViewById(R.id.progressBar);
         scrollView=findViewById(R.id.scrollViewNested);
         checkHint=findViewById(R.id.textView);
