@@ -41,7 +41,8 @@ import javax.net.ssl.SSLContext;
  * (-Djdk.net.hosts.file, made by build/prep.sh as target/hosts); its certificate is
  * target/backend.p12, which the same JVM is given as its trust store.
  */
-public final class BackendServer {
+public final class BackendServer implements Runnable {
+    private static final String SERVING = "backend.serving";
     public static final String PASSWORD = "changeit";
 
     private static BackendServer started;
@@ -54,11 +55,21 @@ public final class BackendServer {
 
     /** Starts the server once per JVM and returns it; later calls return the same one. */
     public static synchronized BackendServer ensureStarted() {
+        // Each Robolectric sandbox loads this class anew; the one serving the port is kept in the
+        // JVM's properties, and a sandbox whose own server is not that one stops it and serves.
+        Object serving = System.getProperties().get(SERVING);
+        if (started != null && serving != started) {
+            started = null;
+        }
+        if (started == null && serving instanceof Runnable) {
+            ((Runnable) serving).run();
+        }
         if (started == null) {
             try {
                 BackendServer s = new BackendServer(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")));
                 s.start(bindAddress(), 443, new File(System.getProperty("backend.keystore", "target/backend.p12")));
                 started = s;
+                System.getProperties().put(SERVING, s);
             } catch (Exception e) {
                 throw new IllegalStateException("back-end server did not start", e);
             }
@@ -121,9 +132,16 @@ public final class BackendServer {
     /** Closes the server (tests use it to reach the app's no-connection branch). */
     public static synchronized void stop() {
         if (started != null) {
-            started.server.stop(0);
+            started.run();
             started = null;
         }
+    }
+
+    /** Stops this server (what another sandbox calls through the JVM's properties). */
+    @Override
+    public void run() {
+        server.stop(0);
+        System.getProperties().remove(SERVING, this);
     }
 
     // ---- the route table: path -> handler over the request's parameters ----
