@@ -6,14 +6,13 @@ import android.util.Log;
 import app.subscription.OrderConfirmRunnable;
 import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
 
+import java.util.ArrayList;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -66,17 +65,12 @@ public final class SubscriptionOrderTask implements Runnable {
     public final void run() {
         results[0] = "";
         try {
-            String body = "req=" + URLEncoder.encode(order.toString(), "UTF-8");
-            Log.e("mainToPost", "mainToPost" + body);
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://orders.example/water_order/insert_subscription_order.php").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            InputStream in = connection.getInputStream();
-            results[0] = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            in.close();
+            HttpPost httpPost = new HttpPost("https://orders.example/water_order/insert_subscription_order.php");
+            ArrayList<BasicNameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("req", order.toString()));
+            Log.e("mainToPost", "mainToPost" + params);
+            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            results[0] = EntityUtils.toString(new DefaultHttpClient().execute(httpPost).getEntity()).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }

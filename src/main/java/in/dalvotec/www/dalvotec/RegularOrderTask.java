@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -66,21 +67,16 @@ public final class RegularOrderTask implements Runnable {
         }
     }
 
-    /** Posts the order as the form field "req" (the JSON text) and gives the orderID the server answers, or "". */
+    /** Posts the order as the form field "req" and gives the orderID the server answers, or "". */
     public static String insert(String url, JSONObject order) {
         String orderId = "";
         try {
-            String body = "req=" + URLEncoder.encode(order.toString(), "UTF-8");
-            Log.e("mainToPost", "mainToPost" + body);
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            InputStream in = connection.getInputStream();
-            JSONArray result = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            in.close();
+            HttpPost httpPost = new HttpPost(url);
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("req", order.toString()));
+            Log.e("mainToPost", "mainToPost" + nameValuePairs);
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            JSONArray result = new JSONArray(EntityUtils.toString(new DefaultHttpClient().execute(httpPost).getEntity()));
             for (int i = 0; i < result.length(); i++) {
                 if (result.getJSONObject(i).getString("Status").equals("Success")) {
                     orderId = result.getJSONObject(i).getString("orderID");
