@@ -1,0 +1,124 @@
+package in.dalvotec.www.dalvotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseSeed;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import in.dalvotec.www.dalvotec.Services.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String NUMBER = "9876501234";
+    private static final String MOB = "+91" + NUMBER;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        FirebaseAuth.getInstance().signOut();
+        DatabaseSeed.clear();
+        DatabaseSeed.loadJson("{\"Contact Number\":{\"number\":\"+919800000001\",\"food grocery number\":\"+919800000002\"},"
+                + "\"Serving Cities\":{\"1\":{\"name\":\"Pune\",\"image\":\"https://media.example/city/pune.jpg\"},"
+                + "\"2\":{\"name\":\"Mumbai\",\"image\":\"https://media.example/city/mumbai.jpg\"}},"
+                + "\"Pincode\":{\"411001\":2},"
+                + "\"Brand List\":{\"411001\":{"
+                + "\"b1\":{\"name\":\"Aqua Pure\",\"show_name\":\"Aqua Pure 20 L\",\"title\":\"Mineral water\",\"rating\":\"4.5\",\"address\":\"Pune\",\"image\":\"https://media.example/brand/aqua.jpg\",\"open_close\":\"open\",\"time\":\"\",\"position_brand\":1},"
+                + "\"b2\":{\"name\":\"Blue Drop\",\"show_name\":\"Blue Drop 20 L\",\"title\":\"Mineral water\",\"rating\":\"4.0\",\"address\":\"Pune\",\"image\":\"https://media.example/brand/blue.jpg\",\"open_close\":\"close\",\"time\":\"Opens at 09:00\",\"position_brand\":2}}},"
+                + "\"Address\":{\"" + MOB + "\":{\"1\":{\"id\":\"1\",\"address\":\"FC Road, Pune\",\"email\":\"asha@mail.example\",\"category\":\"Home\","
+                + "\"latitude\":\"18.52\",\"longitude\":\"73.84\",\"zipcode\":\"411001\",\"default\":\"default\"}}}}");
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void addressWithEmptyFieldIsRefusedAndFullOneIsSavedAsDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).edit().putString("mobNo", MOB).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.53);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        AddDeliveryLocation screen = Robolectric.buildActivity(AddDeliveryLocation.class).setup().get();
+        idleUntil(() -> screen.currentLocation != null && screen.addButton.isEnabled());
+        Intent lookup = shadowOf(app).getNextStartedService();
+        assertEquals("in.dalvotec.www.dalvotec.Services.FetchAddressIntentServices", lookup.getComponent().getClassName());
+
+        // The geocoder service's answer for the map centre.
+        Bundle found = new Bundle();
+        found.putString(Constants.RESULT_DATA_KEY, "Shivaji Nagar, Pune");
+        found.putString(Constants.RESULT_DATA_KEY2, "Pune");
+        found.putString(Constants.RESULT_DATA_KEY3, "411005");
+        screen.resultReceiver.send(Constants.SUCCESS_RESULT, found);
+        ShadowLooper.idleMainLooper();
+        assertEquals("411005", screen.pincodeView.getText().toString());
+
+        screen.addButton.performClick();
+        ((EditText) screen.emailView).setText("asha@mail.example");
+        screen.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please input complete address", screen.properAddressView.getError().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ((EditText) screen.properAddressView).setText("Flat 3, Lotus Court");
+        screen.saveButton.performClick();
+        idleUntil(() -> false);
+        assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        SavedAddressesActivity saved = Robolectric.buildActivity(SavedAddressesActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("FC Road, Pune", "Flat 3, Lotus Court,Shivaji Nagar, Pune"), texts(saved.recyclerView, R.id.address));
+        assertEquals(View.GONE, saved.recyclerView.getChildAt(0).findViewById(R.id.Default).getVisibility());
+        assertEquals(View.VISIBLE, saved.recyclerView.getChildAt(1).findViewById(R.id.Default).getVisibility());
+    }
+}
