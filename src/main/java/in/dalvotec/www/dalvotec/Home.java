@@ -1,29 +1,94 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import in.dalvotec.www.dalvotec.BottomNavigationFragments.ContactFragment;
+
 /**
- * The app's main screen: HomeFragment and ContactFragment under a bottom navigation.
+ * The app's main screen: HomeFragment and ContactFragment under a bottom navigation, with the
+ * default delivery address on top. The extra "frgToLoad" set to 2 opens on ContactFragment.
  */
 public class Home extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
+    public TextView addressView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         bottomNavigation = findViewById(R.id.bottom_navigation);
+        addressView = findViewById(R.id.home_address);
+        addressView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onViewClick(Home.this, view);
+            }
+        });
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                if (item.getItemId() == R.id.navigation_contact) {
+                    loadFragment(new ContactFragment());
+                }
+                return true;
+            }
+        });
+        if (savedInstanceState == null) {
+            int fragmentToLoad = getIntent().getIntExtra("frgToLoad", 1);
+            bottomNavigation.setSelectedItemId(fragmentToLoad == 2 ? R.id.navigation_contact : R.id.navigation_home);
+        }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showDefaultAddress();
+    }
+
+    /** Shows the default address HomeFragment stores in the "default_address" preferences. */
+    public void showDefaultAddress() {
+        SharedPreferences defaultAddress = getSharedPreferences("default_address", MODE_PRIVATE);
+        String address = defaultAddress.getString("address", "");
+        addressView.setText(address.isEmpty() ? "Add a delivery address" : address);
+    }
+
+    public void loadFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, fragment).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (bottomNavigation.getSelectedItemId() != R.id.navigation_home) {
+            bottomNavigation.setSelectedItemId(R.id.navigation_home);
+        } else {
+            finishAffinity();
+        }
+    }
+
+    /** A finished task started for Home (the push-messaging token lookup); only logged. */
     public static void handleTaskComplete(Home home, Task task) {
+        if (!task.isSuccessful()) {
+            Log.w("Home", "Task failed", task.getException());
+            return;
+        }
+        Log.d("Home", "Task result: " + task.getResult());
     }
 
+    /** The address bar opens the saved addresses. */
     public static void onViewClick(Home home, View view) {
+        home.startActivity(new Intent(home, SavedAddressesActivity.class));
     }
 }
