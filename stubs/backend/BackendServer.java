@@ -191,6 +191,43 @@ public final class BackendServer {
         routes.put("/wallet.php", list("wallets"));
         routes.put("/netbanking_cashfree.php", list("banks"));
         routes.put("/paytm/init_Transaction.php", p -> gson.toJson(Map.of("body", Map.of("txnToken", "token-" + p.get("ORDER_ID")))));
+        // payments: the Cashfree order API (api.cashfree.com/pg/...), computed from what the app sends
+        routes.put("/pg/orders", this::paymentOrder);
+        routes.put("/payments", this::orderPayments);
+    }
+
+    /** A payment order made from the posted order: its id, amount and a payment session; no payment is taken. */
+    private String paymentOrder(Map<String, Object> p) {
+        String cfOrderId = newId();
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cf_order_id", Long.parseLong(cfOrderId));
+        order.put("order_id", String.valueOf(p.getOrDefault("order_id", cfOrderId)));
+        order.put("entity", "order");
+        order.put("order_currency", p.getOrDefault("order_currency", "INR"));
+        order.put("order_amount", Double.parseDouble(String.valueOf(p.get("order_amount"))));
+        order.put("order_note", p.get("order_note"));
+        order.put("order_status", "ACTIVE");
+        order.put("payment_session_id", "session_" + cfOrderId);
+        rows("payment_orders").add(order);
+        return json(order);
+    }
+
+    /** The payments of one order (path /pg/orders/{order_id}/payments): one pending payment per order made here. */
+    private String orderPayments(Map<String, Object> p) {
+        String[] parts = String.valueOf(p.get("path")).split("/");
+        List<Map<String, Object>> payments = new ArrayList<>();
+        for (Map<String, Object> order : rows("payment_orders")) {
+            if (parts.length > 3 && same(parts[parts.length - 2], order.get("order_id"))) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("cf_payment_id", order.get("cf_order_id"));
+                payment.put("order_id", order.get("order_id"));
+                payment.put("payment_amount", order.get("order_amount"));
+                payment.put("payment_currency", order.get("order_currency"));
+                payment.put("payment_status", "PENDING");
+                payments.add(payment);
+            }
+        }
+        return json(payments);
     }
 
     /** Rows of table whose columns equal the named parameters ("param=column"); absent parameters don't filter. */
@@ -386,7 +423,9 @@ public final class BackendServer {
                     code = 404;
                     body = "Not Found".getBytes(StandardCharsets.UTF_8);
                 } else {
-                    body = route.apply(params(ex)).getBytes(StandardCharsets.UTF_8);
+                    Map<String, Object> p = params(ex);
+                    p.putIfAbsent("path", path);
+                    body = route.apply(p).getBytes(StandardCharsets.UTF_8);
                 }
             }
             ex.getResponseHeaders().set("Content-Type", type);
