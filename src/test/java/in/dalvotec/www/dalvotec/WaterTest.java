@@ -12,9 +12,11 @@ import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseSeed;
@@ -23,6 +25,7 @@ import com.squareup.picasso.PicassoProvider;
 import backend.BackendServer;
 import in.dalvotec.www.dalvotec.FirebaseMessageService.FirebaseMessagingEvent;
 import in.dalvotec.www.dalvotec.Model.RegularOrderFragment;
+import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -180,6 +183,27 @@ public class WaterTest {
         assertEquals("Cancelled", text(reopened, R.id.Status));
     }
 
+
+    @Test
+    public void subscriptionFromTheJarBalanceReachesItsCartTotal() throws Exception {
+        // the seed's balance of +919876543210 is 2 empty jars, so SUBSCRIBE shows
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegularOrderFragment()).commitNow();
+        await(() -> host.findViewById(R.id.subscribe_normal).getVisibility() == View.VISIBLE);
+        host.findViewById(R.id.subscribe_normal_jar).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("SubscriptionDialog")).getView();
+        for (int id : new int[]{R.id.quantity_next, R.id.deliveries_3, R.id.total_delivery_next, R.id.delivery_frequency_next,
+                R.id.tomorrow, R.id.add_cart}) {
+            sheet.findViewById(id).performClick();
+        }
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WaterSubscriptionCart.class.getName(), next.getComponent().getClassName());
+
+        WaterSubscriptionCart cart = Robolectric.buildActivity(WaterSubscriptionCart.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("135", text(cart, R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+    }
     @Test
     public void driverNotificationReachesTheMessagingServiceAsANotification() {
         // drivers_tokens.php lists a driver of Clear Spring; the push goes through the FCM stand-in
