@@ -54,13 +54,17 @@ public class WaterTest {
         BackendServer.ensureStarted();
         Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
         DatabaseSeed.clear();
-        DatabaseSeed.loadJson("{\"Brand\":{\"Aqua\":{\"COD\":\"true\","
-                + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
-                + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
-                + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}");
+        DatabaseSeed.loadJson(brandData("true"));
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", MOBILE).putString("name", "Asha").commit();
         app.getSharedPreferences("order_data", 0).edit().putString("brand_name", "Aqua").putString("show_brand_name", "Aqua").commit();
         app.getSharedPreferences("default_address", 0).edit().putString("address", "12 Lake Road").putString("zipcode", "560001").commit();
+    }
+
+    private static String brandData(String cod) {
+        return "{\"Brand\":{\"Aqua\":{\"COD\":\"" + cod + "\","
+                + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
+                + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
+                + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}";
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -203,6 +207,18 @@ public class WaterTest {
         WaterSubscriptionCart cart = Robolectric.buildActivity(WaterSubscriptionCart.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("135", text(cart, R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+    }
+
+    @Test
+    public void onlinePaymentOfABrandWithoutCashOnDeliveryAnswersUnpaid() throws Exception {
+        DatabaseSeed.loadJson(brandData("false"));
+        cartData("Occasional Order", "0", "12", "0", "0", "0");
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        placeOrder(cart);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
     @Test
     public void driverNotificationReachesTheMessagingServiceAsANotification() {
