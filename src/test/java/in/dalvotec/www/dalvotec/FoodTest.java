@@ -31,17 +31,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 
     private Application app;
@@ -52,12 +52,6 @@ public class FoodTest {
         DatabaseSeed.clear();
         // Picasso takes its context from its provider, which a device starts with the app
         Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
-    }
-
-    @After
-    public void tearDown() {
-        // this runner's sandbox has its own copy of the server class: free the port for the other test classes
-        BackendServer.stop();
     }
 
     private static void idle() {
