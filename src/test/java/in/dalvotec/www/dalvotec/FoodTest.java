@@ -25,7 +25,9 @@ import in.dalvotec.www.dalvotec.Restaurant.RestaurantProfile;
 
 import backend.BackendServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
@@ -223,5 +226,40 @@ public class FoodTest {
             }
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void deliveredOrderOpensItsItemsAndTakesARating() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        BackendServer server = BackendServer.ensureStarted();
+        server.store.computeIfAbsent("food_orders", k -> new ArrayList<>()).add(row("order_id", "9901", "res_id", "1",
+                "mobile", "+919876543210", "status", "4", "pay_mode", "COD", "tot_amt", "400", "date_time", today + " 12:00:00",
+                "address", "12 Lake Road", "dis_delfee_amt", "400", "gst", "0", "charges", "0"));
+        server.store.computeIfAbsent("food_order_items", k -> new ArrayList<>()).addAll(Arrays.asList(
+                row("order_id", "9901", "item", "Paneer Tikka", "quantity", "1", "price", "180", "subtotal", "180"),
+                row("order_id", "9901", "item", "Veg Biryani", "quantity", "1", "price", "220", "subtotal", "220")));
+        app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
+
+        FoodOrderHistory history = Robolectric.buildActivity(FoodOrderHistory.class).setup().get();
+        await(() -> history.recyclerView.getAdapter() != null);
+        RecyclerView orders = history.recyclerView;
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
+            View row = orders.findViewHolderForAdapterPosition(i).itemView;
+            if ("9901".equals(((TextView) row.findViewById(R.id.orderID)).getText().toString())) {
+                row.findViewById(R.id.ll).performClick();
+            }
+        }
+        Intent open = shadowOf(history).getNextStartedActivity();
+        ItemDetails details = Robolectric.buildActivity(ItemDetails.class, open).setup().get();
+        await(() -> details.adapter != null);
+        assertEquals(2, details.item.size());
+        assertEquals("\u20B9 400", details.total.getText().toString());
+
+        details.ratingBar.setRating(4);
+        details.submit.performClick();
+        await(() -> "Successfully Rated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4.0", details.rating.getText().toString());
     }
 }
