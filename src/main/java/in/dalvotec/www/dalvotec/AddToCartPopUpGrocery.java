@@ -24,9 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import dates.DateUtils;
-import numbers.PriceParser;
-import s4.m_2;
+import java.util.Date;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -93,7 +92,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
 
         loader = findViewById(R.id.preloder);
         spinner = (ProgressBar) findViewById(R.id.spin_kit);
-        m_2 doubleBounce3 = new m_2();
+        DoubleBounce doubleBounce3 = new DoubleBounce();
         spinner.setIndeterminateDrawable(doubleBounce3);
 
 
@@ -168,6 +167,9 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class InsertCartTask extends AsyncTask<Void, Void, Void> {
 
+        /** The activity that owns this task, for listeners outside it. */
+        public final AddToCartPopUpGrocery activity = AddToCartPopUpGrocery.this;
+
         /**
          * This stays null if the request throws, which sends onPostExecute to the failure branch.
          */
@@ -183,7 +185,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
 
 
             // Worked example: 3 items at 50 give a total of 150.
-            int price = PriceParser.parseInt(totalView);
+            int price = Integer.parseInt(totalView.getText().toString());
             int quantity = Integer.parseInt(quantityView.getText().toString());
             int total = quantity * price;
 
@@ -192,7 +194,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
             String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
                     "");
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String dateTime = DateUtils.format(simpleDateFormat1);
+            String dateTime = simpleDateFormat1.format(new Date());
 
             try {
 
@@ -248,7 +250,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
                 final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
                 // The total is recomputed from the views and matches the value sent to the server.
-                int price = PriceParser.parseInt(totalView);
+                int price = Integer.parseInt(totalView.getText().toString());
                 int quantity = Integer.parseInt(quantityView.getText().toString());
                 int total = quantity * price;
                 Map<String, Object> map = new HashMap<>();

@@ -2,7 +2,8 @@ package in.dalvotec.www.dalvotec;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 
 public final class CancelClickListener implements View.OnClickListener {
 
@@ -15,17 +16,16 @@ public final class CancelClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        androidx.appcompat.app.c_2.a_2
-                builder = new androidx.appcompat.app.c_2.a_2(this.owner, R.style.MyAlertDialogStyle);
-        builder.a.g = "Do you want to cancel this order? press yes";
+        AlertDialog.Builder
+                builder = new AlertDialog.Builder(this.owner, R.style.MyAlertDialogStyle);
+        builder.setMessage("Do you want to cancel this order? press yes");
 
-        builder.d(android.R.string.yes,new CancelConfirmListener(CancelClickListener.this));
+        builder.setPositiveButton(android.R.string.yes,new CancelConfirmListener(CancelClickListener.this));
 
-        builder.b();
+        builder.setNegativeButton(android.R.string.no, null);
         // dialog icon, not cancelable
-        AlertController.b_2 params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.n = false;
-        builder.f();
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setCancelable(false);
+        builder.show();
     }
 }

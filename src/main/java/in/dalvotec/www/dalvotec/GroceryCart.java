@@ -1,5 +1,10 @@
 package in.dalvotec.www.dalvotec;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import java.util.Iterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -75,9 +80,9 @@ public class GroceryCart extends AppCompatActivity {
         Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(false);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
         collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
@@ -88,7 +93,7 @@ public class GroceryCart extends AppCompatActivity {
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#000000"));
         collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
 
-        Typeface typeface = l0.f_2.a(this, R.font.roboto_medium);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto_medium);
         collapsingToolbar.setCollapsedTitleTypeface(typeface);
         collapsingToolbar.setExpandedTitleTypeface(typeface);
 
@@ -105,7 +110,7 @@ public class GroceryCart extends AppCompatActivity {
 
         recyclerView =  findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
         cartAdapter = new GroceryCartAdapter(cartItems, this);
@@ -215,8 +220,8 @@ public class GroceryCart extends AppCompatActivity {
 
                 String url = "https://shop.example/blocked_number_food_grocery.php?mobile=" + mobile;
 
-                final r2.n_2 stringRequest = new r2.n_2(url,
-                        new q2.q_2.b_2() {
+                final StringRequest stringRequest = new StringRequest(url,
+                        new Response.Listener() {
                             @Override
                             public void onResponse(Object result) {
                                 String response = (String) result;
@@ -250,14 +255,14 @@ public class GroceryCart extends AppCompatActivity {
 
                             }
                         },
-                        new q2.q_2.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(q2.v_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 placeOrder(GroceryCart.this, dialog, "no");
                             }
                         });
 
-                r2.p_2.a(GroceryCart.this).a(stringRequest);
+                Volley.newRequestQueue(GroceryCart.this).add(stringRequest);
 
 
             }

@@ -42,8 +42,8 @@ public final class GroceryCartCompleteListener implements OnCompleteListener<Voi
                             // open.
                             if (task.isSuccessful()) {
                                 // this$0 is the activity that owns the insert task
-                                Toast.makeText(insertCartTask.this$0,"Added to cart",Toast.LENGTH_SHORT).show();
-                                insertCartTask.this$0.finish();
+                                Toast.makeText(insertCartTask.activity,"Added to cart",Toast.LENGTH_SHORT).show();
+                                insertCartTask.activity.finish();
                             }
                         }
                     });

@@ -40,7 +40,7 @@ public final class GroceryItemDetailsResponseListener implements Response.Listen
             groceryDetails.progressBar.setVisibility(View.GONE);
             groceryDetails.detailsScroll.setVisibility(View.VISIBLE);
             groceryDetails.totalText.setText("\u20B9 " + groceryDetails.position);
-            groceryDetails.deliveryChargesText.setText("\u20B9 " + (Integer.parseInt(groceryDetails.amount) - groceryDetails.position));
+            groceryDetails.deliveryCharges.setText("\u20B9 " + (Integer.parseInt(groceryDetails.amount2) - groceryDetails.position));
             groceryDetails.adapter = new ItemAdapterGrocery(groceryDetails.items, groceryDetails);
             groceryDetails.recyclerView.setAdapter(groceryDetails.adapter);
 

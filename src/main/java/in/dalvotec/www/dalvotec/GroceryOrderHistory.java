@@ -1,5 +1,8 @@
 package in.dalvotec.www.dalvotec;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,8 +34,8 @@ public class GroceryOrderHistory extends AppCompatActivity {
         Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
 
@@ -45,16 +48,16 @@ public class GroceryOrderHistory extends AppCompatActivity {
 
         recyclerView =  findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(
-                new androidx.recyclerview.widget.i_2(this, 0)
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(this, 0)
         );
 
-        r2.n_2 jsonArrayRequest = new r2.n_2(upload_url,
+        StringRequest jsonArrayRequest = new StringRequest(upload_url,
                 new OrderHistoryResponseListener(this),
                 new OrderHistoryErrorListener(this));
 
-        r2.p_2.a(this).a(jsonArrayRequest);
+        Volley.newRequestQueue(this).add(jsonArrayRequest);
     }
 
     public void onBackPressed() {

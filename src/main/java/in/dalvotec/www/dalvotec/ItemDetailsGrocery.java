@@ -1,5 +1,9 @@
 package in.dalvotec.www.dalvotec;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -32,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,8 +77,8 @@ public class ItemDetailsGrocery extends AppCompatActivity {
         setContentView(R.layout.activity_item_details_grocery);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
 
@@ -120,7 +125,7 @@ public class ItemDetailsGrocery extends AppCompatActivity {
         orderDateText.setText(date);
         statusText.setText(status);
         orderId.setText(id);
-        uc.s_2.d().e(url).a(orderImage, null);
+        Picasso.get().load(url).into(orderImage, null);
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String savedMob = sharedPreferences.getString("mobNo", "");
         mobText.setText(savedMob);
@@ -134,13 +139,13 @@ public class ItemDetailsGrocery extends AppCompatActivity {
 
         recyclerView=  findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
 
 
-        r2.n_2 stringRequest =
-                new r2.n_2(this.url, new GroceryItemDetailsResponseListener(this),new GroceryErrorListener(this));
-        r2.p_2.a(this).a(stringRequest);
+        StringRequest stringRequest =
+                new StringRequest(this.url, new GroceryItemDetailsResponseListener(this),new GroceryErrorListener(this));
+        Volley.newRequestQueue(this).add(stringRequest);
 
         cancelButton.setOnClickListener(new CancelClickListener(this,id));
 
@@ -159,7 +164,7 @@ public class ItemDetailsGrocery extends AppCompatActivity {
                     Toast.makeText(ItemDetailsGrocery.this, "Please provide some rating", Toast.LENGTH_SHORT).show();
                 } else {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                    String formattedDate = a3.b_2.o(df);
+                    String formattedDate = df.format(new Date());
 
                     new RatingTask().execute(id, name, resId, Float.toString(ratingBar.getRating()), rev, formattedDate);
                 }

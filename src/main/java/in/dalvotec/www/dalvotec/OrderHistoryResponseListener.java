@@ -37,15 +37,15 @@ public final class OrderHistoryResponseListener implements Response.Listener {
 
                 String mobNo = orderHistory.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
                 GroceryList empList = new GroceryList(order_id, cafe_id, status, payment_mode, tot_amt, date_time, address);
-                orderHistory.orderItems.add(empList);
+                orderHistory.m.add(empList);
             }
-            if (orderHistory.orderItems.isEmpty()) {
+            if (orderHistory.m.isEmpty()) {
                 orderHistory.progressBar.setVisibility(View.GONE);
                 LinearLayout noOrder = orderHistory.findViewById(R.id.not_order);
                 noOrder.setVisibility(View.VISIBLE);
             } else {
                 orderHistory.progressBar.setVisibility(View.GONE);
-                orderHistory.adapter = new GroceryAdapter(orderHistory.orderItems, orderHistory);
+                orderHistory.adapter = new GroceryAdapter(orderHistory.m, orderHistory);
                 orderHistory.recyclerView.setAdapter(orderHistory.adapter);
             }
 

@@ -42,12 +42,12 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import s4.m_2;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 public class AllGroceryStores extends AppCompatActivity {
 
@@ -94,8 +94,8 @@ public class AllGroceryStores extends AppCompatActivity {
         setContentView(R.layout.activity_all_grocery_stores);
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         sliderPager = findViewById(R.id.viewPager);
@@ -107,17 +107,17 @@ public class AllGroceryStores extends AppCompatActivity {
 
         restaurantRecycler = findViewById(R.id.recyclerView);
         restaurantRecycler.setHasFixedSize(false);
-        restaurantRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        restaurantRecycler.setLayoutManager(new LinearLayoutManager(this));
         restaurantRecycler.setNestedScrollingEnabled(false);
 
         categoryRecycler = findViewById(R.id.recyclerView2);
         categoryRecycler.setHasFixedSize(false);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryRecycler.setNestedScrollingEnabled(false);
 
         contentLayout = findViewById(R.id.content);
         progressBar = findViewById(R.id.spin_kit);
-        m_2 chasingDots = new m_2();
+        DoubleBounce chasingDots = new DoubleBounce();
         progressBar.setIndeterminateDrawable(chasingDots);
 
         SharedPreferences sPreferences = getSharedPreferences("Grocery Pincode", MODE_PRIVATE);
@@ -126,10 +126,10 @@ public class AllGroceryStores extends AppCompatActivity {
 
         String url = "https://shop-api.example/grocery/slider_images.php?pincode="+pincode;
 
-        n_2 volleyRequest = new n_2(url,
+        StringRequest volleyRequest = new StringRequest(url,
                 new SliderImagesListener(this),
                 new StoresErrorIgnoreListener());
-        p_2.a(this).a(volleyRequest);
+        Volley.newRequestQueue(this).add(volleyRequest);
 
 
 
@@ -150,13 +150,7 @@ public class AllGroceryStores extends AppCompatActivity {
 
                 // A tap stores the tapped position and rebinds every row, so only the selected row
                 // turns white and triggers a store load.
-                groceryCategoryAdapter.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        selectedCategory = i;
-                        categoryRecycler.getAdapter().notifyDataSetChanged();
-                    }
-                });
+                groceryCategoryAdapter.itemView.setOnClickListener(new SelectedIndexClickListener(AllGroceryStores.this, this, i));
 
 
                 // Starting from 0 means the first category's stores load on the first bind. Every
@@ -194,7 +188,7 @@ public class AllGroceryStores extends AppCompatActivity {
                             restaurantsAdapter.delivery_time.setText(restaurantsList.getDelivery_time());
 
                             String ImageURI = restaurantsAdapter.url.getText().toString();
-                            s_2.d().e(ImageURI).a(restaurantsAdapter.image, null);
+                            Picasso.get().load(ImageURI).into(restaurantsAdapter.image, null);
 
                             // Only "HH:mm" is kept, so both sides parse to the same epoch day and
                             // only clock times are compared. Example: at 08:15 with opening
@@ -254,7 +248,7 @@ public class AllGroceryStores extends AppCompatActivity {
 
                             // The time passed along is the one captured when this row was bound,
                             // not the time of the click.
-                            restaurantsAdapter.itemView.setOnClickListener(new ShopOpenTimeClickListener(this, dateFormat, currentTime, restaurantsList, restaurantsAdapter));
+                            restaurantsAdapter.itemView.setOnClickListener(new ShopOpenTimeClickListener(AllGroceryStores.this, dateFormat, currentTime, restaurantsList, restaurantsAdapter));
 
                         }
 

@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
 /**
  * Parses the shop's brand list. It shows the horizontal brand strip and its heading when there are
  * brands, and the rating layout when there are none.
  */
-public final class BrandResponseListener implements q_2.b_2 {
+public final class BrandResponseListener implements Response.Listener {
     public final GroceryProfile profile;
 
     public BrandResponseListener(GroceryProfile profile) {
@@ -49,7 +49,7 @@ public final class BrandResponseListener implements q_2.b_2 {
                 profile.brandRecyclerView.setVisibility(View.VISIBLE);
                 profile.shopByBrandText.setVisibility(View.VISIBLE);
                 profile.brandRecyclerView.setHasFixedSize(false);
-                profile.brandRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                profile.brandRecyclerView.setLayoutManager(new LinearLayoutManager(profile, RecyclerView.HORIZONTAL, false));
                 // Draws dividers between the horizontal brand items.
                 final DividerItemDecoration itemDecorator =new DividerItemDecoration(profile.getApplicationContext(), DividerItemDecoration.HORIZONTAL);
                 profile.brandRecyclerView.addItemDecoration(itemDecorator);

@@ -28,7 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -553,18 +553,16 @@ public class GroceryProfile extends AppCompatActivity{
 
                 // Cart holds items from another shop: offer Cart, Home or Clear Cart
                 CartDialogClickListener dialogClickListener = new CartDialogClickListener(this);
-                androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(GroceryProfile.this, R.style.MyAlertDialogStyle);
-                builder.a.g = "Your cart contains items from another shop. You need to remove those items to add items from this shop";
-                builder.e("Cart", dialogClickListener);
-                builder.c("Home", dialogClickListener);
-                AlertController.b_2 alertParams = builder.a;
-                alertParams.l = "Clear Cart";
-                alertParams.m = dialogClickListener;
-                alertParams.n = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(GroceryProfile.this, R.style.MyAlertDialogStyle);
+                builder.setMessage("Your cart contains items from another shop. You need to remove those items to add items from this shop");
+                builder.setPositiveButton("Cart", dialogClickListener);
+                builder.setNegativeButton("Home", dialogClickListener);
+                builder.setNeutralButton("Clear Cart", dialogClickListener);
+                builder.setCancelable(false);
                 // Showing a dialog while the activity is finishing fails with a window token
                 // error.
                 if (!isFinishing()){
-                    builder.f();
+                    builder.show();
                 }
 
             }

@@ -71,7 +71,7 @@ public class GrocerySearch extends AppCompatActivity {
 
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView );
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(  new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(  new LinearLayoutManager(this));
         items = new ArrayList<>();
         adapter = new GroceryItemAdapter(items,this);
         clearButton = (ImageView) findViewById(R.id.cross);

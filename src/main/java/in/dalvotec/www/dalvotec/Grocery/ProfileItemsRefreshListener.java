@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
 /**
  * Parses a fresh copy of the shop's items into profile.items, then either attaches the item list
  * or shows the empty state. The progress bar is hidden in both cases.
  */
-public final class ProfileItemsRefreshListener implements q_2.b_2 {
+public final class ProfileItemsRefreshListener implements Response.Listener {
     public final GroceryProfile profile;
 
     public ProfileItemsRefreshListener(GroceryProfile profile) {
@@ -57,7 +57,7 @@ public final class ProfileItemsRefreshListener implements q_2.b_2 {
             if(profile.items.isEmpty()) {
                 profile.itemRecyclerView = (RecyclerView) profile.findViewById(R.id.recyclerView);
                 profile.itemRecyclerView.setHasFixedSize(true);
-                profile.itemRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                profile.itemRecyclerView.setLayoutManager(new LinearLayoutManager(profile));
                 final LinearLayout not_order = (LinearLayout) profile.findViewById(R.id.not_order);
                 not_order.setVisibility(View.VISIBLE);
                 profile.itemRecyclerView.removeAllViewsInLayout();
@@ -66,7 +66,7 @@ public final class ProfileItemsRefreshListener implements q_2.b_2 {
             else{
                 profile.progressBar.setVisibility(View.GONE);
                 // Fitching data in recycle view
-                final LinearLayoutManager RVLayoutManager= new LinearLayoutManager(RecyclerView.VERTICAL);
+                final LinearLayoutManager RVLayoutManager= new LinearLayoutManager(profile);
                 profile.itemRecyclerView = (RecyclerView) profile.findViewById(R.id.recyclerView);
                 profile.itemRecyclerView.setHasFixedSize(true);
                 profile.itemRecyclerView.setLayoutManager(RVLayoutManager);

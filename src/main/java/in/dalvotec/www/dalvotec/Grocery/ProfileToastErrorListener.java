@@ -2,13 +2,13 @@ package in.dalvotec.www.dalvotec.Grocery;
 
 import android.widget.Toast;
 
-import q2.q_2;
-import q2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any request failure shows a generic short toast; the error itself is not inspected.
  */
-public final class ProfileToastErrorListener implements q_2.a_2 {
+public final class ProfileToastErrorListener implements Response.ErrorListener {
 
     public final GroceryProfile profile;
 
@@ -18,7 +18,7 @@ public final class ProfileToastErrorListener implements q_2.a_2 {
 
 
     @Override
-    public void onErrorResponse(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(profile, "Server Error", Toast.LENGTH_SHORT).show();
     }
 }

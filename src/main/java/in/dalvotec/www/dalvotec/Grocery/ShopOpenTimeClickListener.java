@@ -18,13 +18,13 @@ import java.util.Date;
  * hours.
  */
 public final class ShopOpenTimeClickListener implements View.OnClickListener {
-    public final AllGroceryStores$1 stores;
+    public final AllGroceryStores stores;
     public final SimpleDateFormat timeFormat;
     public final Date currentTime;
     public final RestaurantsList shop;
     public final RestaurantsAdapter shopViews;
 
-    public ShopOpenTimeClickListener(AllGroceryStores$1 stores, SimpleDateFormat timeFormat, Date currentTime,
+    public ShopOpenTimeClickListener(AllGroceryStores stores, SimpleDateFormat timeFormat, Date currentTime,
                               RestaurantsList shop, RestaurantsAdapter shopViews) {
         this.stores = stores;
         this.timeFormat = timeFormat;
@@ -41,11 +41,11 @@ public final class ShopOpenTimeClickListener implements View.OnClickListener {
             // to either bound counts as open. If parsing fails, the check is skipped and the shop
             // opens.
             if (timeFormat.parse(timeFormat.format(currentTime)).before(timeFormat.parse(shop.getOpening()))){
-                Toast.makeText(stores.stores,"Grocery shop will reopen at "+shop.getOpening(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(stores,"Grocery shop will reopen at "+shop.getOpening(),Toast.LENGTH_SHORT).show();
                 return;
             }
             else if (timeFormat.parse(timeFormat.format(currentTime)).after(timeFormat.parse(shop.getClosing()))) {
-                Toast.makeText(stores.stores,"Grocery shop is closed now",Toast.LENGTH_SHORT).show();
+                Toast.makeText(stores,"Grocery shop is closed now",Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (ParseException e) {
@@ -53,7 +53,7 @@ public final class ShopOpenTimeClickListener implements View.OnClickListener {
         }
         // commit() writes synchronously, so these values are stored before the profile activity
         // starts.
-        final SharedPreferences sharedPreferences = stores.stores.getSharedPreferences("Grocery", Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = stores.getSharedPreferences("Grocery", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("id",shopViews.id.getText().toString());
         editor.putString("name",shopViews.name.getText().toString());
@@ -62,7 +62,7 @@ public final class ShopOpenTimeClickListener implements View.OnClickListener {
         editor.putString("address",shop.getAddress());
         editor.putString("delivery_time",shop.getDelivery_time());
         editor.commit();
-        Intent intent = new Intent(stores.stores.getApplicationContext(), GroceryProfile.class);
-        stores.stores.startActivity(intent);
+        Intent intent = new Intent(stores.getApplicationContext(), GroceryProfile.class);
+        stores.startActivity(intent);
     }
 }

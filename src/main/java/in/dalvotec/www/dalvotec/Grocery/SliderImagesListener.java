@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.q_2;
+import com.android.volley.Response;
 
 /**
  * Fills the banner slider from a JSON array of objects that carry a "url" key.
  */
-public final class SliderImagesListener implements q_2.b_2 {
+public final class SliderImagesListener implements Response.Listener {
     public final AllGroceryStores stores;
 
     public SliderImagesListener(AllGroceryStores stores) {

@@ -1,14 +1,14 @@
 package in.dalvotec.www.dalvotec.Grocery;
 
-import q2.q_2;
-import q2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors are dropped; the screen stays as it was.
  */
-public final class StoresErrorIgnoreListener implements q_2.a_2 {
+public final class StoresErrorIgnoreListener implements Response.ErrorListener {
     @Override
-    public void onErrorResponse(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

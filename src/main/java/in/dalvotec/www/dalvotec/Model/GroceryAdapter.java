@@ -22,7 +22,7 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.List;
 
-import uc.Picasso;
+import com.squareup.picasso.Picasso;
 
 
 /**

@@ -83,7 +83,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                 } else {
                     displayQuantityAndSubTotal(quantity[0], subtotal[0], holder.quantity, holder.sub_total);
                     if (context instanceof GroceryCart) {
-                        ((GroceryCart) context).totalAmount.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
+                        ((GroceryCart) context).grandTotal2.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
                     }
                     if (context instanceof GroceryCart) {
                         int total = price;
@@ -91,7 +91,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                         // unit price to it and copies the result to payableTotal.
                         int val = Integer.parseInt(((GroceryCart) context).itemTotal.getText().toString()) + total;
                         ((GroceryCart) context).itemTotal.setText("" + val);
-                        ((GroceryCart) context).payableTotal.setText("" + val);
+                        ((GroceryCart) context).grandTotal.setText("" + val);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                 } else {
                     displayQuantityAndSubTotal(quantity[0], subtotal[0], holder.quantity, holder.sub_total);
                     if (context instanceof GroceryCart) {
-                        ((GroceryCart) context).totalAmount.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
+                        ((GroceryCart) context).grandTotal2.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
                     }
                     // At zero the row is deleted from storage and from the list.
                     // notifyDataSetChanged rebinds every row so the positions captured by the
@@ -129,7 +129,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                         // 80 at price 40.
                         int val = Integer.parseInt(((GroceryCart) context).itemTotal.getText().toString()) - total;
                         ((GroceryCart) context).itemTotal.setText("" + val);
-                        ((GroceryCart) context).payableTotal.setText("" + val);
+                        ((GroceryCart) context).grandTotal.setText("" + val);
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package in.dalvotec.www.dalvotec.Model;
 
 /**
- * One category under "Restaurant Category/<pincode>" (or the grocery categories) in the database.
- * The empty constructor and the setter let the database fill it.
+ * One shop category under "Grocery Category/<pincode>" in the database. The empty constructor and
+ * the setter let the database fill it.
  */
 public class GroceryCategoryList {
 

@@ -1,8 +1,7 @@
 package in.dalvotec.www.dalvotec.Model;
 
-import textutil.PriceParser;
 
-import dateutil.DateUtils;
+import java.util.Date;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,16 +29,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Database.MartList;
 import in.dalvotec.www.dalvotec.Grocery.GroceryProfile;
+import in.dalvotec.www.dalvotec.Vegetables.VegetablesProfile;
 import in.dalvotec.www.dalvotec.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import progress.ProgressDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.firebase.database.DatabaseReference;
 import data.DatabaseProvider;
@@ -119,8 +119,8 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
         // getUrl() must not be a null reference here. An item with no image carries the literal
         // text "null", and then the card is not made visible.
         if(!list.getUrl().equals("null")){
-            ImageRequest request = ImageLoader.get().load(list.getUrl());
-            request.prepare();
+            RequestCreator request = Picasso.get().load(list.getUrl());
+            request.fit();
             request.into(holder.image,null);
             holder.cardView.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
 
                 ImageView image = (ImageView )dialog.findViewById(R.id.image);
 
-                ImageRequest request = ImageLoader.get().load(list.getUrl());
+                RequestCreator request = Picasso.get().load(list.getUrl());
                 request.into(image,null);
             }
         });
@@ -212,7 +212,7 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
                 final ProgressBar spinKit = (ProgressBar) dialog.findViewById(R.id.spin_kit);
                 LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.preloder);
 
-                ProgressDrawable threeBounce = new ProgressDrawable();
+                DoubleBounce threeBounce = new DoubleBounce();
                 spinKit.setIndeterminateDrawable(threeBounce);
 
                 item_name2.setText(item_name);
@@ -262,13 +262,13 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
 
                             // The unit price is parsed from the sheet's price text. The line total
                             // is quantity × unit price, e.g. 3 × 45 = 135, using int arithmetic.
-                            int price = PriceParser.parsePrice(total2);
+                            int price = Integer.parseInt(total2.getText().toString());
                             int total = Integer.parseInt(items.getText().toString()) * price;
 
                             SharedPreferences preferences = context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
                             String mobNo = preferences.getString("mobNo", "");
 
-                            String time = DateUtils.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
                             MartList martList;
 
@@ -296,6 +296,9 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
 
                                 if(context instanceof GroceryProfile){
                                    ((GroceryProfile)context).displayItemAndAmount();
+                                }
+                                if(context instanceof VegetablesProfile){
+                                   ((VegetablesProfile)context).displayItemAndAmount();
                                 }
 
                             }

@@ -6,7 +6,7 @@ package in.dalvotec.www.dalvotec.Model;
  */
 public class RestaurantsList {
 
-    private String id, name, specialisation, url, opening, closing, address, delivery_time, category;
+    private String id, name, specialisation, url, opening, closing, address, delivery_time, category, rating;
 
     public RestaurantsList() {
     }
@@ -81,5 +81,13 @@ public class RestaurantsList {
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
     }
 }

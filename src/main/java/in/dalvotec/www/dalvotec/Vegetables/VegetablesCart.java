@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import color.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -68,11 +68,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.Response;
-import q2.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import r2.StringRequest;
-import r2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 
 public class VegetablesCart extends AppCompatActivity {
@@ -102,9 +102,9 @@ public class VegetablesCart extends AppCompatActivity {
         setContentView(R.layout.activity_vegetables_cart);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r(false);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         ctl = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
@@ -117,7 +117,7 @@ public class VegetablesCart extends AppCompatActivity {
 
 
 
-        Typeface typeface = ResourcesCompat.a(this, R.font.roboto_medium);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto_medium);
         ctl.setCollapsedTitleTypeface(typeface);
         ctl.setExpandedTitleTypeface(typeface);
 
@@ -267,7 +267,7 @@ public class VegetablesCart extends AppCompatActivity {
                 };
 
                 StringRequest stringRequest=new StringRequest(url, listener, errorListener);
-                Volley.newRequestQueue(VegetablesCart.this).a(stringRequest);
+                Volley.newRequestQueue(VegetablesCart.this).add(stringRequest);
 
             }
         });

@@ -38,8 +38,8 @@ import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.Grocery.Model.GroceryBrandAdapter;
 import in.dalvotec.www.dalvotec.Grocery.Model.GroceryBrandList;
 import in.dalvotec.www.dalvotec.Home;
+import in.dalvotec.www.dalvotec.Model.GroceryItemAdapter;
 import in.dalvotec.www.dalvotec.Model.GroceryItemList;
-import in.dalvotec.www.dalvotec.Model.VegetableItemAdapter;
 import in.dalvotec.www.dalvotec.R;
 
 import java.io.BufferedReader;
@@ -83,7 +83,7 @@ public class VegetablesProfile extends AppCompatActivity {
     public List<GroceryItemList> ordersLists;
     public List<GroceryBrandList> ordersLists2 = new ArrayList<>();
     public final DatabaseHelper databaseHelper = new DatabaseHelper(this);
-    public VegetableItemAdapter adapter;
+    public GroceryItemAdapter adapter;
     public GroceryBrandAdapter adapter2;
     public ProgressBar progressBar;
     public LinearLayout rating_ll, search_ll;
@@ -140,7 +140,7 @@ public class VegetablesProfile extends AppCompatActivity {
         // Both adapters hold these exact list instances. The lists are only filled or cleared in
         // place and never reassigned, so notifyDataSetChanged and setAdapter always see their
         // current contents.
-        adapter = new VegetableItemAdapter(ordersLists, VegetablesProfile.this);
+        adapter = new GroceryItemAdapter(ordersLists, VegetablesProfile.this);
         adapter2 = new GroceryBrandAdapter(ordersLists2, VegetablesProfile.this);
 
 
@@ -256,9 +256,9 @@ public class VegetablesProfile extends AppCompatActivity {
                 // The dialog keeps its own list and adapter, filled from the cached file.
                 // Searching here never touches the main grid or ordersLists.
                 ArrayList<GroceryItemList> ordersLists;
-                VegetableItemAdapter adapter;
+                GroceryItemAdapter adapter;
                 ordersLists = new ArrayList<>();
-                adapter = new VegetableItemAdapter(ordersLists, VegetablesProfile.this);
+                adapter = new GroceryItemAdapter(ordersLists, VegetablesProfile.this);
 
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                 recyclerView.setHasFixedSize(true);

@@ -21,10 +21,10 @@ import in.dalvotec.www.dalvotec.Vegetables.VegetablesProfile;
 
 import java.util.List;
 
-import r2.n_2;
-import r2.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import uc.s_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows brand logos. Tapping one reloads the hosting screen's items for that brand, and only
@@ -77,7 +77,7 @@ public class GroceryBrandAdapter extends RecyclerView.Adapter<GroceryBrandAdapte
         final GroceryBrandList orderList = ordersList.get(position);
 
         holder.name.setText(orderList.getBrand_name());
-        s_2.d().e(orderList.getUrl()).a(holder.imageView, null);
+        Picasso.get().load(orderList.getUrl()).into(holder.imageView, null);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,9 +103,9 @@ public class GroceryBrandAdapter extends RecyclerView.Adapter<GroceryBrandAdapte
                         // so "A&B" is sent as "A%26B".
                         String url = "https://backend.example/grocery/grocery_item3.php?id=" + gp.shopId + "&brand=" + Uri.encode(category);
                         gp.progressBar.setVisibility(View.VISIBLE);
-                        n_2 stringRequest = new n_2(url, new ProfileItemsListener(gp),
+                        StringRequest stringRequest = new StringRequest(url, new ProfileItemsListener(gp),
                                 new ProfileErrorToastListener(gp));
-                        p_2.a(gp).a(stringRequest);
+                        Volley.newRequestQueue(gp).add(stringRequest);
 
                     } else {
                         // When there are no items yet, the views are removed only if the
@@ -120,9 +120,9 @@ public class GroceryBrandAdapter extends RecyclerView.Adapter<GroceryBrandAdapte
                         gp.categoryText.setText(category);
                         String url = "https://backend.example/grocery/grocery_item3.php?id=" + gp.shopId + "&brand=" + Uri.encode(category);
                         gp.progressBar.setVisibility(View.VISIBLE);
-                        n_2 stringRequest = new n_2(url, new ProfileItemsRefreshListener(gp),
+                        StringRequest stringRequest = new StringRequest(url, new ProfileItemsRefreshListener(gp),
                                 new ProfileToastErrorListener(gp));
-                        p_2.a(gp).a(stringRequest);
+                        Volley.newRequestQueue(gp).add(stringRequest);
 
                     }
                 } else if (ctx instanceof VegetablesProfile) {
