@@ -18,7 +18,6 @@ import in.dalvotec.www.dalvotec.MarkerAnimator;
 import in.dalvotec.www.dalvotec.Welcome;
 import in.dalvotec.www.dalvotec.Welcome.WelcomeMarkerCallback;
 
-
 /**
  * Keeps one map marker per snapshot key in the host's values map. equals and hashCode delegate to
  * the host, so two listeners around the same callback count as equal.
@@ -97,7 +96,8 @@ public final class MapMarkerListener implements CacheListener {
             final Handler handler = new Handler();
             final long start = SystemClock.uptimeMillis();
             final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-            LatLng startLatLng = marker.getPosition();
+            LatLng startLatLng;
+            startLatLng = marker.getPosition();
 
             // Animate the marker from its current position to the new location
             handler.post(

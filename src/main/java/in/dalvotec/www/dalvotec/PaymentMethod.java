@@ -91,7 +91,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
         getSupportActionBar().o();
         getSupportActionBar().n(true);
         securePayLogo = findViewById(R.id.securepay);
-        uc.s_2.d().e("https://store.example/logo/securepay.png").a(securePayLogo,null);
+        com.squareup.picasso.Picasso.get().load("https://store.example/logo/securepay.png").into(securePayLogo,null);
         Volley.newRequestQueue(getApplicationContext());
 
         closeButton = findViewById(R.id.close);
