@@ -186,6 +186,19 @@ public final class BackendServer {
         routes.put("/EmergencyServices/blood_donor_list2.php", list("blood_donors", "blood_group=blood_group", "city=city"));
         routes.put("/EmergencyServices/get_donor.php", list("blood_donors", "mobile=mobile"));
         routes.put("/EmergencyServices/InsertBloodDonor.php", insert("blood_donors", "id", null));
+        // grocery order cancel, donor search log and the donors' cities (helper grocery)
+        routes.put("/grocery/cancel_order.php", update("grocery_orders", "order_id", "status=3"));
+        routes.put("/EmergencyServices/InsertSearchLog.php", insert("donor_searches", null, null));
+        routes.put("/EmergencyServices/donor_city_list.php", p -> {
+            List<Map<String, Object>> cities = new ArrayList<>();
+            for (Map<String, Object> donor : rows("blood_donors")) {
+                Map<String, Object> city = Map.of("city", String.valueOf(donor.get("city")));
+                if (!cities.contains(city)) {
+                    cities.add(city);
+                }
+            }
+            return json(cities);
+        });
         // payments: bank and wallet lists, and the order token the payment pages ask for
         routes.put("/netbanking.php", list("banks"));
         routes.put("/wallet.php", list("wallets"));

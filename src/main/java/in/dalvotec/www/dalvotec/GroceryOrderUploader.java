@@ -51,7 +51,7 @@ public final class GroceryOrderUploader implements Runnable {
     @Override
     public void run() {
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://shop-api.example/grocery/insert_cart_and_order.php");
+        HttpPost httppost = new HttpPost("https://shop-api.example/grocery/insert_cart_and_order2.php");
         String responseServer = "";
         final String amount = cart.grandTotal.getText().toString();
         final String total = cart.itemTotal.getText().toString();
