@@ -45,7 +45,7 @@ import java.util.TimerTask;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import s4.m_2;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 
 import com.squareup.picasso.Picasso;
 
@@ -94,8 +94,8 @@ public class AllGroceryStores extends AppCompatActivity {
         setContentView(R.layout.activity_all_grocery_stores);
 
         setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         sliderPager = findViewById(R.id.viewPager);
@@ -107,17 +107,17 @@ public class AllGroceryStores extends AppCompatActivity {
 
         restaurantRecycler = findViewById(R.id.recyclerView);
         restaurantRecycler.setHasFixedSize(false);
-        restaurantRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        restaurantRecycler.setLayoutManager(new LinearLayoutManager(this));
         restaurantRecycler.setNestedScrollingEnabled(false);
 
         categoryRecycler = findViewById(R.id.recyclerView2);
         categoryRecycler.setHasFixedSize(false);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         categoryRecycler.setNestedScrollingEnabled(false);
 
         contentLayout = findViewById(R.id.content);
         progressBar = findViewById(R.id.spin_kit);
-        m_2 chasingDots = new m_2();
+        DoubleBounce chasingDots = new DoubleBounce();
         progressBar.setIndeterminateDrawable(chasingDots);
 
         SharedPreferences sPreferences = getSharedPreferences("Grocery Pincode", MODE_PRIVATE);
@@ -150,13 +150,7 @@ public class AllGroceryStores extends AppCompatActivity {
 
                 // A tap stores the tapped position and rebinds every row, so only the selected row
                 // turns white and triggers a store load.
-                groceryCategoryAdapter.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        selectedCategory = i;
-                        categoryRecycler.getAdapter().notifyDataSetChanged();
-                    }
-                });
+                groceryCategoryAdapter.itemView.setOnClickListener(new SelectedIndexClickListener(AllGroceryStores.this, this, i));
 
 
                 // Starting from 0 means the first category's stores load on the first bind. Every
@@ -254,7 +248,7 @@ public class AllGroceryStores extends AppCompatActivity {
 
                             // The time passed along is the one captured when this row was bound,
                             // not the time of the click.
-                            restaurantsAdapter.itemView.setOnClickListener(new ShopOpenTimeClickListener(this, dateFormat, currentTime, restaurantsList, restaurantsAdapter));
+                            restaurantsAdapter.itemView.setOnClickListener(new ShopOpenTimeClickListener(AllGroceryStores.this, dateFormat, currentTime, restaurantsList, restaurantsAdapter));
 
                         }
 

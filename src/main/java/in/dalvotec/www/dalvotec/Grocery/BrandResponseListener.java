@@ -49,7 +49,7 @@ public final class BrandResponseListener implements Response.Listener {
                 profile.brandRecyclerView.setVisibility(View.VISIBLE);
                 profile.shopByBrandText.setVisibility(View.VISIBLE);
                 profile.brandRecyclerView.setHasFixedSize(false);
-                profile.brandRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                profile.brandRecyclerView.setLayoutManager(new LinearLayoutManager(profile, RecyclerView.HORIZONTAL, false));
                 // Draws dividers between the horizontal brand items.
                 final DividerItemDecoration itemDecorator =new DividerItemDecoration(profile.getApplicationContext(), DividerItemDecoration.HORIZONTAL);
                 profile.brandRecyclerView.addItemDecoration(itemDecorator);

@@ -57,7 +57,7 @@ public final class ProfileItemsRefreshListener implements Response.Listener {
             if(profile.items.isEmpty()) {
                 profile.itemRecyclerView = (RecyclerView) profile.findViewById(R.id.recyclerView);
                 profile.itemRecyclerView.setHasFixedSize(true);
-                profile.itemRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                profile.itemRecyclerView.setLayoutManager(new LinearLayoutManager(profile));
                 final LinearLayout not_order = (LinearLayout) profile.findViewById(R.id.not_order);
                 not_order.setVisibility(View.VISIBLE);
                 profile.itemRecyclerView.removeAllViewsInLayout();
@@ -66,7 +66,7 @@ public final class ProfileItemsRefreshListener implements Response.Listener {
             else{
                 profile.progressBar.setVisibility(View.GONE);
                 // Fitching data in recycle view
-                final LinearLayoutManager RVLayoutManager= new LinearLayoutManager(RecyclerView.VERTICAL);
+                final LinearLayoutManager RVLayoutManager= new LinearLayoutManager(profile);
                 profile.itemRecyclerView = (RecyclerView) profile.findViewById(R.id.recyclerView);
                 profile.itemRecyclerView.setHasFixedSize(true);
                 profile.itemRecyclerView.setLayoutManager(RVLayoutManager);

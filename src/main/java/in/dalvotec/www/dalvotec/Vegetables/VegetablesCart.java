@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import color.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -102,9 +102,9 @@ public class VegetablesCart extends AppCompatActivity {
         setContentView(R.layout.activity_vegetables_cart);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r(false);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         ctl = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbarLayout);
@@ -117,7 +117,7 @@ public class VegetablesCart extends AppCompatActivity {
 
 
 
-        Typeface typeface = ResourcesCompat.a(this, R.font.roboto_medium);
+        Typeface typeface = ResourcesCompat.getFont(this, R.font.roboto_medium);
         ctl.setCollapsedTitleTypeface(typeface);
         ctl.setExpandedTitleTypeface(typeface);
 
