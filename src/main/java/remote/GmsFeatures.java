@@ -1,9 +1,9 @@
 package remote;
 
-import features.Feature;
+import com.google.android.gms.common.Feature;
 
 public final class GmsFeatures {
-  public static final Feature clientTelemetryFeature = new Feature(1L, "CLIENT_TELEMETRY");
+  public static final Feature clientTelemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);
 
   /**
    * clientTelemetryFeature is the only entry in this array.

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import assets.ImageAsset;
-import assets.ImageAssetDelegate;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import logs.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Holds image assets for a drawable; without a view there is no context, so context is null and
@@ -20,11 +20,11 @@ import logs.Logger;
 public final class ImageAssetManager {
   public static final Object lock = new Object();
   public String imageBaseUrl;
-  public final Map<String, ImageAsset> imageAssets;
+  public final Map<String, LottieImageAsset> imageAssets;
   public final Context context;
 
   public ImageAssetManager(Drawable.Callback callback, String imageBaseUrl, ImageAssetDelegate delegate,
-      Map<String, ImageAsset> imageAssets) {
+      Map<String, LottieImageAsset> imageAssets) {
     this.imageBaseUrl = imageBaseUrl;
     // Ensures one trailing slash so file names can be appended directly, e.g. "images" becomes
     // "images/". A null or empty base URL is kept as given.

@@ -1,8 +1,11 @@
 package app.internal.api;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
-public final class ApiKey implements p5.a_2.c_2 {
+public final class ApiKey implements Api.ApiOptions.Optional {
 
     public static final ApiKey INSTANCE = new ApiKey();
 
@@ -17,7 +20,7 @@ public final class ApiKey implements p5.a_2.c_2 {
         if (obj == this) return true;
         if (!(obj instanceof ApiKey)) return false;
         ApiKey other = (ApiKey) obj;
-        return o_2.a(this.accountName, other.accountName);
+        return Objects.equal(this.accountName, other.accountName);
     }
 
     @Override

@@ -7,7 +7,10 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-public final class ListResult extends s5.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class ListResult extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ListResult> CREATOR = new ListResultCreator();
 
@@ -21,16 +24,16 @@ public final class ListResult extends s5.a_2 {
     }
 
     /**
-     * Field numbers 1 and 2 must match ListResultCreator. The position from N is handed to P to
-     * close the object.
+     * Field numbers 1 and 2 must match ListResultCreator. The position from beginObjectHeader is
+     * handed to finishObjectHeader to close the object.
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int startPos = k8.d_2.N(out, 20293);
+        int startPos = SafeParcelWriter.beginObjectHeader(out);
 
-        k8.d_2.E(out, 1, version);
-        k8.d_2.L(out, 2, entries);
+        SafeParcelWriter.writeInt(out, 1, version);
+        SafeParcelWriter.writeTypedList(out, 2, entries, false);
 
-        k8.d_2.P(out, startPos);
+        SafeParcelWriter.finishObjectHeader(out, startPos);
     }
 }
