@@ -16,6 +16,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import in.dalvotec.www.dalvotec.BottomNavigationFragments.ContactFragment;
+import in.dalvotec.www.dalvotec.BottomNavigationFragments.HomeFragment;
 
 /**
  * The app's main screen: HomeFragment and ContactFragment under a bottom navigation, with the
@@ -42,6 +43,8 @@ public class Home extends AppCompatActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.navigation_contact) {
                     loadFragment(new ContactFragment());
+                } else {
+                    loadFragment(new HomeFragment());
                 }
                 return true;
             }

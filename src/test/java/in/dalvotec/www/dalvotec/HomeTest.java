@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.SmsOutbox;
 import com.google.firebase.database.DatabaseSeed;
 import com.squareup.picasso.PicassoProvider;
 
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import in.dalvotec.www.dalvotec.BottomNavigationFragments.ContactFragment;
+import in.dalvotec.www.dalvotec.BottomNavigationFragments.HomeFragment;
 import in.dalvotec.www.dalvotec.Services.Constants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,54 @@ public class HomeTest {
             shown.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return shown;
+    }
+
+    /** Signs in through the app's register and code screens, which open Home. */
+    private Intent signIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("show", Context.MODE_PRIVATE).edit().putString("value", NUMBER).commit();
+        CustomerRegister register = Robolectric.buildActivity(CustomerRegister.class).setup().get();
+        ((EditText) register.findViewById(R.id.registerName)).setText("Asha");
+        register.findViewById(R.id.registerButton).performClick();
+        OtpVerification otp = Robolectric.buildActivity(OtpVerification.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        String code = SmsOutbox.lastCode(MOB);
+        for (int i = 0; i < 6; i++) {
+            otp.otpBoxes[i].setText(String.valueOf(code.charAt(i)));
+        }
+        otp.signInButton.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(otp).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedInStartShowsCitiesBrandsAndDefaultAddress() {
+        Intent homeIntent = signIn();
+        assertEquals(Home.class.getName(), homeIntent.getComponent().getClassName());
+        Home home = Robolectric.buildActivity(Home.class, homeIntent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+        assertEquals(List.of("Pune", "Mumbai"), texts(fragment.cityRecyclerView, R.id.name));
+        assertEquals(List.of("Aqua Pure 20 L", "Blue Drop 20 L"), texts(fragment.brandRecyclerView, R.id.brand_name));
+        assertEquals(View.VISIBLE, fragment.brandRecyclerView.getChildAt(1).findViewById(R.id.brand_closed).getVisibility());
+        assertEquals("411001", home.getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", ""));
+        home.onResume();
+        assertEquals("FC Road, Pune", home.addressView.getText().toString());
+    }
+
+    @Test
+    public void contactLinkOpensContactWithNumbersThatDial() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class).putExtra("frgToLoad", 2);
+        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ContactFragment contact = (ContactFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+        assertEquals("+919800000001", contact.contactNumber.getText().toString());
+
+        contact.callFoodGroceryLayout.performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+919800000002", dial.getData().toString());
     }
 
     @Test
