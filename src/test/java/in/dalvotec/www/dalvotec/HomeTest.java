@@ -163,7 +163,7 @@ public class HomeTest {
 
         ((EditText) screen.properAddressView).setText("Flat 3, Lotus Court");
         screen.saveButton.performClick();
-        idleUntil(() -> false);
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         SavedAddressesActivity saved = Robolectric.buildActivity(SavedAddressesActivity.class).setup().visible().get();
