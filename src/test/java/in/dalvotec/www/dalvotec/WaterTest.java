@@ -24,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import backend.BackendServer;
 import in.dalvotec.www.dalvotec.FirebaseMessageService.FirebaseMessagingEvent;
+import in.dalvotec.www.dalvotec.Model.OccasionalOrderFragment;
 import in.dalvotec.www.dalvotec.Model.RegularOrderFragment;
 import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
 
@@ -62,6 +63,8 @@ public class WaterTest {
 
     private static String brandData(String cod) {
         return "{\"Brand\":{\"Aqua\":{\"COD\":\"" + cod + "\","
+                + "\"Availability Occasional Order\":{\"250 ml\":\"true\",\"500 ml\":\"true\",\"1 litre\":\"true\",\"normal jar\":\"true\",\"cool jar\":\"true\"},"
+                + "\"Minimum Order Quantity\":{\"qty\":\"10\"},"
                 + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
                 + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
                 + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}";
@@ -102,10 +105,23 @@ public class WaterTest {
 
     @Test
     public void occasionalOrderOfTwoSizesTotalsAndShowsInTheHistory() throws Exception {
-        cartData("Occasional Order", "0", "12", "6", "0", "0");
+        app.getSharedPreferences("cart_data", 0).edit().clear().commit();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OccasionalOrderFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 12; i++) {
+            host.findViewById(R.id.plus_).performClick();
+        }
+        for (int i = 0; i < 6; i++) {
+            host.findViewById(R.id.plus__).performClick();
+        }
+        assertEquals("2340", text(host, R.id.total)); // 12 x 120 + 6 x 150
+        host.findViewById(R.id.linearlayout).performClick();
+        assertEquals(Cart.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
         Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("2340", text(cart, R.id.grand_total)); // 12 x 120 + 6 x 150
+        assertEquals("2340", text(cart, R.id.grand_total));
 
         placeOrder(cart);
         await(() -> shadowOf(cart).peekNextStartedActivity() != null);

@@ -475,6 +475,8 @@ public class OccasionalOrderFragment extends Fragment {
                     editor.putString("dispenser","0");
                     editor.putString("normaljarreturn", "0");
                     editor.putString("cool_jarreturn", "0");
+                    // and no security deposit (Cart reads it for every order)
+                    editor.putString("security", "0");
                     editor.putString("order_type", "Occasional Order");
                     // Item count and total are saved exactly as displayed, not as the numeric
                     // fields.
