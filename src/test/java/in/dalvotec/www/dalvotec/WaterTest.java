@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -98,7 +99,7 @@ public class WaterTest {
         cart.findViewById(R.id.pay).performClick();
         ShadowLooper.idleMainLooper();
         Dialog notice = ShadowDialog.getLatestDialog();
-        if (notice instanceof AlertDialog && notice.isShowing()) {
+        if (notice instanceof AlertDialog && !(notice instanceof ProgressDialog) && notice.isShowing()) {
             ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
     }
