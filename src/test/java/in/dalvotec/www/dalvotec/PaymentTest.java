@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.google.firebase.database.DatabaseSeed;
 import com.razorpay.Checkout;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,12 +32,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
     private Application app;
@@ -45,11 +50,73 @@ public class PaymentTest {
         DatabaseSeed.clear();
         Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
         server = BackendServer.ensureStarted();
+        // On a device Retrofit answers on the main thread (its Android platform); it picks that platform
+        // from java.vm.name, which is not "Dalvik" under Robolectric
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After
     public void unpaidAgain() {
         Checkout.setTestPaymentId(null);
+        CFPaymentGatewayService.setTestPaid(false);
+    }
+
+    /** The water cart of an occasional order of 2 bottles of 500 ml from a brand without cash on delivery, paid online. */
+    private Cart placeOnlineWaterOrder() {
+        DatabaseSeed.loadJson("{\"Brand\":{\"Aqua\":{\"COD\":\"false\",\"Price Occasional Order\":"
+                + "{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"}}}}");
+        app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha").commit();
+        app.getSharedPreferences("order_data", 0).edit().putString("brand_name", "Aqua").putString("show_brand_name", "Aqua").commit();
+        app.getSharedPreferences("default_address", 0).edit().putString("address", "12 Lake Road").putString("zipcode", "560001").commit();
+        app.getSharedPreferences("cart_data", 0).edit().putString("ml250", "0").putString("ml500", "2").putString("litre1", "0")
+                .putString("normaljar", "0").putString("cool_jar", "0").putString("dispenser", "0")
+                .putString("normaljarreturn", "0").putString("cool_jarreturn", "0")
+                .putString("order_type", "Occasional Order").putString("security", "0").putString("dc", "0").commit();
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        cart.dateSetListener.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        cart.findViewById(R.id.pay).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice instanceof AlertDialog && notice.isShowing()) {
+            ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return cart;
+    }
+
+    @Test
+    public void paidWaterOrderShowsPaymentSuccess() throws Exception {
+        CFPaymentGatewayService.setTestPaid(true);
+        Cart cart = placeOnlineWaterOrder();
+
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent success = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PaymentSuccess.class.getName(), success.getComponent().getClassName());
+        assertEquals("Cashfree", success.getStringExtra("payment"));
+        PaymentSuccess screen = Robolectric.buildActivity(PaymentSuccess.class, success).setup().get();
+        assertEquals(cart.orderNumber, ((TextView) screen.findViewById(R.id.IDD)).getText().toString());
+        assertEquals("\u20B9 240", ((TextView) screen.findViewById(R.id.total)).getText().toString());
+        // the payment order was made by the back end from what the cart sent
+        assertEquals(240.0, server.store.get("payment_orders").stream()
+                .filter(o -> cart.orderNumber.equals(o.get("order_id"))).findFirst().get().get("order_amount"));
+    }
+
+    @Test
+    public void unpaidWaterOrderReportsTheFailure() throws Exception {
+        Cart cart = placeOnlineWaterOrder();
+
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
     /** A placed food order of the back end, as PlaceOrderTask leaves it before payment; PaymentMethod4 opened for it. */
