@@ -284,6 +284,7 @@ public final class BackendServer {
         // The food and grocery histories read status codes: "1" is Waiting.
         order.putIfAbsent("status", "1");
         order.put("pay_mode", order.getOrDefault("payment_method", ""));
+        order.putIfAbsent("res_id", order.getOrDefault("shop_id", ""));
         order.put("tot_amt", order.getOrDefault("amount", ""));
         order.put("date_time", order.getOrDefault("current_date", ""));
         order.put("dis_delfee_amt", order.getOrDefault("total", ""));
@@ -296,7 +297,10 @@ public final class BackendServer {
         if (cart instanceof List) {
             for (Object o : (List<?>) cart) {
                 if (o instanceof Map) {
-                    Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    for (Map.Entry<?, ?> f : ((Map<?, ?>) o).entrySet()) {
+                        item.put(String.valueOf(f.getKey()), text(f.getValue()));
+                    }
                     item.put("order_id", id);
                     item.putIfAbsent("item", item.getOrDefault("name", ""));
                     item.putIfAbsent("subtotal", item.getOrDefault("total", ""));
