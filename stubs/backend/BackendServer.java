@@ -41,7 +41,8 @@ import javax.net.ssl.SSLContext;
  * (-Djdk.net.hosts.file, made by build/prep.sh as target/hosts); its certificate is
  * target/backend.p12, which the same JVM is given as its trust store.
  */
-public final class BackendServer {
+public final class BackendServer implements Runnable {
+    private static final String SERVING = "backend.serving";
     public static final String PASSWORD = "changeit";
 
     private static BackendServer started;
@@ -54,11 +55,21 @@ public final class BackendServer {
 
     /** Starts the server once per JVM and returns it; later calls return the same one. */
     public static synchronized BackendServer ensureStarted() {
+        // Each Robolectric sandbox loads this class anew; the one serving the port is kept in the
+        // JVM's properties, and a sandbox whose own server is not that one stops it and serves.
+        Object serving = System.getProperties().get(SERVING);
+        if (started != null && serving != started) {
+            started = null;
+        }
+        if (started == null && serving instanceof Runnable) {
+            ((Runnable) serving).run();
+        }
         if (started == null) {
             try {
                 BackendServer s = new BackendServer(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")));
                 s.start(bindAddress(), 443, new File(System.getProperty("backend.keystore", "target/backend.p12")));
                 started = s;
+                System.getProperties().put(SERVING, s);
             } catch (Exception e) {
                 throw new IllegalStateException("back-end server did not start", e);
             }
@@ -121,9 +132,16 @@ public final class BackendServer {
     /** Closes the server (tests use it to reach the app's no-connection branch). */
     public static synchronized void stop() {
         if (started != null) {
-            started.server.stop(0);
+            started.run();
             started = null;
         }
+    }
+
+    /** Stops this server (what another sandbox calls through the JVM's properties). */
+    @Override
+    public void run() {
+        server.stop(0);
+        System.getProperties().remove(SERVING, this);
     }
 
     // ---- the route table: path -> handler over the request's parameters ----
@@ -213,6 +231,43 @@ public final class BackendServer {
         routes.put("/wallet.php", list("wallets"));
         routes.put("/netbanking_cashfree.php", list("banks"));
         routes.put("/paytm/init_Transaction.php", p -> gson.toJson(Map.of("body", Map.of("txnToken", "token-" + p.get("ORDER_ID")))));
+        // payments: the Cashfree order API (api.cashfree.com/pg/...), computed from what the app sends
+        routes.put("/pg/orders", this::paymentOrder);
+        routes.put("/payments", this::orderPayments);
+    }
+
+    /** A payment order made from the posted order: its id, amount and a payment session; no payment is taken. */
+    private String paymentOrder(Map<String, Object> p) {
+        String cfOrderId = newId();
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cf_order_id", Long.parseLong(cfOrderId));
+        order.put("order_id", String.valueOf(p.getOrDefault("order_id", cfOrderId)));
+        order.put("entity", "order");
+        order.put("order_currency", p.getOrDefault("order_currency", "INR"));
+        order.put("order_amount", Double.parseDouble(String.valueOf(p.get("order_amount"))));
+        order.put("order_note", p.get("order_note"));
+        order.put("order_status", "ACTIVE");
+        order.put("payment_session_id", "session_" + cfOrderId);
+        rows("payment_orders").add(order);
+        return json(order);
+    }
+
+    /** The payments of one order (path /pg/orders/{order_id}/payments): one pending payment per order made here. */
+    private String orderPayments(Map<String, Object> p) {
+        String[] parts = String.valueOf(p.get("path")).split("/");
+        List<Map<String, Object>> payments = new ArrayList<>();
+        for (Map<String, Object> order : rows("payment_orders")) {
+            if (parts.length > 3 && same(parts[parts.length - 2], order.get("order_id"))) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("cf_payment_id", order.get("cf_order_id"));
+                payment.put("order_id", order.get("order_id"));
+                payment.put("payment_amount", order.get("order_amount"));
+                payment.put("payment_currency", order.get("order_currency"));
+                payment.put("payment_status", "PENDING");
+                payments.add(payment);
+            }
+        }
+        return json(payments);
     }
 
     /** Rows of table whose columns equal the named parameters ("param=column"); absent parameters don't filter. */
@@ -431,7 +486,9 @@ public final class BackendServer {
                     code = 404;
                     body = "Not Found".getBytes(StandardCharsets.UTF_8);
                 } else {
-                    body = route.apply(params(ex)).getBytes(StandardCharsets.UTF_8);
+                    Map<String, Object> p = params(ex);
+                    p.putIfAbsent("path", path);
+                    body = route.apply(p).getBytes(StandardCharsets.UTF_8);
                 }
             }
             ex.getResponseHeaders().set("Content-Type", type);
