@@ -181,6 +181,37 @@ public class PaymentTest {
     }
 
     @Test
+    public void paytmTokenFromTheBackEndThenUnpaidAnswerIsReported() throws Exception {
+        DatabaseSeed.loadJson("{\"Paytm Available\":{\"IsAvailable\":\"yes\"}}");
+        PaymentMethod4 screen = openFoodPayment("9105");
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.paytm).getVisibility());
+
+        screen.findViewById(R.id.paytm).performClick();
+
+        await(() -> "Payment unsuccessful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("token-", screen.txnToken.substring(0, 6));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void unpaidGroceryPaymentMarksTheOrderFailed() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_id", "9201");
+        order.put("status", "0");
+        server.store.get("grocery_orders").add(order);
+        // VegetablesCart opens PaymentMethod5 with these extras once the order is placed
+        Intent intent = new Intent(app, PaymentMethod5.class).putExtra("res_id", "G1").putExtra("amount", "267")
+                .putExtra("total", "267").putExtra("blocked", "no").putExtra("id", "9201");
+        PaymentMethod5 screen = Robolectric.buildActivity(PaymentMethod5.class, intent).setup().get();
+
+        screen.findViewById(R.id.online_payment).performClick();
+
+        await(() -> "9".equals(order.get("status")));
+        assertEquals("Razorpay", order.get("pay_mode"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void netBankingListsTheBanksOfTheBackEnd() throws Exception {
         PaymentMethod4 screen = openFoodPayment("9103");
         screen.findViewById(R.id.netbanking).performClick();
