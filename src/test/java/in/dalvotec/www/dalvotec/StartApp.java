@@ -40,6 +40,8 @@ public class StartApp {
     public void run() throws Exception {
         backend.BackendServer.ensureStarted();
         com.google.firebase.database.DatabaseSeed.loadResource("/firebase/seed.json");
+        // Android creates the manifest's content providers at process start; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
         File out = new File(System.getProperty("screens", "screens"));
         out.mkdirs();
         String start = System.getProperty("start", "DalvoTec");
