@@ -54,6 +54,16 @@ public class WaterTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BackendServer.ensureStarted();
+        // Retrofit answers on the main thread only with its Android platform, which it picks from java.vm.name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
         DatabaseSeed.clear();
         DatabaseSeed.loadJson(brandData("true"));
