@@ -209,7 +209,7 @@ public final class BackendServer implements Runnable {
         routes.put("/grocery/update_order.php", update("grocery_orders", "order_id", "status=$status", "payment_id=$payment_id", "pay_mode=$payment_method"));
         // services
         routes.put("/homeservices/get_list.php", list("home_services"));
-        routes.put("/EmergencyServices/o2services_list.php", list("o2_stores"));
+        routes.put("/EmergencyServices/o2services_list.php", p -> json(Map.of("products", select("o2_stores", p))));
         routes.put("/EmergencyServices/blood_donor_list2.php", list("blood_donors", "blood_group=blood_group", "city=city"));
         routes.put("/EmergencyServices/get_donor.php", list("blood_donors", "mobile=mobile"));
         routes.put("/EmergencyServices/InsertBloodDonor.php", insert("blood_donors", "id", null));
@@ -339,6 +339,7 @@ public final class BackendServer implements Runnable {
         // The food and grocery histories read status codes: "1" is Waiting.
         order.putIfAbsent("status", "1");
         order.put("pay_mode", order.getOrDefault("payment_method", ""));
+        order.putIfAbsent("res_id", order.getOrDefault("shop_id", ""));
         order.put("tot_amt", order.getOrDefault("amount", ""));
         order.put("date_time", order.getOrDefault("current_date", ""));
         order.put("dis_delfee_amt", order.getOrDefault("total", ""));
@@ -351,7 +352,10 @@ public final class BackendServer implements Runnable {
         if (cart instanceof List) {
             for (Object o : (List<?>) cart) {
                 if (o instanceof Map) {
-                    Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) o);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    for (Map.Entry<?, ?> f : ((Map<?, ?>) o).entrySet()) {
+                        item.put(String.valueOf(f.getKey()), text(f.getValue()));
+                    }
                     item.put("order_id", id);
                     item.putIfAbsent("item", item.getOrDefault("name", ""));
                     item.putIfAbsent("subtotal", item.getOrDefault("total", ""));
