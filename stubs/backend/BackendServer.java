@@ -209,7 +209,7 @@ public final class BackendServer implements Runnable {
         routes.put("/grocery/update_order.php", update("grocery_orders", "order_id", "status=$status", "payment_id=$payment_id", "pay_mode=$payment_method"));
         // services
         routes.put("/homeservices/get_list.php", list("home_services"));
-        routes.put("/EmergencyServices/o2services_list.php", list("o2_stores"));
+        routes.put("/EmergencyServices/o2services_list.php", p -> json(Map.of("products", select("o2_stores", p))));
         routes.put("/EmergencyServices/blood_donor_list2.php", list("blood_donors", "blood_group=blood_group", "city=city"));
         routes.put("/EmergencyServices/get_donor.php", list("blood_donors", "mobile=mobile"));
         routes.put("/EmergencyServices/InsertBloodDonor.php", insert("blood_donors", "id", null));
