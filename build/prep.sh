@@ -45,22 +45,3 @@ if [ ! -f target/backend-trust.p12 ] || [ build/hosts -nt target/backend-trust.p
   keytool -importcert -noprompt -alias backend -file target/backend.crt -keystore target/backend-trust.p12 \
     -storetype PKCS12 -storepass changeit 2>/dev/null
 fi
-# The Robolectric sandbox takes classes from android-all before the class path, and android-all
-# keeps 22 old org.apache.http classes that break the served HttpClient 4.5 the app uses: the
-# tests' android-all (target/robolectric-deps, robolectric.dependency.dir) goes without them.
-for j in target/robolectric-deps/android-all-*.jar; do
-  [ -f "$j" ] || continue
-  python3 - "$j" <<'PY'
-import sys, zipfile, os
-j = sys.argv[1]
-with zipfile.ZipFile(j) as z:
-    names = z.namelist()
-    if not any(n.startswith('org/apache/http/') for n in names):
-        sys.exit(0)
-    with zipfile.ZipFile(j + '.tmp', 'w', zipfile.ZIP_DEFLATED) as out:
-        for i in z.infolist():
-            if not i.filename.startswith('org/apache/http/'):
-                out.writestr(i, z.read(i.filename))
-os.replace(j + '.tmp', j)
-PY
-done
