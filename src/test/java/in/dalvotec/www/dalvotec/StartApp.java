@@ -51,7 +51,7 @@ public class StartApp {
         out.mkdirs();
         String start = System.getProperty("start", "DalvoTec");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                Class.forName(start.contains(".") ? start : "in.dalvotec.www.dalvotec." + start));
+                Class.forName(start.startsWith("in.") ? start : "in.dalvotec.www.dalvotec." + start));
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
