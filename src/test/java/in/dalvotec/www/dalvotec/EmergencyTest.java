@@ -1,7 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseSeed;
-import com.squareup.picasso.PicassoProvider;
 
 import in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage.BloodDonationHome;
 import in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage.DonorFormPage;
@@ -22,10 +20,8 @@ import in.dalvotec.www.dalvotec.EmergencyServices.BloodDonationHomePage.Searched
 import in.dalvotec.www.dalvotec.EmergencyServices.EmergencyServices;
 import in.dalvotec.www.dalvotec.EmergencyServices.O2.O2CylinderStores;
 
-import backend.BackendServer;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,21 +40,12 @@ public class EmergencyTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DatabaseSeed.clear();
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
-        BackendServer.ensureStarted();
+        AppHost.start();
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919811122233").putString("name", "Meera Das").commit();
         DatabaseSeed.loadJson("{\"Address\":{\"+919811122233\":{\"1\":{\"default\":\"default\",\"address\":\"5 Tea Garden Road\","
                 + "\"email\":\"meera@example.com\",\"latitude\":\"26.14\",\"longitude\":\"91.73\",\"zipcode\":\"768028\"}}}}");
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on Volley's and the tasks' threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private Intent next(android.app.Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -75,17 +62,17 @@ public class EmergencyTest {
 
         home.donor.performClick();
         DonorFormPage form = Robolectric.buildActivity(DonorFormPage.class, next(home, DonorFormPage.class)).setup().get();
-        await(() -> form.scrollView.getVisibility() == View.VISIBLE);
+        AppHost.await(() -> form.scrollView.getVisibility() == View.VISIBLE);
         assertEquals("5 Tea Garden Road", form.address.getText().toString());
         form.city.setText("Guwahati");
         form.bMinusLayout.performClick();
         form.submit.performClick();
-        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         next(form, FormSubmissionSuccess.class);
 
         home.search.performClick();
         FindDonor find = Robolectric.buildActivity(FindDonor.class, next(home, FindDonor.class)).setup().get();
-        await(() -> find.cityAdapter != null && find.contentLayout.getVisibility() == View.VISIBLE);
+        AppHost.await(() -> find.cityAdapter != null && find.contentLayout.getVisibility() == View.VISIBLE);
         find.bMinusLayout.performClick();
         find.citySpinner.setSelection(Arrays.asList(find.cityOptions).indexOf("Guwahati"));
         find.submitCard.performClick();
@@ -93,7 +80,7 @@ public class EmergencyTest {
         assertEquals("B-", search.getStringExtra("blood_group"));
 
         SearchedDoner found = Robolectric.buildActivity(SearchedDoner.class, search).setup().get();
-        await(() -> found.donorList.getAdapter() != null);
+        AppHost.await(() -> found.donorList.getAdapter() != null);
         RecyclerView list = found.donorList;
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
@@ -121,7 +108,7 @@ public class EmergencyTest {
         assertEquals(View.VISIBLE, services.o2CylinderBooking.getVisibility());
         services.o2CylinderBooking.performClick();
         O2CylinderStores stores = Robolectric.buildActivity(O2CylinderStores.class, next(services, O2CylinderStores.class)).setup().get();
-        await(() -> stores.recyclerView.getAdapter() != null);
+        AppHost.await(() -> stores.recyclerView.getAdapter() != null);
         RecyclerView list = stores.recyclerView;
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);

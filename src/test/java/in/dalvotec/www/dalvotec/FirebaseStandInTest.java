@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseSeed;
 import com.google.firebase.database.FirebaseDatabase;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class FirebaseStandInTest {
     @Before
     public void setUp() {
         DatabaseSeed.clear();
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        AppHost.start();
     }
 
     private AllRestaurant openRestaurants(String seed) {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.DatabaseSeed;
 import com.google.firebase.database.FirebaseDatabase;
-import com.squareup.picasso.PicassoProvider;
 
 import in.dalvotec.www.dalvotec.Restaurant.AllRestaurant;
 import in.dalvotec.www.dalvotec.Restaurant.RestaurantProfile;
@@ -31,7 +30,6 @@ import java.util.Date;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +50,7 @@ public class FoodTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DatabaseSeed.clear();
-        // Picasso takes its context from its provider, which a device starts with the app
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        AppHost.start();
     }
 
     private static void idle() {
@@ -102,14 +98,6 @@ public class FoodTest {
         assertEquals("7", app.getSharedPreferences("Restaurant", 0).getString("id", null));
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on Volley's and the order task's threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static Map<String, Object> row(String... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -155,7 +143,7 @@ public class FoodTest {
     private FoodCart cartWithTwoDishes() throws InterruptedException {
         seedRestaurant();
         RestaurantProfile profile = Robolectric.buildActivity(RestaurantProfile.class).setup().get();
-        await(() -> profile.foodList != null && profile.foodList.getAdapter() != null);
+        AppHost.await(() -> profile.foodList != null && profile.foodList.getAdapter() != null);
         RecyclerView menu = profile.foodList;
         assertEquals(2, menu.getAdapter().getItemCount());
         menu.measure(0, 0);
@@ -188,7 +176,7 @@ public class FoodTest {
         FoodCart cart = cartWithTwoDishes();
         cart.applyLayout.performClick();
         RecyclerView coupons = cart.couponDialog.findViewById(R.id.recyclerView);
-        await(() -> coupons.getAdapter() != null);
+        AppHost.await(() -> coupons.getAdapter() != null);
         coupons.measure(0, 0);
         coupons.layout(0, 0, 1080, 1920);
 
@@ -206,14 +194,14 @@ public class FoodTest {
     public void placedOrderShowsInTheFoodOrderHistory() throws Exception {
         FoodCart cart = cartWithTwoDishes();
         cart.payLayout.performClick();
-        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent payment = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentMethod4.class.getName(), payment.getComponent().getClassName());
         assertEquals("610", payment.getStringExtra("amount"));
         String orderId = payment.getStringExtra("id");
 
         FoodOrderHistory history = Robolectric.buildActivity(FoodOrderHistory.class).setup().get();
-        await(() -> history.recyclerView.getAdapter() != null);
+        AppHost.await(() -> history.recyclerView.getAdapter() != null);
         RecyclerView orders = history.recyclerView;
         orders.measure(0, 0);
         orders.layout(0, 0, 1080, 1920);
@@ -241,7 +229,7 @@ public class FoodTest {
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
 
         FoodOrderHistory history = Robolectric.buildActivity(FoodOrderHistory.class).setup().get();
-        await(() -> history.recyclerView.getAdapter() != null);
+        AppHost.await(() -> history.recyclerView.getAdapter() != null);
         RecyclerView orders = history.recyclerView;
         orders.measure(0, 0);
         orders.layout(0, 0, 1080, 1920);
@@ -253,13 +241,13 @@ public class FoodTest {
         }
         Intent open = shadowOf(history).getNextStartedActivity();
         ItemDetails details = Robolectric.buildActivity(ItemDetails.class, open).setup().get();
-        await(() -> details.adapter != null);
+        AppHost.await(() -> details.adapter != null);
         assertEquals(2, details.item.size());
         assertEquals("\u20B9 400", details.total.getText().toString());
 
         details.ratingBar.setRating(4);
         details.submit.performClick();
-        await(() -> "Successfully Rated".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "Successfully Rated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4.0", details.rating.getText().toString());
     }
 }

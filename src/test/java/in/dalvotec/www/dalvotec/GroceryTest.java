@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,13 +15,10 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseSeed;
-import com.squareup.picasso.PicassoProvider;
 
 import in.dalvotec.www.dalvotec.Grocery.GroceryProfile;
 
-import backend.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,21 +39,12 @@ public class GroceryTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DatabaseSeed.clear();
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
-        BackendServer.ensureStarted();
+        AppHost.start();
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
         // the shop tile of Home stores the shop it opens
         app.getSharedPreferences("Grocery", 0).edit().putString("id", "G1").putString("name", "Green Basket").commit();
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on Volley's and the tasks' threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
@@ -71,7 +58,7 @@ public class GroceryTest {
 
     private static GroceryProfile shop(ActivityController<GroceryProfile> controller) throws InterruptedException {
         GroceryProfile profile = controller.get();
-        await(() -> profile.itemRecyclerView != null && profile.itemRecyclerView.getAdapter() != null);
+        AppHost.await(() -> profile.itemRecyclerView != null && profile.itemRecyclerView.getAdapter() != null);
         return profile;
     }
 
@@ -132,7 +119,7 @@ public class GroceryTest {
         assertEquals("255", cart.grandTotal.getText().toString());
 
         cart.payButton.performClick();
-        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent pay = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentMethod5.class.getName(), pay.getComponent().getClassName());
         String orderId = pay.getStringExtra("id");
@@ -141,10 +128,10 @@ public class GroceryTest {
         ShadowLooper.idleMainLooper();
         payment.codButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> payment.confirmDialog.isShowing());
+        AppHost.await(() -> payment.confirmDialog.isShowing());
 
         GroceryOrderHistory history = Robolectric.buildActivity(GroceryOrderHistory.class).setup().get();
-        await(() -> history.recyclerView.getAdapter() != null);
+        AppHost.await(() -> history.recyclerView.getAdapter() != null);
         RecyclerView orders = laidOut(history.recyclerView);
         int row = -1;
         for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
@@ -157,7 +144,7 @@ public class GroceryTest {
 
         orders.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll).performClick();
         ItemDetailsGrocery details = Robolectric.buildActivity(ItemDetailsGrocery.class, shadowOf(history).getNextStartedActivity()).setup().get();
-        await(() -> details.adapter != null);
+        AppHost.await(() -> details.adapter != null);
         assertEquals(1, details.adapter.getItemCount());
         assertEquals("\u20B9 235", details.totalText.getText().toString());
         assertEquals("\u20B9 20", details.deliveryCharges.getText().toString());

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.SmsOutbox;
 import com.google.firebase.database.DatabaseSeed;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        AppHost.start();
         FirebaseAuth.getInstance().signOut();
         DatabaseSeed.clear();
         DatabaseSeed.loadJson("{\"Contact Number\":{\"number\":\"+919800000001\",\"food grocery number\":\"+919800000002\"},"

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login lookup through Volley to the back-end stand-in, and a closed server. */
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NetworkTest {
     @Before
     public void setUp() {
-        BackendServer.ensureStarted();
+        AppHost.start();
     }
 
     @After
@@ -41,18 +39,11 @@ public class NetworkTest {
         return login;
     }
 
-    /** Idles the main looper until the condition holds (the answer arrives on Volley's threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     @Test
     public void knownNumberOpensCustomerDetails() throws Exception {
         CustomerLoginActivity login = submit("9876543210");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(CustomerDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("1", login.getSharedPreferences("show", Context.MODE_PRIVATE).getString("id", ""));
@@ -61,7 +52,7 @@ public class NetworkTest {
     @Test
     public void unknownNumberOpensCustomerRegister() throws Exception {
         CustomerLoginActivity login = submit("9000011111");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(CustomerRegister.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9000011111", login.getSharedPreferences("show", Context.MODE_PRIVATE).getString("value", ""));
     }
@@ -70,7 +61,7 @@ public class NetworkTest {
     public void closedServerShowsConnectionTimeOut() throws Exception {
         BackendServer.stop();
         CustomerLoginActivity login = submit("9876543210");
-        await(() -> ShadowToast.getLatestToast() != null);
+        AppHost.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Connection time out", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,12 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.google.firebase.database.DatabaseSeed;
 import com.razorpay.Checkout;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -51,19 +49,7 @@ public class PaymentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         DatabaseSeed.clear();
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
-        server = BackendServer.ensureStarted();
-        // On a device Retrofit answers on the main thread (its Android platform); it picks that platform
-        // from java.vm.name, which is not "Dalvik" under Robolectric
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        server = AppHost.start();
     }
 
     @After
@@ -102,7 +88,7 @@ public class PaymentTest {
         CFPaymentGatewayService.setTestPaid(true);
         Cart cart = placeOnlineWaterOrder();
 
-        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent success = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentSuccess.class.getName(), success.getComponent().getClassName());
         assertEquals("Cashfree", success.getStringExtra("payment"));
@@ -118,7 +104,7 @@ public class PaymentTest {
     public void unpaidWaterOrderReportsTheFailure() throws Exception {
         Cart cart = placeOnlineWaterOrder();
 
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
+        AppHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
@@ -144,14 +130,6 @@ public class PaymentTest {
         return null;
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on the app's worker threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void unpaidOnlinePaymentMarksTheOrderFailed() throws Exception {
@@ -165,7 +143,7 @@ public class PaymentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.text2)).getText().toString().startsWith("If your money was deducted"));
-        await(() -> "9".equals(foodOrder("9101").get("status")));
+        AppHost.await(() -> "9".equals(foodOrder("9101").get("status")));
         assertEquals("failed", foodOrder("9101").get("payment_id"));
     }
 
@@ -175,7 +153,7 @@ public class PaymentTest {
         PaymentMethod4 screen = openFoodPayment("9102");
 
         screen.findViewById(R.id.online_payment).performClick();
-        await(() -> "1".equals(foodOrder("9102").get("status")) && ShadowDialog.getLatestDialog().findViewById(R.id.text1) != null);
+        AppHost.await(() -> "1".equals(foodOrder("9102").get("status")) && ShadowDialog.getLatestDialog().findViewById(R.id.text1) != null);
 
         assertEquals("pay_T1", foodOrder("9102").get("payment_id"));
         assertEquals("Razorpay", foodOrder("9102").get("pay_mode"));
@@ -191,7 +169,7 @@ public class PaymentTest {
 
         screen.findViewById(R.id.paytm).performClick();
 
-        await(() -> "Payment unsuccessful".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "Payment unsuccessful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("token-", screen.txnToken.substring(0, 6));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -209,7 +187,7 @@ public class PaymentTest {
 
         screen.findViewById(R.id.online_payment).performClick();
 
-        await(() -> "9".equals(order.get("status")));
+        AppHost.await(() -> "9".equals(order.get("status")));
         assertEquals("Razorpay", order.get("pay_mode"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -219,7 +197,7 @@ public class PaymentTest {
         PaymentMethod4 screen = openFoodPayment("9103");
         screen.findViewById(R.id.netbanking).performClick();
         RecyclerView banks = screen.findViewById(R.id.recyclerView_netbanking);
-        await(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() == 3);
+        AppHost.await(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseSeed;
-import com.squareup.picasso.PicassoProvider;
 import com.google.firebase.auth.SmsOutbox;
 
 import backend.BackendServer;
@@ -26,7 +25,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,17 +40,10 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        BackendServer.ensureStarted();
+        AppHost.start();
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Idles the main looper until the condition holds (answers arrive on Volley's threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     /** A new number goes through the login lookup to CustomerRegister, which opens the OTP screen. */
     private OtpVerification registerAndOpenOtp() throws InterruptedException {
@@ -60,7 +51,7 @@ public class SignInTest {
         ((EditText) login.findViewById(R.id.nameText)).setText("Asha");
         ((EditText) login.findViewById(R.id.mobNumberText)).setText(NUMBER);
         login.findViewById(R.id.getOtp).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent registerIntent = shadowOf(login).getNextStartedActivity();
         assertEquals(CustomerRegister.class.getName(), registerIntent.getComponent().getClassName());
 
@@ -145,11 +136,11 @@ public class SignInTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).edit()
                 .putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
         ReferEarn refer = Robolectric.buildActivity(ReferEarn.class).setup().get();
-        await(() -> refer.nestedScrollView.getVisibility() == View.VISIBLE);
+        AppHost.await(() -> refer.nestedScrollView.getVisibility() == View.VISIBLE);
 
         refer.mobileInput.setText("9123456780");
         refer.generateButton.performClick();
-        await(() -> !refer.codeText.getText().toString().equals("xxxxxxxxxx"));
+        AppHost.await(() -> !refer.codeText.getText().toString().equals("xxxxxxxxxx"));
         assertEquals("4321056780", refer.codeText.getText().toString());
     }
 
@@ -162,7 +153,7 @@ public class SignInTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).edit()
                 .putString("mobNo", "+919000022222").commit();
         MyCard card = Robolectric.buildActivity(MyCard.class).setup().get();
-        await(() -> card.progressBar.getVisibility() == View.GONE);
+        AppHost.await(() -> card.progressBar.getVisibility() == View.GONE);
         assertEquals("4", card.soldText.getText().toString());
         assertEquals("2", card.emptyText.getText().toString());
         assertEquals("2", card.balanceText.getText().toString());
@@ -170,8 +161,6 @@ public class SignInTest {
 
     @Test
     public void choiceShowsRegularAndOccasionalOrderTabsForTheChosenBrand() throws Exception {
-        // Picasso takes its context from its provider, which a device starts with the app.
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
         DatabaseSeed.loadJson("{\"Brand\":{\"Aqua Pure\":{"
                 + "\"Price Occasional Order\":{\"250 ml\":\"100\",\"500 ml\":\"120\",\"1 litre\":\"150\",\"normal jar\":\"40\",\"cool jar\":\"60\"},"
                 + "\"Price Regular Order\":{\"normal jar\":\"35\",\"cool jar\":\"55\",\"dispenser\":\"300\","
@@ -179,7 +168,7 @@ public class SignInTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("order_data", Context.MODE_PRIVATE).edit()
                 .putString("brand_name", "Aqua Pure").commit();
         Choice choice = Robolectric.buildActivity(Choice.class).setup().get();
-        await(() -> choice.viewPager.getAdapter() != null);
+        AppHost.await(() -> choice.viewPager.getAdapter() != null);
 
         TabLayout tabs = choice.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());

@@ -38,15 +38,8 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        backend.BackendServer.ensureStarted();
+        AppHost.start();
         com.google.firebase.database.DatabaseSeed.loadResource("/firebase/seed.json");
-        // Android creates the manifest's content providers at process start; Robolectric leaves it to the host.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
-        // On a device Retrofit answers on the main thread; it picks that platform from java.vm.name ("Dalvik")
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        System.setProperty("java.vm.name", vm);
         File out = new File(System.getProperty("screens", "screens"));
         out.mkdirs();
         String start = System.getProperty("start", "DalvoTec");

@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseSeed;
-import com.squareup.picasso.PicassoProvider;
 
 import backend.BackendServer;
 import in.dalvotec.www.dalvotec.FirebaseMessageService.FirebaseMessagingEvent;
@@ -32,7 +31,6 @@ import in.dalvotec.www.dalvotec.WaterSubscription.WaterSubscriptionCart;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,18 +51,7 @@ public class WaterTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BackendServer.ensureStarted();
-        // Retrofit answers on the main thread only with its Android platform, which it picks from java.vm.name
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        Robolectric.setupContentProvider(PicassoProvider.class, "in.dalvotec.www.dalvotec.com.squareup.picasso");
+        AppHost.start();
         DatabaseSeed.clear();
         DatabaseSeed.loadJson(brandData("true"));
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", MOBILE).putString("name", "Asha").commit();
@@ -81,12 +68,6 @@ public class WaterTest {
                 + "\"normal jar security\":\"150\",\"cool jar security\":\"200\",\"delivery charges\":\"10\"}}}}";
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private void cartData(String orderType, String ml250, String ml500, String litre1, String normalJar, String security) {
         app.getSharedPreferences("cart_data", 0).edit()
@@ -135,7 +116,7 @@ public class WaterTest {
         assertEquals("2340", text(cart, R.id.grand_total));
 
         placeOrder(cart);
-        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent placed = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderPlaced2.class.getName(), placed.getComponent().getClassName());
         String orderId = placed.getStringExtra("orderID");
@@ -146,7 +127,7 @@ public class WaterTest {
         Intent history = shadowOf(done).getNextStartedActivity();
         Orders2 orders = Robolectric.buildActivity(Orders2.class, history).setup().get();
         RecyclerView list = orders.findViewById(R.id.recyclerView2);
-        await(() -> list.getAdapter() != null);
+        AppHost.await(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         boolean found = false;
@@ -202,15 +183,15 @@ public class WaterTest {
 
         Intent intent = new Intent(app, Order.class).putExtra("orderID", "7001");
         Order order = Robolectric.buildActivity(Order.class, intent).setup().get();
-        await(() -> "Confirmed".equals(text(order, R.id.Status)));
+        AppHost.await(() -> "Confirmed".equals(text(order, R.id.Status)));
         order.findViewById(R.id.cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "This Order has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "This Order has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent again = shadowOf(order).getNextStartedActivity();
         assertNotNull(again);
         Order reopened = Robolectric.buildActivity(Order.class, again).setup().get();
-        await(() -> !text(reopened, R.id.Status).isEmpty());
+        AppHost.await(() -> !text(reopened, R.id.Status).isEmpty());
         assertEquals("Cancelled", text(reopened, R.id.Status));
     }
 
@@ -220,7 +201,7 @@ public class WaterTest {
         // the seed's balance of +919876543210 is 2 empty jars, so SUBSCRIBE shows
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegularOrderFragment()).commitNow();
-        await(() -> host.findViewById(R.id.subscribe_normal).getVisibility() == View.VISIBLE);
+        AppHost.await(() -> host.findViewById(R.id.subscribe_normal).getVisibility() == View.VISIBLE);
         host.findViewById(R.id.subscribe_normal_jar).performClick();
         ShadowLooper.idleMainLooper();
         View sheet = ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("SubscriptionDialog")).getView();
@@ -243,7 +224,7 @@ public class WaterTest {
         Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
         ShadowLooper.idleMainLooper();
         placeOrder(cart);
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
+        AppHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
