@@ -22,7 +22,7 @@ import in.dalvotec.www.dalvotec.BottomNavigationFragments.HomeFragment;
  * The app's main screen: HomeFragment and ContactFragment under a bottom navigation, with the
  * default delivery address on top. The extra "frgToLoad" set to 2 opens on ContactFragment.
  */
-public class Home extends AppCompatActivity {
+public class Home extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public BottomNavigationView bottomNavigation;
     public TextView addressView;
 
@@ -32,6 +32,7 @@ public class Home extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         bottomNavigation = findViewById(R.id.bottom_navigation);
         addressView = findViewById(R.id.home_address);
+        getSharedPreferences("default_address", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
         addressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,6 +67,12 @@ public class Home extends AppCompatActivity {
         SharedPreferences defaultAddress = getSharedPreferences("default_address", MODE_PRIVATE);
         String address = defaultAddress.getString("address", "");
         addressView.setText(address.isEmpty() ? "Add a delivery address" : address);
+    }
+
+    /** HomeFragment's database callback stores the default address after Home has resumed. */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        showDefaultAddress();
     }
 
     public void loadFragment(Fragment fragment) {

@@ -110,7 +110,6 @@ public class HomeTest {
         assertEquals(List.of("Aqua Pure 20 L", "Blue Drop 20 L"), texts(fragment.brandRecyclerView, R.id.brand_name));
         assertEquals(View.VISIBLE, fragment.brandRecyclerView.getChildAt(1).findViewById(R.id.brand_closed).getVisibility());
         assertEquals("411001", home.getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", ""));
-        home.onResume();
         assertEquals("FC Road, Pune", home.addressView.getText().toString());
     }
 
