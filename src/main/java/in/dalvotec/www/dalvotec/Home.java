@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -75,8 +76,14 @@ public class Home extends AppCompatActivity implements SharedPreferences.OnShare
         showDefaultAddress();
     }
 
+    /** Adds each tab's fragment once and shows it, hiding the others, so none is detached while its listeners run. */
     public void loadFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.home_fragment_container, fragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment added : getSupportFragmentManager().getFragments()) {
+            transaction.hide(added);
+        }
+        Fragment kept = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+        (kept != null ? transaction.show(kept) : transaction.add(R.id.home_fragment_container, fragment, fragment.getClass().getName())).commitNow();
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.SmsOutbox;
 import com.google.firebase.database.DatabaseSeed;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import in.dalvotec.www.dalvotec.BottomNavigationFragments.ContactFragment;
@@ -111,6 +113,32 @@ public class HomeTest {
         assertEquals(View.VISIBLE, fragment.brandRecyclerView.getChildAt(1).findViewById(R.id.brand_closed).getVisibility());
         assertEquals("411001", home.getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", ""));
         assertEquals("FC Road, Pune", home.addressView.getText().toString());
+    }
+
+    /** Opens the saved addresses from Home's address bar, with the list laid out. */
+    private static SavedAddressesActivity savedAddresses(Home home) {
+        home.addressView.performClick();
+        SavedAddressesActivity saved = Robolectric.buildActivity(SavedAddressesActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        texts(saved.recyclerView, R.id.address);
+        return saved;
+    }
+
+    @Test
+    public void afterTheContactTabANewDefaultAddressReachesHomesBar() {
+        Home home = Robolectric.buildActivity(Home.class, signIn()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_contact);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_home);
+        ShadowLooper.idleMainLooper();
+        FirebaseDatabase.getInstance().getReference().child("Address").child(MOB).child("2").setValue(Map.of("id", "2", "address", "MG Road, Pune",
+                "email", "asha@mail.example", "category", "Work", "latitude", "18.51", "longitude", "73.87", "zipcode", "411001", "default", "not default"));
+        ShadowLooper.idleMainLooper();
+
+        SavedAddressesActivity saved = savedAddresses(home);
+        saved.recyclerView.getChildAt(1).findViewById(R.id.make_default).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("MG Road, Pune", home.addressView.getText().toString());
     }
 
     @Test
