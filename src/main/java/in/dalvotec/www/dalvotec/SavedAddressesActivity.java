@@ -70,6 +70,9 @@ public class SavedAddressesActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         addressRef.child(model.getId()).removeValue();
+                        if (isDefault) {
+                            getSharedPreferences("default_address", MODE_PRIVATE).edit().clear().commit();
+                        }
                         Toast.makeText(SavedAddressesActivity.this, "Address deleted", Toast.LENGTH_SHORT).show();
                     }
                 });

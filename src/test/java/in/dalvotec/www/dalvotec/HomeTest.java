@@ -142,6 +142,20 @@ public class HomeTest {
     }
 
     @Test
+    public void deletingTheDefaultAddressLeavesHomeWithoutOne() {
+        Home home = Robolectric.buildActivity(Home.class, signIn()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        SavedAddressesActivity saved = savedAddresses(home);
+        saved.recyclerView.getChildAt(0).findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+
+        saved.onBackPressed();
+        Home again = Robolectric.buildActivity(Home.class, shadowOf(saved).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Add a delivery address", again.addressView.getText().toString());
+    }
+
+    @Test
     public void contactLinkOpensContactWithNumbersThatDial() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class).putExtra("frgToLoad", 2);
         Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
