@@ -464,7 +464,7 @@ public class FoodCart extends AppCompatActivity {
         Date time = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        String mZip = getSharedPreferences("address", 0).getString("zipcode", "");
+        String mZip = getSharedPreferences("default_address", 0).getString("zipcode", "");
 
         databaseRef.child("Restaurant Pincode").child(mZip).orderByChild("id").equalTo(resId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -444,7 +444,7 @@ public class GroceryCart extends AppCompatActivity {
         final Date currentTime = new Date();
         final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
-        SharedPreferences sp = getSharedPreferences("address", MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("default_address", MODE_PRIVATE);
         String pincode = sp.getString("zipcode", "");
 
         databaseReference.child("Grocery Pincode").child(pincode).orderByChild("id").equalTo(shopKey).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -126,8 +126,8 @@ public class FoodTest {
                 + "\"email\":\"asha@example.com\",\"latitude\":\"26.14\",\"longitude\":\"91.73\",\"zipcode\":\"781001\"}}}}");
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919876543210").putString("name", "Asha Rao").commit();
         app.getSharedPreferences("Restaurant", 0).edit().putString("id", "5").putString("name", "Spice Hub").commit();
-        // the delivery address chosen on the home screens
-        app.getSharedPreferences("address", 0).edit().putString("zipcode", "781001").commit();
+        // the default address HomeFragment stores; FoodCart's own copy under "address" is not written yet
+        app.getSharedPreferences("default_address", 0).edit().putString("zipcode", "781001").commit();
     }
 
     private static void addToCart(RecyclerView menu, int position, int quantity) {
@@ -166,6 +166,7 @@ public class FoodTest {
     @Test
     public void menuFillsFromTheBackEndAndTwoDishesGiveTheCartTotal() throws Exception {
         FoodCart cart = cartWithTwoDishes();
+        assertEquals(View.VISIBLE, cart.scrollView.getVisibility()); // the open restaurant, on the cart's first visit
         assertEquals("580", cart.itemTotalText.getText().toString());
         assertEquals("30", cart.deliveryChargesText.getText().toString());
         assertEquals("610", cart.grandTotalText.getText().toString());

@@ -110,7 +110,8 @@ public class GroceryTest {
                 + "\"Grocery Pincode\":{\"560001\":{\"g1\":{\"id\":\"G1\",\"opening\":\"00:00\",\"closing\":\"23:59\"}}},"
                 + "\"Address\":{\"+919876543210\":{\"1\":{\"default\":\"default\",\"address\":\"12 Lake Road\",\"category\":\"Home\","
                 + "\"email\":\"asha@example.com\",\"latitude\":\"12.97\",\"longitude\":\"77.59\",\"zipcode\":\"560001\"}}}}");
-        app.getSharedPreferences("address", 0).edit().putString("zipcode", "560001").commit();
+        // the default address HomeFragment stores, before the cart's first visit
+        app.getSharedPreferences("default_address", 0).edit().putString("zipcode", "560001").commit();
         GroceryProfile profile = shop(Robolectric.buildActivity(GroceryProfile.class).setup());
         addToCart(laidOut(profile.itemRecyclerView), 2, 1);
         profile.cartLayout.performClick();

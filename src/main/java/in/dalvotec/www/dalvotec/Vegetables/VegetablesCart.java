@@ -402,7 +402,7 @@ public class VegetablesCart extends AppCompatActivity {
         Date c = new Date();
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
 
-        String zip = getSharedPreferences("address", 0).getString("zipcode", "");
+        String zip = getSharedPreferences("default_address", 0).getString("zipcode", "");
         reference2.child("Grocery Pincode").child(zip).orderByChild("id").equalTo(shop_id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
