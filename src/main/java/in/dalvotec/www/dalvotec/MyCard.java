@@ -93,7 +93,7 @@ public class MyCard extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .setPositiveButton(new PickerCallback())
+                        .setPositiveButton(new PickerCallback(MyCard.this))
                         .show();
             }
         });
@@ -113,6 +113,13 @@ public class MyCard extends AppCompatActivity {
                 "&month="+month;
 
         progressBar.setVisibility(View.VISIBLE);
+        // a load shows only the given month: the rows and totals of the month shown before go
+        orders.clear();
+        adapter.notifyDataSetChanged();
+        soldText.setText("0");
+        emptyText.setText("0");
+        balanceText.setText("0");
+        findViewById(R.id.not_order).setVisibility(View.GONE);
 
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,6 +23,7 @@ import com.google.firebase.auth.SmsOutbox;
 import backend.BackendServer;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
@@ -157,6 +161,23 @@ public class SignInTest {
         assertEquals("4", card.soldText.getText().toString());
         assertEquals("2", card.emptyText.getText().toString());
         assertEquals("2", card.balanceText.getText().toString());
+
+        // another month of this year, picked in the month dialog, shows only its own rows and totals
+        Calendar now = Calendar.getInstance();
+        int other = now.get(Calendar.MONTH) == 0 ? 1 : 0;
+        String otherMonth = String.format("%d-%02d", now.get(Calendar.YEAR), other + 1);
+        entries.add(new HashMap<>(Map.of("mobile", "9000022222", "month", otherMonth, "date", "05", "sold", "5", "empty", "0", "balance", "5", "url", "")));
+        card.calendarText.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, other, other);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AppHost.await(() -> card.progressBar.getVisibility() == View.GONE);
+        assertEquals(otherMonth, card.calendarText.getText().toString());
+        assertEquals(1, card.adapter.getItemCount());
+        assertEquals("5", card.soldText.getText().toString());
+        assertEquals("0", card.emptyText.getText().toString());
+        assertEquals("5", card.balanceText.getText().toString());
     }
 
     @Test
