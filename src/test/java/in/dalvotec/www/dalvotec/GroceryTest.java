@@ -118,6 +118,12 @@ public class GroceryTest {
         GroceryCart cart = Robolectric.buildActivity(GroceryCart.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("255", cart.grandTotal.getText().toString());
+        // +1 then -1 on the row: the grand total keeps the delivery charge of 20
+        laidOut(cart.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.plus).performClick();
+        assertEquals("490", cart.grandTotal2.getText().toString());
+        cart.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.minus).performClick();
+        assertEquals("255", cart.grandTotal.getText().toString());
+        assertEquals("255", cart.grandTotal2.getText().toString());
 
         cart.payButton.performClick();
         AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);

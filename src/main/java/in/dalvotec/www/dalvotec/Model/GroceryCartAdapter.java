@@ -83,15 +83,15 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                 } else {
                     displayQuantityAndSubTotal(quantity[0], subtotal[0], holder.quantity, holder.sub_total);
                     if (context instanceof GroceryCart) {
-                        ((GroceryCart) context).grandTotal2.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
+                        ((GroceryCart) context).grandTotal2.setText("" + (Integer.parseInt(((GroceryCart) context).databaseHelper.getTotalAmountMart()) + Integer.parseInt(((GroceryCart) context).deliveryCharges.getText().toString())));
                     }
                     if (context instanceof GroceryCart) {
                         int total = price;
                         // itemTotal must hold plain integer text for parseInt. Each plus adds one
-                        // unit price to it and copies the result to payableTotal.
+                        // unit price to it; the grand total is that plus the delivery charge.
                         int val = Integer.parseInt(((GroceryCart) context).itemTotal.getText().toString()) + total;
                         ((GroceryCart) context).itemTotal.setText("" + val);
-                        ((GroceryCart) context).grandTotal.setText("" + val);
+                        ((GroceryCart) context).grandTotal.setText("" + (val + Integer.parseInt(((GroceryCart) context).deliveryCharges.getText().toString())));
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                 } else {
                     displayQuantityAndSubTotal(quantity[0], subtotal[0], holder.quantity, holder.sub_total);
                     if (context instanceof GroceryCart) {
-                        ((GroceryCart) context).grandTotal2.setText(((GroceryCart) context).databaseHelper.getTotalAmountMart());
+                        ((GroceryCart) context).grandTotal2.setText("" + (Integer.parseInt(((GroceryCart) context).databaseHelper.getTotalAmountMart()) + Integer.parseInt(((GroceryCart) context).deliveryCharges.getText().toString())));
                     }
                     // At zero the row is deleted from storage and from the list.
                     // notifyDataSetChanged rebinds every row so the positions captured by the
@@ -129,7 +129,7 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
                         // 80 at price 40.
                         int val = Integer.parseInt(((GroceryCart) context).itemTotal.getText().toString()) - total;
                         ((GroceryCart) context).itemTotal.setText("" + val);
-                        ((GroceryCart) context).grandTotal.setText("" + val);
+                        ((GroceryCart) context).grandTotal.setText("" + (val + Integer.parseInt(((GroceryCart) context).deliveryCharges.getText().toString())));
                     }
                 }
             }
