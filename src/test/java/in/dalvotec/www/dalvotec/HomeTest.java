@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import in.dalvotec.www.dalvotec.BottomNavigationFragments.ContactFragment;
 import in.dalvotec.www.dalvotec.BottomNavigationFragments.HomeFragment;
+import in.dalvotec.www.dalvotec.Model.RegularOrderFragment;
 import in.dalvotec.www.dalvotec.Services.Constants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,34 @@ public class HomeTest {
         Home again = Robolectric.buildActivity(Home.class, shadowOf(saved).getNextStartedActivity()).setup().visible().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Add a delivery address", again.addressView.getText().toString());
+    }
+
+    @Test
+    public void everyBrandOfTheStartDataOpensChoiceWithItsPrices() throws Exception {
+        DatabaseSeed.clear();
+        DatabaseSeed.loadResource("/firebase/seed.json");
+        FirebaseDatabase.getInstance().getReference().child("Address").child(MOB).child("1").setValue(Map.of("id", "1", "address", "FC Road, Pune",
+                "email", "asha@mail.example", "category", "Home", "latitude", "18.52", "longitude", "73.84", "zipcode", "411001", "default", "default"));
+        Home home = Robolectric.buildActivity(Home.class, signIn()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+        assertEquals(List.of("Aqua Pure 20 L", "Blue Drop 20 L"), texts(fragment.brandRecyclerView, R.id.brand_name));
+        // Blue Drop is "off" in the start data: its tap shows the brand's message; Aqua Pure's opens Choice
+        fragment.brandRecyclerView.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Blue Drop is not delivering today.", ShadowToast.getTextOfLatestToast());
+        fragment.brandRecyclerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent choiceIntent = shadowOf(home).getNextStartedActivity();
+
+        for (String[] brand : new String[][] {{"Aqua Pure", "Rs. 40.00"}, {"Blue Drop", "Rs. 35.00"}}) {
+            home.getSharedPreferences("order_data", Context.MODE_PRIVATE).edit().putString("brand_name", brand[0]).commit();
+            Choice choice = Robolectric.buildActivity(Choice.class, choiceIntent).setup().visible().get();
+            AppHost.await(() -> choice.viewPager.getAdapter() != null);
+            ShadowLooper.idleMainLooper();
+            RegularOrderFragment regular = (RegularOrderFragment) choice.getSupportFragmentManager().getFragments().get(0);
+            assertEquals(brand[1] + "(Incl. All Taxes) Per Jar", regular.item1text2.getText().toString());
+        }
     }
 
     @Test
