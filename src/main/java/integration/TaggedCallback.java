@@ -177,10 +177,7 @@ public final class TaggedCallback implements OnFailureListener, NetworkChecks, S
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        WaterPayment page = (WaterPayment) this.target;
-        int flag = WaterPayment.defaultFlag;
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(page, "Server Error", 0).show();
+        new in.dalvotec.www.dalvotec.PaymentPages.ServerErrorToastListener((WaterPayment) this.target).onErrorResponse(error);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 
 import in.dalvotec.www.dalvotec.PaymentPages.Model.BankAdapter;
-import in.dalvotec.www.dalvotec.PaymentPages.Model.BankList;
+import in.dalvotec.www.dalvotec.Model.BankList;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public final class BankListResponseListener implements Response.Listener {
             WaterSubscriptionPayment waterSubscriptionPayment = payment;
             waterSubscriptionPayment.bankAdapter = new BankAdapter(waterSubscriptionPayment.bankList, waterSubscriptionPayment);
             WaterSubscriptionPayment waterSubscriptionPayment2 = payment;
-            waterSubscriptionPayment2.netbankingRecyclerView.setAdapter(waterSubscriptionPayment2.bankAdapter);
+            waterSubscriptionPayment2.recyclerView.setAdapter(waterSubscriptionPayment2.bankAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.listeners.PaymentResponseListener;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.R;
-import integration.TaggedCallback;
+import in.dalvotec.www.dalvotec.PaymentPages.ServerErrorToastListener;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -42,7 +42,7 @@ public final class CardPanelShowListener implements View.OnClickListener {
                 {
                     payment.items.clear();
                 }
-                StringRequest jsonrequest5 = new StringRequest(payment.netbankingUrl, new PaymentResponseListener(this.payment, 18), new TaggedCallback(payment, 12));
+                StringRequest jsonrequest5 = new StringRequest(payment.netbankingUrl, new PaymentResponseListener(this.payment, 18), new ServerErrorToastListener(payment));
                 Volley.newRequestQueue(this.payment).add(jsonrequest5);
                 break;
             default:

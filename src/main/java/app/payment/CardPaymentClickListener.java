@@ -23,8 +23,6 @@ import in.dalvotec.www.dalvotec.R;
 import java.util.HashMap;
 import java.util.UUID;
 
-import request.JsonParseException;
-import request.JsonObject;
 
 public final class CardPaymentClickListener implements View.OnClickListener {
     public final int mode;

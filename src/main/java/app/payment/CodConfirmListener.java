@@ -21,7 +21,7 @@ public final class CodConfirmListener implements DialogInterface.OnClickListener
         if (this.paymentPage.orderType.equals("Regular Order")) {
             String usId11 = this.paymentPage.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
             SimpleDateFormat simpleDateFormat11 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            String currentTime11 = DateUtils.format(simpleDateFormat11);
+            String currentTime11 = DateUtils.formatNow(simpleDateFormat11);
             String name11 = this.paymentPage.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
             String nameBrand11 = this.paymentPage.getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
 
@@ -47,7 +47,7 @@ public final class CodConfirmListener implements DialogInterface.OnClickListener
         if (this.paymentPage.orderType.equals("Occasional Order")) {
             String usId12 = this.paymentPage.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
             SimpleDateFormat simpleDateFormat12 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            String currentTime12 = DateUtils.format(simpleDateFormat12);
+            String currentTime12 = DateUtils.formatNow(simpleDateFormat12);
             String name12 = this.paymentPage.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
             String nameBrand12 = this.paymentPage.getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
 

@@ -76,6 +76,6 @@ public final class OccasionalOrderUpdater implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.runOnUiThread(new OrderUpdatedAction(activity, progressDialog, orderId, extraT, extraU, extraV, extraW, extraX, extraY, extraZ, extraA, extraB, extraC, status, extraD, paymentMethod, extraE, 1));
+        activity.runOnUiThread(new PaymentSuccessRunnable(activity, progressDialog, orderId, extraT, extraU, extraV, extraW, extraX, extraY, extraZ, extraA, extraB, extraC, status, extraD, paymentMethod, extraE, 1));
     }
 }

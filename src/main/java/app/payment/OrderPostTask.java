@@ -19,7 +19,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import util.StreamUtils;
+import streamutil.StreamUtils;
 
 public final class OrderPostTask implements Runnable {
     public final String[] $results;

@@ -23,7 +23,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                 payment = this.payment;
                 defaultFlag = WaterPayment.defaultFlag;
                 new AlertDialog.Builder(payment).setTitle("Alert!").setMessage("Place order and pay on delivery?")
-                        .setPositiveButton(android.R.string.yes, new CashOnDeliveryConfirmListener(payment))
+                        .setPositiveButton(android.R.string.yes, new CodConfirmListener(payment))
                         .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
                 break;

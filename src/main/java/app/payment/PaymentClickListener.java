@@ -37,7 +37,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 WaterSubscriptionPayment p10 = payment;
                 String str5 = customerName;
                 String str6 = customerPhone;
-                int i = WaterSubscriptionPayment.$stable;
+                int i = WaterSubscriptionPayment.DEFAULT_MODE;
                 p10.getClass();
                 ProgressDialog progressDialog = new ProgressDialog(p10, R.style.MyAlertDialogStyle);
                 progressDialog.setMessage("Loading...");
@@ -71,7 +71,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 WaterSubscriptionPayment p11 = payment;
                 String str7 = customerName;
                 String str8 = customerPhone;
-                int i2 = WaterSubscriptionPayment.$stable;
+                int i2 = WaterSubscriptionPayment.DEFAULT_MODE;
                 p11.getClass();
                 ProgressDialog progressDialog2 = new ProgressDialog(p11, R.style.MyAlertDialogStyle);
                 progressDialog2.setMessage("Loading...");

@@ -4,9 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.analytics.TaskDispatcher;
-import app.checkout.NotifyDriversTask;
-
+import in.dalvotec.www.dalvotec.DriverNotificationTask;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.PaymentSuccess;
 
@@ -98,7 +96,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
                 regularIntent.putExtra("total", "\u20b9 " + this.total);
                 regularIntent.putExtra("payment", this.paymentMode);
                 this.activity.startActivity(regularIntent);
-                Executors.newSingleThreadExecutor().execute(new NotifyDriversTask(this.brand, this.transactionId, this.orderId, 1));
+                Executors.newSingleThreadExecutor().execute(new DriverNotificationTask(this.brand, this.transactionId, this.orderId));
                 break;
             default:
                 this.progressDialog.dismiss();
@@ -122,7 +120,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
                 occasionalIntent.putExtra("total", "\u20b9 " + this.total);
                 occasionalIntent.putExtra("payment", this.paymentMode);
                 this.activity.startActivity(occasionalIntent);
-                Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this.brand, this.transactionId, this.orderId));
+                Executors.newSingleThreadExecutor().execute(new DriverNotificationTask(this.brand, this.transactionId, this.orderId));
                 break;
         }
     }

@@ -76,6 +76,6 @@ public final class RegularOrderUpdater implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.runOnUiThread(new OrderUpdatedAction(activity, progressDialog, orderId, extraT, extraU, extraV, extraW, extraX, extraY, extraZ, extraA, extraB, extraC, status, extraD, paymentMethod, extraE, 0));
+        activity.runOnUiThread(new PaymentSuccessRunnable(activity, progressDialog, orderId, extraT, extraU, extraV, extraW, extraX, extraY, extraZ, extraA, extraB, extraC, status, extraD, paymentMethod, extraE, 0));
     }
 }

@@ -20,8 +20,6 @@ import in.dalvotec.www.dalvotec.R;
 
 import java.util.UUID;
 
-import request.JsonParseException;
-import request.JsonObject;
 
 public final class SubscriptionCardClickListener implements View.OnClickListener {
     public final WaterSubscriptionPayment paymentPage;

@@ -110,26 +110,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 emiListener.getOrderId2();
                 break;
             case 5:
-                WaterSubscriptionPayment waterPayment = (WaterSubscriptionPayment)target;
-                Animation animation = AnimationUtils.loadAnimation(waterPayment.getApplicationContext(), R.anim.bottom_to_up);
-                waterPayment.netbankingLayout.setAnimation(animation);
-                waterPayment.netbankingLayout.setVisibility(View.VISIBLE);
-                // The other payment layouts stay disabled while the net banking list is shown.
-                waterPayment.amazonPayLayout.setEnabled(false);
-                waterPayment.mobikwikLayout.setEnabled(false);
-                waterPayment.freeChargeLayout.setEnabled(false);
-                waterPayment.airtelMoneyLayout.setEnabled(false);
-                waterPayment.otherWalletLayout.setEnabled(false);
-                waterPayment.upiLayout.setEnabled(false);
-                waterPayment.jioMoneyLayout.setEnabled(false);
-                waterPayment.cardOptionLayout.setEnabled(false);
-                // Old entries are removed before fetching, so a repeated tap starts from an empty
-                // list.
-                if (waterPayment.bankList.size() > 0) {
-                    waterPayment.bankList.clear();
-                }
-                PaymentVolleyRequest request = new PaymentVolleyRequest(waterPayment.bankListUrl, new BankListResponseListener(waterPayment), new ServerErrorListener(waterPayment));
-                RequestQueueHolder.getInstance(waterPayment).add(request);
+                new in.dalvotec.www.dalvotec.PaymentPages.NetbankingOpenListener((WaterSubscriptionPayment) target).onClick(view);
                 break;
             case 6:
                 TurnOnGps turnOnGps = (TurnOnGps)target;

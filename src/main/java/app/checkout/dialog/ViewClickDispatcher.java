@@ -151,22 +151,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 new in.dalvotec.www.dalvotec.CartPayClickListener((Cart) target).onClick(view);
                 return;
             default:
-                WaterSubscriptionPayment waterSubscriptionPayment = (WaterSubscriptionPayment) target;
-                int subscriptionMode = WaterSubscriptionPayment.DEFAULT_MODE;
-                // Hides the net banking panel with an animation, then re-enables every other
-                // payment option.
-                Animation loadAnimation = AnimationUtils.loadAnimation(waterSubscriptionPayment.getApplicationContext(), R.anim.top_to_buttom);
-                waterSubscriptionPayment.netbankingLayout.setAnimation(loadAnimation);
-                // 8 is View.GONE.
-                waterSubscriptionPayment.netbankingLayout.setVisibility(8);
-                waterSubscriptionPayment.cardOptionLayout.setEnabled(true);
-                waterSubscriptionPayment.amazonPayLayout.setEnabled(true);
-                waterSubscriptionPayment.mobikwikLayout.setEnabled(true);
-                waterSubscriptionPayment.freeChargeLayout.setEnabled(true);
-                waterSubscriptionPayment.airtelMoneyLayout.setEnabled(true);
-                waterSubscriptionPayment.walletLayout.setEnabled(true);
-                waterSubscriptionPayment.upiLayout.setEnabled(true);
-                waterSubscriptionPayment.jioMoneyLayout.setEnabled(true);
+                new in.dalvotec.www.dalvotec.PaymentPages.NetbankingCloseListener((WaterSubscriptionPayment) target).onClick(view);
                 return;
         }
     }

@@ -1,9 +1,5 @@
 package app.checkout.payment;
 
-import in.dalvotec.www.dalvotec.PaymentPages.WalletOrderCallback;
-
-import in.dalvotec.www.dalvotec.PaymentPages.WalletCheckoutCallback;
-
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
@@ -84,95 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((CashfreeNativeCheckoutActivity) upiView.listener).b.s(paymentInitiationData);
                 }
                 break;
-            case 1:
-                WaterPayment thisobj = (WaterPayment) owner;
-                String amount = (String) value;
-                String number = (String) extra;
-                // Not cancelable, so it stays up while the order is created; it is handed to the
-                // callback along with the activity.
-                ProgressDialog progressDialog = new ProgressDialog(thisobj,R.style.MyAlertDialogStyle);
-                progressDialog.setMessage("Loading...");
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setCancelable(false);
-                progressDialog.show();
-
-                CashfreeApi api_service = CashfreeClientFactory.createApi().b(CashfreeApi.class);
-
-                // A new random customer id is made on every click.
-                UUID uuid = UUID.randomUUID();
-
-                RequestParams parent = new RequestParams();
-                try{
-                    RequestParams customer_details = new RequestParams();
-                    customer_details.putString("customer_id",uuid.toString());
-                    customer_details.putString("customer_name", amount);
-                    customer_details.putString("customer_email",thisobj.email);
-                    customer_details.putString("customer_phone",number);
-
-                    RequestParams order_meta = new RequestParams();
-                    order_meta.putString("notify_url","");
-
-                    // totalAmount must parse as a number, or NumberFormatException leaves the
-                    // click with the dialog already showing.
-                    parent.putAmount(Double.parseDouble(thisobj.totalAmount));
-                    parent.putString("order_id", thisobj.orderNumber);
-                    parent.putString("order_currency","INR");
-                    parent.putString("order_note","Water Order");
-
-                    parent.putObject("customer_details",customer_details);
-                    parent.putObject("order_meta",order_meta);
-
-                }
-                catch (PaymentException e){
-                    // A PaymentException while building the request is rethrown unchecked.
-                    throw new RuntimeException(e);
-                }
-                api_service.createOrder(parent).x(new WalletOrderCallback(thisobj,progressDialog));
-                break;
             default:
-                // Same request shape as kind 1, but amount and order id come from the subscription
-                // screen's amount and orderId.
-                WaterSubscriptionPayment obj = (WaterSubscriptionPayment) owner;
-                String walletName = (String) value;
-                String phoneNumber = (String) extra;
-
-                ProgressDialog subscriptionProgressDialog = new ProgressDialog(obj,R.style.MyAlertDialogStyle);
-                subscriptionProgressDialog.setMessage("Loading...");
-                subscriptionProgressDialog.setCanceledOnTouchOutside(false);
-                subscriptionProgressDialog.setCancelable(false);
-                subscriptionProgressDialog.show();
-
-                UUID customerUuid = UUID.randomUUID();
-
-                RequestParams request = new RequestParams();
-
-                try{
-                    RequestParams customer_details = new RequestParams();
-                    customer_details.putString("customer_id",customerUuid.toString());
-                    customer_details.putString("customer_name", walletName);
-                    customer_details.putString("customer_email",obj.email);
-                    customer_details.putString("customer_phone",phoneNumber);
-
-                    String notify_url = "";
-
-                    RequestParams order_meta = new RequestParams();
-                    order_meta.putString("notify_url",notify_url);
-
-                    request.putAmount(Double.parseDouble(obj.amount));
-                    request.putString("order_id", obj.orderId);
-                    request.putString("order_currency","INR");
-                    request.putString("order_note","Water Order");
-
-                    request.putObject("customer_details",customer_details);
-                    request.putObject("order_meta",order_meta);
-                }
-                catch (PaymentException e){
-                    throw new RuntimeException(e);
-                }
-
-                CashfreeApi apiService = CashfreeClientFactory.createApi().b(CashfreeApi.class);
-
-                apiService.createOrder(request).x(new WalletCheckoutCallback(obj,subscriptionProgressDialog));
+                new in.dalvotec.www.dalvotec.PaymentPages.WalletActionClickListener(owner, value, extra, kind).onClick(v);
         }
 
 

@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (not a test: surefire runs it only when named, see README).
- * Starts the app under Robolectric from DalvoTec (or from -Dstart=ClassName with -Dextras=key=value,...),
+ * Starts the app under Robolectric from DalvoTec (or from -Dstart=ClassName with -Dextras=key=value,...
+ * and -Dprefs=file:key=value,... for the preferences it reads),
  * lets each screen's timers run, follows the screen it opens, and writes each screen's visible texts and
  * a PNG of it into the folder -Dscreens (default: screens/).
  */
@@ -49,6 +50,10 @@ public class StartApp {
             if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         Application app = RuntimeEnvironment.getApplication();
+        for (String pair : System.getProperty("prefs", "").split(",")) { // file:key=value, the preferences it reads
+            if (pair.contains(":") && pair.contains("=")) app.getSharedPreferences(pair.substring(0, pair.indexOf(':')), 0).edit()
+                    .putString(pair.substring(pair.indexOf(':') + 1, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1)).commit();
+        }
         for (int screen = 1; intent != null && screen <= 10; screen++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

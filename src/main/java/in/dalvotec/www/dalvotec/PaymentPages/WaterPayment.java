@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
@@ -44,7 +45,6 @@ import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import app.payment.CardPanelHideListener;
 import app.payment.CardPanelShowListener;
 import app.payment.CardPaymentClickListener;
-import app.payment.EmiPaymentClickListener;
 import app.payment.OccasionalOrderUpdater;
 import app.payment.PaymentButtonListener;
 import app.payment.PaymentStarter;
@@ -61,8 +61,6 @@ import java.util.concurrent.Executors;
 
 
 import retrofit2.Response;
-
-import app.checkout.payment.ActionClickListener;
 
 import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
@@ -189,11 +187,11 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         closeCardButton.setOnClickListener(new CardPanelHideListener(this, 1));
         submitCardButton.setOnClickListener(new CardPaymentClickListener(this, name, mobNo, 0));
         upiLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 2));
-        amazonPayLayout.setOnClickListener(new EmiPaymentClickListener(this, name, mobNo, 0));
-        mobikwikLayout.setOnClickListener(new ActionClickListener(this, name, mobNo, 1));
+        amazonPayLayout.setOnClickListener(new WalletPaymentClickListener(this, name, mobNo, 0));
+        mobikwikLayout.setOnClickListener(new WalletActionClickListener(this, name, mobNo, 1));
         freechargeLayout.setOnClickListener(new CardPaymentClickListener(this, name, mobNo, 1));
         airtelMoneyLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 3));
-        jioMoneyLayout.setOnClickListener(new EmiPaymentClickListener(this, name, mobNo, 1));
+        jioMoneyLayout.setOnClickListener(new WalletPaymentClickListener(this, name, mobNo, 1));
         olaMoneyLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 0));
         netbankingOption.setOnClickListener(new CardPanelShowListener(this, 0));
         closeNetbankingButton.setOnClickListener(new CardPanelHideListener(this, 0));
@@ -308,7 +306,7 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        CashfreeClientFactory.getClient().create(CashfreeApi.class).getPayments(orderId).enqueue(new Callback<List<PaymentDetails>>() {
+        CashfreeClientFactory.getClient().create(CashfreeApi.class).getPaymentDetails(orderId).enqueue(new Callback<List<PaymentDetails>>() {
             @Override
             public void onFailure(Call<List<PaymentDetails>> call, Throwable t) {
                 Log.e("onFailure", "" + call + " " + t);

@@ -37,18 +37,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checkout.payment.ActionClickListener;
-
 import app.payment2.CashfreeApi;
 import app.payment2.CashfreeClientFactory;
 
 import app.payment.OrderPostTask;
-import checkout.PaymentClickListener;
-import checkout.PaymentModeClickListener;
+import app.payment.PaymentClickListener;
+import app.payment.PaymentStarter;
 import app.payment.SubscriptionCardClickListener;
-
-import app.checkout.dialog.ViewClickDispatcher;
-import clicks.ViewClickHandler;
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.CFTheme;
@@ -73,9 +68,6 @@ import java.util.concurrent.Executors;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import requests.JsonParseException;
-import requests.JsonObject;
 
 import com.cashfree.pg.api.CFPaymentGatewayService;
 
@@ -253,7 +245,7 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
         });
 
         submitCardButton.setOnClickListener(new SubscriptionCardClickListener(this, mobNo));
-        upiLayout.setOnClickListener(new ActionClickListener(this, name, mobNo, 2));
+        upiLayout.setOnClickListener(new WalletActionClickListener(this, name, mobNo, 2));
         amazonPayLayout.setOnClickListener(new PaymentClickListener(this, name, mobNo, 0));
 
 
@@ -285,7 +277,7 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     orderMetaParams.addProperty("notify_url", "");
 
 
-                    params.putAmount(Double.parseDouble(amount));
+                    params.addProperty("order_amount", Double.parseDouble(amount));
                     params.addProperty("order_id", orderId);
                     params.addProperty("order_currency", "INR");
                     params.addProperty("order_note", "Water Order");
@@ -371,7 +363,7 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     orderMetaParams.addProperty("notify_url", "");
 
 
-                    params.putAmount(Double.parseDouble(amount));
+                    params.addProperty("order_amount", Double.parseDouble(amount));
                     params.addProperty("order_id", orderId);
                     params.addProperty("order_currency", "INR");
                     params.addProperty("order_note", "Water Order");
@@ -460,7 +452,7 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     orderMetaParams.addProperty("notify_url", "");
 
 
-                    parums.putAmount(Double.parseDouble(amount));
+                    parums.addProperty("order_amount", Double.parseDouble(amount));
                     parums.addProperty("order_id", orderId);
                     parums.addProperty("order_currency", "INR");
                     parums.addProperty("order_note", "Water Order");
@@ -546,7 +538,7 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     orderMetaParams.addProperty("notify_url", "");
 
 
-                    params.putAmount(Double.parseDouble(amount));
+                    params.addProperty("order_amount", Double.parseDouble(amount));
                     params.addProperty("order_id", orderId);
                     params.addProperty("order_currency", "INR");
                     params.addProperty("order_note", "Water Order");
@@ -604,12 +596,12 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
         });
 
 
-        olaMoneyLayout.setOnClickListener(new PaymentModeClickListener(this, name, mobNo, 4));
+        olaMoneyLayout.setOnClickListener(new PaymentStarter(this, name, mobNo, 4));
 
-        netbankingOptionLayout.setOnClickListener(new ViewClickHandler(this, 5));
+        netbankingOptionLayout.setOnClickListener(new NetbankingOpenListener(this));
 
 
-        closeNetbankingButton.setOnClickListener(new ViewClickDispatcher(this, 9));
+        closeNetbankingButton.setOnClickListener(new NetbankingCloseListener(this));
 
 
         onlinePaymentLayout.setOnClickListener(new PaymentClickListener(this, name, mobNo, 1));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.dalvotec.www.dalvotec.Model.BankList;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterSubscriptionPayment;
 import in.dalvotec.www.dalvotec.R;
@@ -69,7 +70,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         final BankList upi_data_list = lists.get(position);
-        holder.bank.setText(upi_data_list.getName());
+        holder.bank.setText(upi_data_list.getBankName());
         holder.code.setText(upi_data_list.getCode());
         // The icon is hidden on every row, so rows show only name and code.
         holder.imageView.setVisibility(View.GONE);

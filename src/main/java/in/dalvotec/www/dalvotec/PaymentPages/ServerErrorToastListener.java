@@ -1,0 +1,25 @@
+package in.dalvotec.www.dalvotec.PaymentPages;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * WaterPayment's bank list error (integration/TaggedCallback's Volley error branch).
+ */
+public final class ServerErrorToastListener implements Response.ErrorListener {
+    public final WaterPayment target;
+
+    public ServerErrorToastListener(WaterPayment target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        WaterPayment page = (WaterPayment) this.target;
+        int flag = WaterPayment.defaultFlag;
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(page, "Server Error", 0).show();
+    }
+}
