@@ -3,6 +3,8 @@ package app.payment;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
 
 public final class OccasionalOrderUpdater implements Runnable {
 
-    public final WaterPayment activity;
+    public final AppCompatActivity activity;
     public final String orderId;
     public final String status;
     public final String paymentMethod;
@@ -36,7 +38,7 @@ public final class OccasionalOrderUpdater implements Runnable {
     public final String extraD;
     public final String extraE;
 
-    public OccasionalOrderUpdater(WaterPayment waterPayment, String orderId, String paymentMethod, String paymentId, ProgressDialog progressDialog, String qty, String amountt, String pad, String bAdd, String deliveryDate, String timeSlots, String pName, String pImage, String emailAdd, String mobNum, String addressTextString, String noteTextString) {
+    public OccasionalOrderUpdater(AppCompatActivity waterPayment, String orderId, String paymentMethod, String paymentId, ProgressDialog progressDialog, String qty, String amountt, String pad, String bAdd, String deliveryDate, String timeSlots, String pName, String pImage, String emailAdd, String mobNum, String addressTextString, String noteTextString) {
         this.activity = waterPayment;
         this.orderId = orderId;
         this.status = "Confirmed";

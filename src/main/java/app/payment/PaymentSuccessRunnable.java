@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import in.dalvotec.www.dalvotec.DriverNotificationTask;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.PaymentSuccess;
@@ -12,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public final class PaymentSuccessRunnable implements java.lang.Runnable {
     public final int mode;
-    public final WaterPayment activity;
+    public final AppCompatActivity activity;
     public final ProgressDialog progressDialog;
     public final String orderId;
     // In mode 0 the next five fields carry the jar, jar return and dispenser counts; in the other
@@ -33,7 +35,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
     public final String transactionId;
 
     public PaymentSuccessRunnable(
-            WaterPayment activity,
+            AppCompatActivity activity,
             ProgressDialog progressDialog,
             String orderId,
             String normalJar,

@@ -3,6 +3,8 @@ package app.payment;
 import android.app.ProgressDialog;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
 
 public final class RegularOrderUpdater implements Runnable {
 
-    public final WaterPayment activity;
+    public final AppCompatActivity activity;
     public final String orderId;
     public final String status;
     public final String paymentMethod;
@@ -36,7 +38,7 @@ public final class RegularOrderUpdater implements Runnable {
     public final String extraD;
     public final String extraE;
 
-    public RegularOrderUpdater(WaterPayment waterPayment, String orderId, String paymentMethod, String paymentId, ProgressDialog progressDialog, String qty, String price, String tit, String bAdd, String deliveryDate, String timeSlots, String pName, String pImage, String emailAdd, String mobNum, String addressText, String noteText) {
+    public RegularOrderUpdater(AppCompatActivity waterPayment, String orderId, String paymentMethod, String paymentId, ProgressDialog progressDialog, String qty, String price, String tit, String bAdd, String deliveryDate, String timeSlots, String pName, String pImage, String emailAdd, String mobNum, String addressText, String noteText) {
         this.activity = waterPayment;
         this.orderId = orderId;
         this.status = "Confirmed";

@@ -3,13 +3,15 @@ package in.dalvotec.www.dalvotec;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * Leaves PaymentMethod5 for Home with the integer extra frgToLoad set to 2.
+ * Leaves PaymentMethod5 or PaymentMethod for Home with the integer extra frgToLoad set to 2.
  */
 public final class OpenHomeClickListener implements View.OnClickListener{
-    public final PaymentMethod5 paymentMethod5;
+    public final AppCompatActivity paymentMethod5;
 
-        public OpenHomeClickListener(PaymentMethod5 paymentMethod5) {
+        public OpenHomeClickListener(AppCompatActivity paymentMethod5) {
         this.paymentMethod5 = paymentMethod5;
     }
         @Override

@@ -50,6 +50,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
+
+import app.cart.ui.DialogDismissListener;
+import app.payment.OccasionalOrderUpdater;
+import app.payment.RegularOrderUpdater;
+import util.DateUtils;
+
 public class PaymentMethod extends AppCompatActivity implements PaymentResultListener {
 
     public RelativeLayout paytmLayout,monthlyLayout;
@@ -88,8 +100,8 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
         setContentView(R.layout.activity_payment_method);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         securePayLogo = findViewById(R.id.securepay);
         com.squareup.picasso.Picasso.get().load("https://store.example/logo/securepay.png").into(securePayLogo,null);
         Volley.newRequestQueue(getApplicationContext());
@@ -116,10 +128,10 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
         paymentWebView = findViewById(R.id.payment_webview);
         netbankingRecycler = findViewById(R.id.recyclerView_netbanking);
         netbankingRecycler.setHasFixedSize(true);
-        netbankingRecycler.setLayoutManager(new LinearLayoutManager(1));
+        netbankingRecycler.setLayoutManager(new LinearLayoutManager(this));
         walletRecycler = findViewById(R.id.recyclerView_wallet);
         walletRecycler.setHasFixedSize(true);
-        walletRecycler.setLayoutManager(new LinearLayoutManager(1));
+        walletRecycler.setLayoutManager(new LinearLayoutManager(this));
         brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
         monthlyLayout = findViewById(R.id.monthly);
         database.child("Brand").child(brandName)
@@ -196,7 +208,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
                                 if (orderType.equals("Regular Order")) {
                                     paymentMode = "Cash On Delivery";
                                     String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
-                                    String formattedDateTimewithSlash = a3.b_2.o(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
+                                    String formattedDateTimewithSlash = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
                                     String brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
                                     String totalAmtString = Integer.toString(totalAmount);
                                     String paymentId="";
@@ -206,7 +218,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
                                 if (orderType.equals("Occasional Order")) {
                                     paymentMode = "Cash On Delivery";
                                     String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
-                                    String formattedDateTimewithSlash = a3.b_2.o(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
+                                    String formattedDateTimewithSlash = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
                                     String brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
                                     String totalAmtString = Integer.toString(totalAmount);
                                     String paymentId = "COD";
@@ -357,6 +369,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
                 }catch (Exception exception) {
                     exception.printStackTrace();
                 }
+                new Checkout().open(PaymentMethod.this, paymentOptions);
             }
         });
 
@@ -476,6 +489,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                new Checkout().open(PaymentMethod.this, paymentOptions);
             }
         });
 
@@ -508,14 +522,14 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
     }
 
     @Override
-    public final void u(String paymentId) {
+    public final void onPaymentSuccess(String paymentId) {
 
         paymentWebView.setVisibility(android.view.View.GONE);
         closeButton.setVisibility(android.view.View.GONE);
         if (orderType.equals("Regular Order")) {
             paymentMode = "Razorpay";
             String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
-            String formattedDateTimewithSlash = a3.b_2.o(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
+            String formattedDateTimewithSlash = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
             String brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
             String totalAmtString = Integer.toString(totalAmount);
             B(orderNumber, paymentMode, paymentId, normalJarPrice, coolJarPrice, normalJarReturn, coolJarReturn, dispenserPrice, address, orderType, formattedDateTimewithSlash, deliveryDate, brandName, totalAmtString,userName);
@@ -524,7 +538,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
         if (orderType.equals("Occasional Order")) {
             paymentMode = "Razorpay";
             String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
-            String formattedDateTimewithSlash = a3.b_2.o(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
+            String formattedDateTimewithSlash = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
             String brandName = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
             String totalAmtString = Integer.toString(totalAmount);
             A(orderNumber, paymentMode, paymentId, ml250Price, ml500Price, litre1Price,normalJarPrice, coolJarPrice, address, orderType, formattedDateTimewithSlash, deliveryDate, brandName, totalAmtString,userName);
@@ -532,7 +546,7 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
     }
 
     @Override
-    public final void a() {
+    public final void onPaymentError(int code, String response) {
         paymentWebView.setVisibility(android.view.View.GONE);
         closeButton.setVisibility(android.view.View.GONE);
         Toast.makeText(PaymentMethod.this, "Payment not success", Toast.LENGTH_SHORT).show();
@@ -541,9 +555,9 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
         dialog.setCanceledOnTouchOutside(false);
         TextView textView = (TextView) dialog.findViewById(R.id.text2);
         textView.setText(Html.fromHtml("If your money was deducted, then you may contact us at <b>THIS</b> help line or you could try again"));
-        textView.setOnClickListener(new HomeClickListener(PaymentMethod.this));
+        textView.setOnClickListener(new OpenHomeClickListener(PaymentMethod.this));
         Button ok = (Button) dialog.findViewById(R.id.ok);
-        ok.setOnClickListener(new DismissClickListener(PaymentMethod.this));
+        ok.setOnClickListener(new DialogDismissListener(dialog));
 
         dialog.show();
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

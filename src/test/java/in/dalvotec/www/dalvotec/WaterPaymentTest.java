@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.google.firebase.database.DatabaseSeed;
+import com.razorpay.Checkout;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,10 +52,11 @@ public class WaterPaymentTest {
     @After
     public void unpaidAgain() {
         CFPaymentGatewayService.setTestPaid(false);
+        Checkout.setTestPaymentId(null);
     }
 
-    /** WaterPayment for an occasional order of the back end, as the cart leaves it in cart_data2. */
-    private WaterPayment openWaterPayment(String orderId) {
+    /** An occasional order of the back end, as the cart leaves it in cart_data2. */
+    private void occasionalOrder(String orderId) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderID", orderId);
         order.put("status", "Pending");
@@ -62,6 +64,10 @@ public class WaterPaymentTest {
         app.getSharedPreferences("cart_data2", 0).edit().putString("ml250", "0").putString("ml500", "2").putString("litre1", "0")
                 .putString("normaljar", "0").putString("cool_jar", "0").putString("order_type", "Occasional Order")
                 .putString("total", "240").putString("delivery_date", "01/01/2030").putString("order_number", orderId).commit();
+    }
+
+    private WaterPayment openWaterPayment(String orderId) {
+        occasionalOrder(orderId);
         return Robolectric.buildActivity(WaterPayment.class).setup().get();
     }
 
@@ -89,6 +95,16 @@ public class WaterPaymentTest {
         assertEquals("W702", success.getStringExtra("orderID"));
         assertEquals("Cashfree", success.getStringExtra("payment"));
         assertEquals("Confirmed", row("occasional_orders", "orderID", "W702").get("status"));
+    }
+
+    @Test
+    public void waterPaymentCashOnDeliveryConfirmsTheOrder() throws Exception {
+        WaterPayment screen = openWaterPayment("W705");
+        screen.findViewById(R.id.cod).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Cash On Delivery", shadowOf(screen).getNextStartedActivity().getStringExtra("payment"));
+        assertEquals("COD", row("occasional_orders", "orderID", "W705").get("payment_id"));
     }
 
     @Test
@@ -155,5 +171,52 @@ public class WaterPaymentTest {
         screen.findViewById(R.id.submit_card).performClick();
 
         assertEquals("Card Number is required", number.getError().toString());
+    }
+
+    /** PaymentMethod for an occasional order of the back end, with the default address its card and wallet paths read the e-mail of. */
+    private PaymentMethod openPaymentMethod(String orderId) {
+        occasionalOrder(orderId);
+        DatabaseSeed.loadJson("{\"Address\":{\"+919876543210\":{\"0\":{\"default\":\"default\",\"address\":\"12 Lake Road\","
+                + "\"email\":\"asha@example.com\",\"latitude\":\"12.9\",\"longitude\":\"77.6\",\"zipcode\":\"560001\"}}}}");
+        PaymentMethod screen = Robolectric.buildActivity(PaymentMethod.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private void fillCard(PaymentMethod screen, String expiry) {
+        screen.findViewById(R.id.card).performClick();
+        ((EditText) screen.findViewById(R.id.name)).setText("Asha");
+        ((EditText) screen.findViewById(R.id.card_number)).setText("4111111111111111");
+        ((EditText) screen.findViewById(R.id.exp)).setText(expiry);
+        ((EditText) screen.findViewById(R.id.cvv)).setText("123");
+        screen.findViewById(R.id.submit_card).performClick();
+    }
+
+    @Test
+    public void paymentMethodUnpaidCardIsReportedAndPaidWalletConfirmsTheOrder() throws Exception {
+        PaymentMethod unpaid = openPaymentMethod("W901");
+        fillCard(unpaid, "12/30");
+        AppHost.await(() -> "Payment not success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Pending", row("occasional_orders", "orderID", "W901").get("status"));
+
+        Checkout.setTestPaymentId("pay_W9");
+        PaymentMethod paid = openPaymentMethod("W902");
+        paid.findViewById(R.id.wallet).performClick();
+        RecyclerView wallets = paid.findViewById(R.id.recyclerView_wallet);
+        AppHost.await(() -> wallets.getAdapter() != null && wallets.getAdapter().getItemCount() == 2);
+        wallets.measure(0, 0);
+        wallets.layout(0, 0, 360, 640);
+        wallets.getChildAt(0).findViewById(R.id.card1).performClick();
+        AppHost.await(() -> shadowOf(paid).peekNextStartedActivity() != null);
+        assertEquals("Razorpay", shadowOf(paid).getNextStartedActivity().getStringExtra("payment"));
+        assertEquals("pay_W9", row("occasional_orders", "orderID", "W902").get("payment_id"));
+        assertEquals("Confirmed", row("occasional_orders", "orderID", "W902").get("status"));
+    }
+
+    @Test
+    public void paymentMethodCardWithoutExpiryIsRefused() {
+        PaymentMethod screen = openPaymentMethod("W903");
+        fillCard(screen, "");
+        assertEquals("Expiry date is required", ((EditText) screen.findViewById(R.id.exp)).getError().toString());
     }
 }

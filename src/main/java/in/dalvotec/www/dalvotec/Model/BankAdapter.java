@@ -111,6 +111,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
+                    new com.razorpay.Checkout().open(paymentMethod, paymentMethod.paymentOptions);
 
                 }
 

@@ -77,7 +77,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                         // tap does not carry over.
                         paymentMethod.paymentOptions = new JSONObject("{currency: 'INR'}");
                         // Amount times 100 gives the smallest INR unit: 250 becomes 25000 paise.
-                        paymentMethod.paymentOptions.put("amount", paymentMethod.amount * 100);
+                        paymentMethod.paymentOptions.put("amount", paymentMethod.totalAmount * 100);
                         paymentMethod.paymentOptions.put("contact", mobNo);
                         paymentMethod.paymentOptions.put("email", emailName + "@gmail.com");
                     } catch (Exception e) {
@@ -91,6 +91,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    new com.razorpay.Checkout().open(paymentMethod, paymentMethod.paymentOptions);
                 }
 
 
