@@ -233,6 +233,7 @@ public final class BackendServer implements Runnable {
         routes.put("/paytm/init_Transaction.php", p -> gson.toJson(Map.of("body", Map.of("txnToken", "token-" + p.get("ORDER_ID")))));
         // payments: the Cashfree order API (api.cashfree.com/pg/...), computed from what the app sends
         routes.put("/pg/orders", this::paymentOrder);
+        routes.put("/pg/orders/sessions", p -> json(Map.of("payment_method", "card", "channel", "link", "action", "link", "cf_payment_id", Long.parseLong(newId()))));
         routes.put("/payments", this::orderPayments);
     }
 
