@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.analytics.TaskDispatcher;
-import app.checkout.NotifyDriversTask;
+import androidx.appcompat.app.AppCompatActivity;
 
+import in.dalvotec.www.dalvotec.DriverNotificationTask;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
 import in.dalvotec.www.dalvotec.PaymentSuccess;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public final class PaymentSuccessRunnable implements java.lang.Runnable {
     public final int mode;
-    public final WaterPayment activity;
+    public final AppCompatActivity activity;
     public final ProgressDialog progressDialog;
     public final String orderId;
     // In mode 0 the next five fields carry the jar, jar return and dispenser counts; in the other
@@ -35,7 +35,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
     public final String transactionId;
 
     public PaymentSuccessRunnable(
-            WaterPayment activity,
+            AppCompatActivity activity,
             ProgressDialog progressDialog,
             String orderId,
             String normalJar,
@@ -98,7 +98,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
                 regularIntent.putExtra("total", "\u20b9 " + this.total);
                 regularIntent.putExtra("payment", this.paymentMode);
                 this.activity.startActivity(regularIntent);
-                Executors.newSingleThreadExecutor().execute(new NotifyDriversTask(this.brand, this.transactionId, this.orderId, 1));
+                Executors.newSingleThreadExecutor().execute(new DriverNotificationTask(this.brand, this.transactionId, this.orderId));
                 break;
             default:
                 this.progressDialog.dismiss();
@@ -122,7 +122,7 @@ public final class PaymentSuccessRunnable implements java.lang.Runnable {
                 occasionalIntent.putExtra("total", "\u20b9 " + this.total);
                 occasionalIntent.putExtra("payment", this.paymentMode);
                 this.activity.startActivity(occasionalIntent);
-                Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this.brand, this.transactionId, this.orderId));
+                Executors.newSingleThreadExecutor().execute(new DriverNotificationTask(this.brand, this.transactionId, this.orderId));
                 break;
         }
     }
