@@ -381,6 +381,7 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                     e.printStackTrace();
                 }
 
+                new Checkout().open(PaymentMethod4.this, paymentOptions);
 
             }
         });
@@ -613,6 +614,7 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                 {
                     e.printStackTrace();
                 }
+                new Checkout().open(PaymentMethod4.this, paymentOptions);
 
             }
         });
@@ -678,6 +680,7 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
         {
             e.printStackTrace();
         }
+        new Checkout().open(this, paymentOptions);
 
     }
 

@@ -208,6 +208,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            new Checkout().open(this, paymentOptions);
 
         });
 
@@ -414,6 +415,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            new Checkout().open(this, paymentOptions);
 
         });
 
@@ -538,6 +540,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        new Checkout().open(this, paymentOptions);
     }
 
 

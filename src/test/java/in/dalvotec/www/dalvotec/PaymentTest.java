@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cashfree.pg.api.CFPaymentGatewayService;
@@ -174,16 +175,83 @@ public class PaymentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A placed grocery order of the back end; PaymentMethod5 opened for it as VegetablesCart opens it once the order is placed. */
+    private PaymentMethod5 openGroceryPayment(Map<String, Object> order, String orderId) {
+        order.put("order_id", orderId);
+        order.put("status", "0");
+        server.store.get("grocery_orders").add(order);
+        Intent intent = new Intent(app, PaymentMethod5.class).putExtra("res_id", "G1").putExtra("amount", "267")
+                .putExtra("total", "267").putExtra("blocked", "no").putExtra("id", orderId);
+        return Robolectric.buildActivity(PaymentMethod5.class, intent).setup().get();
+    }
+
+    /** Pays on PaymentMethod4 or PaymentMethod5 by one way that builds Razorpay options: card, upi, wallet or bank. */
+    private static void payBy(AppCompatActivity screen, String way) throws Exception {
+        if (way.equals("card")) {
+            screen.findViewById(R.id.card).performClick();
+            ((EditText) screen.findViewById(R.id.name)).setText("Asha");
+            ((EditText) screen.findViewById(R.id.card_number)).setText("4111111111111111");
+            ((EditText) screen.findViewById(R.id.exp)).setText("12/30");
+            ((EditText) screen.findViewById(R.id.cvv)).setText("123");
+            screen.findViewById(R.id.submit_card).performClick();
+        } else if (way.equals("upi")) {
+            screen.findViewById(R.id.upipayment).performClick();
+        } else if (way.equals("wallet")) {
+            screen.findViewById(R.id.amazonpay).performClick();
+        } else {
+            screen.findViewById(R.id.netbanking).performClick();
+            RecyclerView banks = screen.findViewById(R.id.recyclerView_netbanking);
+            AppHost.await(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() == 3);
+            ShadowLooper.idleMainLooper();
+            banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card1).performClick();
+        }
+    }
+
+    @Test
+    public void foodCardUpiWalletAndBankReachTheCheckout() throws Exception {
+        PaymentMethod4 noName = openFoodPayment("9110");
+        noName.findViewById(R.id.card).performClick();
+        noName.findViewById(R.id.submit_card).performClick();
+        assertEquals("Name is required", ((EditText) noName.findViewById(R.id.name)).getError().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        String[] ways = {"card", "upi", "wallet", "bank"};
+        for (int i = 0; i < ways.length; i++) {
+            String unpaid = "911" + (i + 1);
+            payBy(openFoodPayment(unpaid), ways[i]);
+            AppHost.await(() -> "9".equals(foodOrder(unpaid).get("status")));
+        }
+        Checkout.setTestPaymentId("pay_F1");
+        for (int i = 0; i < ways.length; i++) {
+            String paid = "912" + (i + 1);
+            payBy(openFoodPayment(paid), ways[i]);
+            AppHost.await(() -> "1".equals(foodOrder(paid).get("status")));
+            assertEquals(ways[i], "pay_F1", foodOrder(paid).get("payment_id"));
+        }
+    }
+
+    @Test
+    public void groceryCardUpiWalletAndBankReachTheCheckout() throws Exception {
+        String[] ways = {"card", "upi", "wallet", "bank"};
+        for (int i = 0; i < ways.length; i++) {
+            Map<String, Object> unpaid = new LinkedHashMap<>();
+            payBy(openGroceryPayment(unpaid, "921" + (i + 1)), ways[i]);
+            AppHost.await(() -> "9".equals(unpaid.get("status")));
+        }
+        Checkout.setTestPaymentId("pay_G1");
+        for (int i = 0; i < ways.length; i++) {
+            Map<String, Object> paid = new LinkedHashMap<>();
+            payBy(openGroceryPayment(paid, "922" + (i + 1)), ways[i]);
+            AppHost.await(() -> "1".equals(paid.get("status")));
+            assertEquals(ways[i], "pay_G1", paid.get("payment_id"));
+        }
+    }
+
     @Test
     public void unpaidGroceryPaymentMarksTheOrderFailed() throws Exception {
         Map<String, Object> order = new LinkedHashMap<>();
-        order.put("order_id", "9201");
-        order.put("status", "0");
-        server.store.get("grocery_orders").add(order);
-        // VegetablesCart opens PaymentMethod5 with these extras once the order is placed
-        Intent intent = new Intent(app, PaymentMethod5.class).putExtra("res_id", "G1").putExtra("amount", "267")
-                .putExtra("total", "267").putExtra("blocked", "no").putExtra("id", "9201");
-        PaymentMethod5 screen = Robolectric.buildActivity(PaymentMethod5.class, intent).setup().get();
+        PaymentMethod5 screen = openGroceryPayment(order, "9201");
 
         screen.findViewById(R.id.online_payment).performClick();
 

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.google.firebase.database.DatabaseSeed;
 
 import backend.BackendServer;
@@ -38,20 +39,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Water cart totals, placing an order into the history, the cart's quantity check, cancelling. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2") // the subscription cart's payment order goes through Retrofit
 public class WaterTest {
     private static final String MOBILE = "+919876543210";
     private Application app;
+    private BackendServer server;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppHost.start();
+        server = AppHost.start();
         DatabaseSeed.clear();
         DatabaseSeed.loadJson(brandData("true"));
         app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", MOBILE).putString("name", "Asha").commit();
@@ -196,8 +200,8 @@ public class WaterTest {
     }
 
 
-    @Test
-    public void subscriptionFromTheJarBalanceReachesItsCartTotal() throws Exception {
+    /** Choice's regular-order tab: SUBSCRIBE, then 1 can, 3 deliveries, from tomorrow, into the subscription cart. */
+    private WaterSubscriptionCart subscriptionCart() throws Exception {
         // the seed's balance of +919876543210 is 2 empty jars, so SUBSCRIBE shows
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegularOrderFragment()).commitNow();
@@ -214,7 +218,34 @@ public class WaterTest {
 
         WaterSubscriptionCart cart = Robolectric.buildActivity(WaterSubscriptionCart.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("135", text(cart, R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+        return cart;
+    }
+
+    @Test
+    public void subscriptionFromTheJarBalanceReachesItsCartTotal() throws Exception {
+        assertEquals("135", text(subscriptionCart(), R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+    }
+
+    @Test
+    public void subscriptionCartPaymentUnpaidFailsAndPaidStoresTheSubscription() throws Exception {
+        WaterSubscriptionCart unpaid = subscriptionCart();
+        unpaid.findViewById(R.id.pay).performClick();
+        AppHost.await(() -> "Payment Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.getOrDefault("subscription_orders", java.util.List.of()).isEmpty());
+
+        CFPaymentGatewayService.setTestPaid(true);
+        try {
+            WaterSubscriptionCart paid = subscriptionCart();
+            paid.findViewById(R.id.pay).performClick();
+            AppHost.await(() -> !server.store.getOrDefault("subscription_orders", java.util.List.of()).isEmpty());
+        } finally {
+            CFPaymentGatewayService.setTestPaid(false);
+        }
+        Map<String, Object> row = server.store.getOrDefault("subscription_orders", java.util.List.of()).get(0);
+        assertEquals("1", row.get("order_quantity"));
+        assertEquals("3", row.get("deliveries"));
+        assertEquals("Confirmed", row.get("order_status"));
+        assertEquals(row.get("orderID"), row.get("payment_id"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Lists banks with logos. Tapping one fills the PaymentMethod4 host's payment options for net
- * banking through that bank.
+ * banking through that bank and opens the checkout with them.
  */
 public class BankAdapter2 extends RecyclerView.Adapter<BankAdapter2.MyViewHolder> {
 
@@ -70,7 +70,7 @@ public class BankAdapter2 extends RecyclerView.Adapter<BankAdapter2.MyViewHolder
 
         Picasso.get().load(url).into(holder.imageView, null);
 
-        // Fill the payment options with net banking through the selected bank
+        // Fill the payment options with net banking through the selected bank, then pay with them
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,6 +110,7 @@ public class BankAdapter2 extends RecyclerView.Adapter<BankAdapter2.MyViewHolder
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
+                    new com.razorpay.Checkout().open(paymentMethod, paymentMethod.paymentOptions);
 
                 }
 
