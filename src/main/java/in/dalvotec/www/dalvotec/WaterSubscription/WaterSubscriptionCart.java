@@ -302,11 +302,11 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
     @Override
     public void onPaymentVerify(String orderID) {
-        paymentSucceeded(orderID);
+        storeSubscription("Confirmed", orderID);
     }
 
-    /** A paid subscription: stores it from the cart's values with the payment reference txnRefID. */
-    public void paymentSucceeded(String txnRefID) {
+    /** Stores the subscription from the cart's values with its payment status and payment reference txnRefID. */
+    public void storeSubscription(String paymentStatus, String txnRefID) {
         Toast.makeText(this, "Success", Toast.LENGTH_LONG).show();
 
         SharedPreferences subscriptionDataSP = getSharedPreferences("subscription", 0);
@@ -341,7 +341,6 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         String rupee_ = String.valueOf(totalNumber1);
 
         String n_per_delivery_ = deliveryCharges.getText().toString();
-        String paymentStatus = "Confirmed";
 
         String pricetotal_ = grandTotal.getText().toString();
 
@@ -359,7 +358,6 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         Log.d("MainActivity", "API Response : ");
 
         String orderStatus = "";
-        String username = "";
 
         if (data != null) {
             Bundle bundle = data.getExtras();
@@ -375,7 +373,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
                         if (orderStatus.equals("SUCCESS")){
 
-                            paymentSucceeded(bundle.getString("referenceId"));
+                            storeSubscription("Confirmed", bundle.getString("referenceId"));
 
                         } else if (orderStatus.equals("CANCELLED")) {
 
@@ -406,51 +404,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
                         } else {
 
                             // any other status is saved as an order that is still waiting for payment
-                            Toast.makeText(this, "Success", Toast.LENGTH_LONG).show();
-
-                            SharedPreferences SP_ = getSharedPreferences("subscription", 0);
-                            String total_delivery_ = SP_.getString("total_delivery", "");
-                            String itemquantity = SP_.getString("can", "");
-                            String order_days_ = SP_.getString("order_days", "");
-                            String start_day_ = SP_.getString("start_day", "");
-
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String orderdate = simpleDateFormat.format(new Date());
-
-                            SP_ = getSharedPreferences("userInfoMobNo", 0);
-                            username = SP_.getString("mobNo", "");
-
-                            SP_ = getSharedPreferences("userInfoMobNo", 0);
-                            String name = SP_.getString("name", "");
-
-                            SP_ = getSharedPreferences("order_data", 0);
-                            String shortform = SP_.getString("brand_name", "");
-                            String showBrandName = SP_.getString("show_brand_name", "");
-
-                            int number_ = Integer.parseInt(itemPrice.getText().toString());
-                            int number__ = Integer.parseInt(deliveryCharges.getText().toString());
-                            int totalNumber = (number_ + number__);
-
-                            String pricetotal = String.valueOf(totalNumber);
-
-                            int number_1 = Integer.parseInt(itemPrice.getText().toString());
-                            int number__1 = Integer.parseInt(numberOfJars.getText().toString());
-                            int totalNumber1 = (number_1*number__1);
-
-                            String rupee_ = String.valueOf(totalNumber1);
-
-                            String n_per_delivery_ = deliveryCharges.getText().toString();
-                            String paymentStatus = "Waiting";
-
-                            String pricetotal_ = grandTotal.getText().toString();
-
-                            String orderId = subscriptionId;
-
-                            String txnRefID = bundle.getString("referenceId");
-
-                            createOrder(name, username, orderdate, address, itemquantity, paymentStatus,zipcode,
-                                    latitude, longitude, shortform, pricetotal, rupee_, total_delivery_, order_days_,
-                                    start_day_, n_per_delivery_, orderId, showBrandName, txnRefID);
+                            storeSubscription("Waiting", bundle.getString("referenceId"));
 
                         }
 
