@@ -23,6 +23,7 @@ import com.razorpay.Checkout;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 import backend.BackendServer;
 
@@ -123,7 +124,11 @@ public class PaymentTest {
     }
 
     private Map<String, Object> foodOrder(String orderId) {
-        for (Map<String, Object> row : server.store.get("food_orders")) {
+        return order("food_orders", orderId);
+    }
+
+    private Map<String, Object> order(String table, String orderId) {
+        for (Map<String, Object> row : server.store.get(table)) {
             if (orderId.equals(row.get("order_id"))) {
                 return row;
             }
@@ -176,7 +181,8 @@ public class PaymentTest {
     }
 
     /** A placed grocery order of the back end; PaymentMethod5 opened for it as VegetablesCart opens it once the order is placed. */
-    private PaymentMethod5 openGroceryPayment(Map<String, Object> order, String orderId) {
+    private PaymentMethod5 openGroceryPayment(String orderId) {
+        Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_id", orderId);
         order.put("status", "0");
         server.store.get("grocery_orders").add(order);
@@ -216,47 +222,39 @@ public class PaymentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
-        String[] ways = {"card", "upi", "wallet", "bank"};
-        for (int i = 0; i < ways.length; i++) {
-            String unpaid = "911" + (i + 1);
-            payBy(openFoodPayment(unpaid), ways[i]);
-            AppHost.await(() -> "9".equals(foodOrder(unpaid).get("status")));
-        }
-        Checkout.setTestPaymentId("pay_F1");
-        for (int i = 0; i < ways.length; i++) {
-            String paid = "912" + (i + 1);
-            payBy(openFoodPayment(paid), ways[i]);
-            AppHost.await(() -> "1".equals(foodOrder(paid).get("status")));
-            assertEquals(ways[i], "pay_F1", foodOrder(paid).get("payment_id"));
-        }
+        payEachWay(this::openFoodPayment, "food_orders", "91");
     }
 
     @Test
     public void groceryCardUpiWalletAndBankReachTheCheckout() throws Exception {
+        payEachWay(this::openGroceryPayment, "grocery_orders", "92");
+    }
+
+    /** Card, UPI, wallet and bank on the screen open(id) gives: unpaid mark the order failed, paid store it with the payment id. */
+    private void payEachWay(Function<String, AppCompatActivity> open, String table, String ids) throws Exception {
         String[] ways = {"card", "upi", "wallet", "bank"};
         for (int i = 0; i < ways.length; i++) {
-            Map<String, Object> unpaid = new LinkedHashMap<>();
-            payBy(openGroceryPayment(unpaid, "921" + (i + 1)), ways[i]);
-            AppHost.await(() -> "9".equals(unpaid.get("status")));
+            String unpaid = ids + "1" + (i + 1);
+            payBy(open.apply(unpaid), ways[i]);
+            AppHost.await(() -> "9".equals(order(table, unpaid).get("status")));
         }
-        Checkout.setTestPaymentId("pay_G1");
+        Checkout.setTestPaymentId("pay_" + ids);
         for (int i = 0; i < ways.length; i++) {
-            Map<String, Object> paid = new LinkedHashMap<>();
-            payBy(openGroceryPayment(paid, "922" + (i + 1)), ways[i]);
-            AppHost.await(() -> "1".equals(paid.get("status")));
-            assertEquals(ways[i], "pay_G1", paid.get("payment_id"));
+            String paid = ids + "2" + (i + 1);
+            payBy(open.apply(paid), ways[i]);
+            AppHost.await(() -> "1".equals(order(table, paid).get("status")));
+            assertEquals(ways[i], "pay_" + ids, order(table, paid).get("payment_id"));
         }
     }
 
     @Test
     public void unpaidGroceryPaymentMarksTheOrderFailed() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        PaymentMethod5 screen = openGroceryPayment(order, "9201");
+        PaymentMethod5 screen = openGroceryPayment("9201");
 
         screen.findViewById(R.id.online_payment).performClick();
 
-        AppHost.await(() -> "9".equals(order.get("status")));
-        assertEquals("Razorpay", order.get("pay_mode"));
+        AppHost.await(() -> "9".equals(order("grocery_orders", "9201").get("status")));
+        assertEquals("Razorpay", order("grocery_orders", "9201").get("pay_mode"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
