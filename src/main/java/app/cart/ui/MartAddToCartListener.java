@@ -131,8 +131,8 @@ public final class MartAddToCartListener implements View.OnClickListener {
               String dateString = format.format(new Date());
 
               MartList resActualList = null;
-              // Non-numeric id, count or maxQuantity makes parseInt throw. A placeholder row with
-              // id -1 is then passed to addMart instead.
+              // Non-numeric id, count or maxQuantity makes parseInt throw. Nothing is then passed
+              // to addMart and the dialog stays open.
               try {
                 // The eighth argument is itemType here, where the food listener passes the
                 // category.
@@ -152,7 +152,7 @@ public final class MartAddToCartListener implements View.OnClickListener {
                 );
               } catch (Exception e) {
                 Toast.makeText(adapter.context, "Error creating customer", Toast.LENGTH_SHORT).show();
-                resActualList = new MartList(-1, "error", "error", "", 0, 0, 0, "", "", "", 0, "");
+                return;
               }
 
               // addMart reports whether the row was stored; the branches below depend on it.
