@@ -226,11 +226,11 @@ public final class QuickCheckoutDialog extends BottomSheetDialog {
         }
 
         void bind(ResolvedPaymentOptions.ResolvedPaymentOption item) {
-            // Keeps the first two and the last three of ten characters, so "0123456789" becomes
-            // "01XXXXX789". Numbers shorter than ten characters make substring throw
-            // StringIndexOutOfBoundsException. Characters past the tenth are not shown.
+            // Keeps the first two and the last three characters, so "0123456789" becomes
+            // "01XXXXX789". Numbers of five characters or fewer are shown fully masked.
             if(!StreamUtils.isBlank(item.phoneNo)) {
-                paymentNo.setText(item.phoneNo.substring(0, 2) + "XXXXX" + item.phoneNo.substring(7, 10));
+                String phone = item.phoneNo;
+                paymentNo.setText(phone.length() > 5 ? phone.substring(0, 2) + "XXXXX" + phone.substring(phone.length() - 3) : "XXXXX");
                 paymentNo.setVisibility(View.VISIBLE);
             } else if(item.mode == PaymentMode.UPI_COLLECT) {
                 String upi = item.id;
