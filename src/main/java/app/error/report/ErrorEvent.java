@@ -39,8 +39,8 @@ public final class ErrorEvent implements Event {
         try {
             json.put("level", this.level);
             json.put("culprit", this.culprit);
-            // Divides by 1000 as a float, so a timestamp of 1500 is written as 1.5.
-            json.put("timestamp", this.timestamp / 1000f);
+            // Divides by 1000 as a double, so a timestamp of 1500 is written as 1.5.
+            json.put("timestamp", this.timestamp / 1000d);
 
             // values must hold JSON array text. If StreamUtils.isEmpty judges it empty, the key is
             // left out.
@@ -59,7 +59,7 @@ public final class ErrorEvent implements Event {
         Map<String, String> map = new HashMap<>();
         map.put("level", this.level);
         map.put("culprit", this.culprit);
-        map.put("timestamp", String.valueOf(this.timestamp / 1000f));
+        map.put("timestamp", String.valueOf(this.timestamp / 1000d));
         // The map keeps the raw values text, even when empty.
         map.put("values", this.values);
 
