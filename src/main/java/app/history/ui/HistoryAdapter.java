@@ -43,8 +43,11 @@ public final class HistoryAdapter extends BaseFilterableAdapter<String, Recycler
                 public final void onClick(View v) {
                     // The clicked item is stored as the view's tag so the listener gets the string
                     // along with its position.
-                    v.setTag(items.get(getAdapterPosition()));
-                    itemListener.onItemClick(getAdapterPosition(), v);
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition >= 0 && adapterPosition < items.size()) {
+                        v.setTag(items.get(adapterPosition));
+                        itemListener.onItemClick(adapterPosition, v);
+                    }
                 }
             });
 
