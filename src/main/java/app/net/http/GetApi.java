@@ -118,7 +118,7 @@ public final class GetApi extends HttpApi {
             }
         }
         URI uri = new URI(endpoint);
-        return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), postData.toString(), null).toURL();
+        return new URL(new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString() + "?" + postData);
     }
 
     @Override
