@@ -65,6 +65,11 @@ public final class CardPaymentClickListener implements View.OnClickListener {
                     return;
                 }
                 int indexChar = expStr.indexOf('/');
+                if (indexChar < 0) {
+                    exp.setError("Invalid expiry date");
+                    exp.requestFocus();
+                    return;
+                }
                 String month = expStr.substring(0, indexChar);
                 String year = expStr.substring(indexChar + 1);
 
