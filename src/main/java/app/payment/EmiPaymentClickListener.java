@@ -34,9 +34,6 @@ import java.util.UUID;
 import payment.CheckoutPresenter;
 import payment.PaymentAnalyticsListener;
 
-import request.JsonParseException;
-import request.JsonObject;
-
 public final class EmiPaymentClickListener implements View.OnClickListener {
     public final int mode;
     public final Object host;
