@@ -37,6 +37,7 @@ public final class PaymentSessionCallback implements Callback<Session> {
     @Override
     public final void onFailure(Call<Session> call, Throwable throwable) {
         Log.d("onFailure", "" + call + " " + throwable);
+        this.progressDialog.dismiss();
     }
 
     @Override
