@@ -27,6 +27,7 @@ public final class PaymentSessionCallback2 implements Callback<Session> {
     @Override
     public final void onFailure(Call<Session> call, Throwable t) {
         Log.e("onFailure", "" + call + " " + t);
+        this.dialog.dismiss();
     }
 
     @Override
