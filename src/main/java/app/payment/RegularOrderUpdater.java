@@ -2,6 +2,7 @@ package app.payment;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,6 +78,14 @@ public final class RegularOrderUpdater implements Runnable {
             client.execute(request).getEntity().getContent();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast.makeText(activity, "Unable to update order. Please try again.", Toast.LENGTH_LONG).show();
+                }
+            });
+            return;
         }
         activity.runOnUiThread(new PaymentSuccessRunnable(activity, progressDialog, orderId, extraT, extraU, extraV, extraW, extraX, extraY, extraZ, extraA, extraB, extraC, status, extraD, paymentMethod, extraE, 0));
     }
