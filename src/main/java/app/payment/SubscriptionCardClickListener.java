@@ -60,6 +60,11 @@ public final class SubscriptionCardClickListener implements View.OnClickListener
             return;
         }
         int indexChar = expStr.indexOf('/');
+        if (indexChar < 0) {
+            exp.setError("Invalid expiry date");
+            exp.requestFocus();
+            return;
+        }
         String date = expStr.substring(0, indexChar);
         String year = expStr.substring(indexChar + 1);
 
