@@ -42,7 +42,7 @@ public final class GeoFire {
             if(geoLoc.size() == 2 && GeoLocation.isValid(latitude, longitude)) {
                 return new GeoLocation(latitude, longitude);
             }
-        } catch (NullPointerException | ClassCastException ignored) {}
+        } catch (NullPointerException | ClassCastException | IndexOutOfBoundsException ignored) {}
 
         return null;
     }
