@@ -60,7 +60,8 @@ public final class EmiOptionClickListener implements View.OnClickListener {
                             .getEmiDetailInfoForCard();
 
                     binder.options.add(emiDetailInfo);
-                    binder.adapter.notifyItemChanged(binder.options.size() - 1);
+                    binder.paymentOption.setEmiCardDetailViewAdded(true);
+                    binder.adapter.notifyItemInserted(binder.options.size() - 1);
                 } else {
                     // Position indexes both the adapter rows and the schemes, so plan rows must
                     // sit at the same indexes as their schemes.
