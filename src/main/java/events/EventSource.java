@@ -2,6 +2,7 @@ package events;
 
 import app.callbacks.RunnableDispatcher;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +41,10 @@ public abstract class EventSource<I, O> {
         // object.
         O message = transformResponse((I) eventMessage);
         // Subscribers are notified in the order they subscribed.
-        final Iterator<EventSubscriber<O>> iterator = cfEventCallbacks.iterator();
+        final Iterator<EventSubscriber<O>> iterator;
+        synchronized (cfEventCallbacks) {
+            iterator = new ArrayList<>(cfEventCallbacks).iterator();
+        }
         while (iterator.hasNext()) {
             EventSubscriber<O> callback = iterator.next();
             callback.onEvent(message);
@@ -61,15 +65,21 @@ public abstract class EventSource<I, O> {
      * Removes every subscriber of this event source.
      */
     public void removeAllSubscribers() {
-        cfEventCallbacks.clear();
+        synchronized (cfEventCallbacks) {
+            cfEventCallbacks.clear();
+        }
     }
 
     public void subscribe(EventSubscriber<O> eventCallback) {
-        cfEventCallbacks.add(eventCallback);
+        synchronized (cfEventCallbacks) {
+            cfEventCallbacks.add(eventCallback);
+        }
     }
 
     public void unSubscribe(EventSubscriber<O> eventCallback) {
-        cfEventCallbacks.remove(eventCallback);
+        synchronized (cfEventCallbacks) {
+            cfEventCallbacks.remove(eventCallback);
+        }
     }
 
     public interface EventSubscriber<T> {
