@@ -163,23 +163,23 @@ public class AddToCartPopUp extends AppCompatActivity {
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String dateTime = simpleDateFormat1.format(new Date());
 
-                    // A non-numeric item id or count makes parseInt throw, which sends control to
-                    // the fallback below.
+                    // A non-numeric item id or count makes parseInt throw. Nothing is then added
+                    // and the button is enabled again.
                     try {
                         resList = new ResList(Integer.parseInt(itemId), restaurantId, orderNumber, itemName, Integer.parseInt(quantityView.getText().toString()), price, total, category, mobNo,dateTime);
                     } catch (Exception e) {
                         Toast.makeText(AddToCartPopUp.this, "Error creating customer", Toast.LENGTH_SHORT).show();
-                        // The placeholder row (id -1, "error" values, zero amounts) is still
-                        // passed to addFood.
-                        resList = new ResList(-1, "error", "error", "", 0, 0, 0, "","","");
+                        loader.setVisibility(View.GONE);
+                        addToCartButton.setEnabled(true);
+                        return;
                     }
                     if (dbHelper.addFood(resList)) {
                         Toast.makeText(AddToCartPopUp.this, "Added to cart", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        // Only the spinner is hidden here; the loader visibility and the button
-                        // state are left unchanged.
-                        spinner.setVisibility(View.GONE);
+                        // Hide the loader and re-enable the button so the user can try again.
+                        loader.setVisibility(View.GONE);
+                        addToCartButton.setEnabled(true);
                         Toast.makeText(AddToCartPopUp.this, "Error - Can't add to cart, please try again", Toast.LENGTH_SHORT).show();
                     }
 
