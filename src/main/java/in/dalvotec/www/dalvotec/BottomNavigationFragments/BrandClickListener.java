@@ -62,10 +62,14 @@ public final class BrandClickListener
                             @Override
                             public void onDataChange(DataSnapshot datasnapshot3)
                             {
-                                String s = datasnapshot3.getValue().toString();
+                                Object value = datasnapshot3.getValue();
                                 progressDialog.dismiss();
                                 // A duration of 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(owner.getActivity(), s, 0).show();
+                                if (value != null)
+                                {
+                                    String s = value.toString();
+                                    Toast.makeText(owner.getActivity(), s, 0).show();
+                                }
                             }
 
                         });
