@@ -37,6 +37,7 @@ public class ContactFragment extends Fragment {
     public TextView foodGroceryContact;
     public LinearLayout callLayout;
     public LinearLayout callFoodGroceryLayout;
+    private ValueEventListener contactListener;
 
 
     @Override
@@ -90,7 +91,7 @@ public class ContactFragment extends Fragment {
         super.onStart();
         // Call, food-grocery call and WhatsApp get their listeners only once this data arrives.
         // Until then, tapping those views does nothing.
-        FirebaseDatabase.getInstance().getReference().child("Contact Number").addValueEventListener(new ValueEventListener() {
+        contactListener = FirebaseDatabase.getInstance().getReference().child("Contact Number").addValueEventListener(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -187,5 +188,14 @@ public class ContactFragment extends Fragment {
             public final void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (contactListener != null) {
+            FirebaseDatabase.getInstance().getReference().child("Contact Number").removeEventListener(contactListener);
+            contactListener = null;
+        }
     }
 }
