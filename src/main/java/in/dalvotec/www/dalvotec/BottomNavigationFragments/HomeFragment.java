@@ -7,6 +7,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,8 @@ public class HomeFragment extends Fragment {
     public LinearLayout dailyLayout,restaurantLayout,pageLayout,servicesLayout,vegetablesLayout,groceryLayout;
     public DatabaseReference database;
     public static final int DEFAULT_VALUE=0;
+    private Query addressQuery;
+    private ValueEventListener addressListener;
 
 
     /**
@@ -308,7 +311,8 @@ public class HomeFragment extends Fragment {
 
         // The lookup key is the stored number as saved, including any "+91" prefix. newContactNo
         // is not used here.
-        database.child("Address").child(contactNo).orderByChild("default").equalTo("default").addValueEventListener(new ValueEventListener() {
+        addressQuery=database.child("Address").child(contactNo).orderByChild("default").equalTo("default");
+        addressListener=new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -568,9 +572,18 @@ public class HomeFragment extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        };
+        addressQuery.addValueEventListener(addressListener);
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if(addressQuery!=null && addressListener!=null){
+            addressQuery.removeEventListener(addressListener);
+        }
     }
 
 
