@@ -69,6 +69,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 public class Cart extends AppCompatActivity implements CFCheckoutResponseCallback {
+    private DatabaseReference brandRef;
+    private ValueEventListener brandListener;
 
     public static final int TRANSPARENT = 0;
 
@@ -98,7 +100,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         int extraAmount;
         if (cart.orderType.equals("Regular Order")) {
             itemsTotal = cart.ml250Total + cart.ml500Total + cart.litre1Total + cart.normalJarTotal + cart.coolJarTotal + cart.dispenserTotal;
-            extraAmount = cart.securityAmount;
+            extraAmount = cart.securityAmount + Integer.parseInt(cart.deliveryChargesText.getText().toString());
         } else {
             itemsTotal = cart.ml250Total + cart.ml500Total + cart.litre1Total + cart.normalJarTotal + cart.coolJarTotal;
             extraAmount = cart.dispenserTotal;
@@ -545,6 +547,14 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                     Cart.this.ml250Total = Integer.parseInt(ml250UnitPrice);
                     Cart.this.ml500Total = Integer.parseInt(ml500UnitPrice);
                     Cart.this.litre1Total = Integer.parseInt(litre1UnitPrice);
+                    if (!orderType.equals("Regular Order")) {
+                        String normalJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "normal jar");
+                        String coolJarUnitPrice = DateUtils.childValue(dataSnapshot, "Price Occasional Order", "cool jar");
+                        Cart.this.normalJarTotal = Integer.parseInt(normalJarUnitPrice);
+                        Cart.this.coolJarTotal = Integer.parseInt(coolJarUnitPrice);
+                        normalJarAmountText.setText("Rs. " + normalJarUnitPrice + ".00(Incl. All Taxes) Per Jar");
+                        coolJarAmountText.setText("Rs. " + coolJarUnitPrice + ".00(Incl. All Taxes) Per Jar");
+                    }
 
                     ml250AmountText.setText("Rs. " + ml250UnitPrice + ".00(Incl. All Taxes) Per Case");
                     ml500AmountText.setText("Rs. " + ml500UnitPrice + ".00(Incl. All Taxes) Per Case");
@@ -851,7 +861,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                 progressDialog.dismiss();
                 List<PaymentDetails> paymentDetails = response.body();
                 int cfPaymentId;
-                if (paymentDetails != null) {
+                if (paymentDetails != null && !paymentDetails.isEmpty()) {
                     cfPaymentId = paymentDetails.get(0).getCf_payment_id();
                 } else {
                     cfPaymentId = 0;
@@ -954,6 +964,15 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (brandListener != null) {
+            brandRef.removeEventListener(brandListener);
+            brandListener = null;
+        }
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
 
@@ -968,7 +987,8 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         payButton.setEnabled(true);
 
         String brand_name = getSharedPreferences("order_data", 0).getString("brand_name", "");
-        database.child("Brand").child(brand_name).addValueEventListener(new ValueEventListener() {
+        brandRef = database.child("Brand").child(brand_name);
+        brandListener = brandRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists() && dataSnapshot.hasChild("Price Occasional Order")) {
