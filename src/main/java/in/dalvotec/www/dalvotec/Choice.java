@@ -37,6 +37,7 @@ public class Choice extends AppCompatActivity {
     public ProgressBar spinner;
     public LinearLayout loader;
     public ViewPager viewPager;
+    private Timer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class Choice extends AppCompatActivity {
                 new SliderResponseListener(this), new SliderErrorListener());
         Volley.newRequestQueue(this).add(request);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first advance comes after 4 s, then one every 6 s on the timer's own thread.
         timer.scheduleAtFixedRate(new SliderAdvanceTask(), 4000, 6000);
 
@@ -84,6 +85,14 @@ public class Choice extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public final class SliderAdvanceTask extends TimerTask {
