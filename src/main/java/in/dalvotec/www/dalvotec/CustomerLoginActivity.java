@@ -142,9 +142,11 @@ public class CustomerLoginActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            loading.dismiss();
                             if (error instanceof TimeoutError || error instanceof com.android.volley.NoConnectionError) {
-                                loading.dismiss();
                                 Toast.makeText(CustomerLoginActivity.this, "Connection time out", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(CustomerLoginActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                             }
 
                         }
