@@ -42,6 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -86,8 +87,7 @@ public class DonorFormPage extends AppCompatActivity {
         // country code intact.
         mobile_number = mobile_number.replace("+","%2B");
         String jsonURL="https://service.example/EmergencyServices/get_donor.php?mobile="+mobile_number;
-        // Errors go to a listener that does nothing, so a failed request leaves the progress bar
-        // showing and neither layout visible.
+        // A failed request hides the progress bar and shows a short message.
         StringRequest postRequest = new StringRequest(jsonURL,
                 new Response.Listener() {
                     @Override
@@ -114,7 +114,13 @@ public class DonorFormPage extends AppCompatActivity {
                         }
                     }
                 },
-                new NoOpErrorListener());
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(DonorFormPage.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
         Volley.newRequestQueue(DonorFormPage.this).add(postRequest);
         // Same preferences file and key as the lookup above, read again for use in the submit
         // handler.
