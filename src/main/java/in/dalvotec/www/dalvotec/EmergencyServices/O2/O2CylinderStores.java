@@ -66,6 +66,7 @@ public class O2CylinderStores extends AppCompatActivity {
     public RecyclerView recyclerView;
     public O2CylinderAdapter adapter;
     public ProgressBar progressBar;
+    private boolean settingsOpened;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -159,9 +160,8 @@ public class O2CylinderStores extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Code 100 is used by both requestPermissions calls, which ask for fine and then coarse
-        // together. Granted is 0 and denied is -1, so a sum of 0 means both were granted. Granted
-        // plus denied gives -1.
-        if(requestCode==100 && grantResults.length>0 && (grantResults[0]+grantResults[1] == 0)){
+        // together. Either one being granted is enough to read a location.
+        if(requestCode==100 && grantResults.length>0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)){
             requestLocation();
         }
         else{
@@ -197,10 +197,13 @@ public class O2CylinderStores extends AppCompatActivity {
         gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        // With both providers off it only opens the settings screen. Coming back runs onStart,
+        // With both providers off it opens the settings screen once. Coming back runs onStart,
         // which calls this again.
         if(!gps_enabled && !network_enabled) {
-            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            if (!settingsOpened) {
+                settingsOpened = true;
+                startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         } else {
 
             int hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -217,7 +220,7 @@ public class O2CylinderStores extends AppCompatActivity {
 
                     @Override
                     public void onComplete(Task<Location> task) {
-                        Location location = task.getResult();
+                        Location location = task.isSuccessful() ? task.getResult() : null;
                         if (location != null) {
                             // Values are stored as strings such as "12.9716", and the adapter
                             // pastes them straight into the maps URL. commit writes before
