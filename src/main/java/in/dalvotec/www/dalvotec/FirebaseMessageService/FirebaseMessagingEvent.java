@@ -26,6 +26,8 @@ import in.dalvotec.www.dalvotec.DalvoTec;
 import in.dalvotec.www.dalvotec.R;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 public class FirebaseMessagingEvent extends FirebaseMessagingService {
 
@@ -38,6 +40,11 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
         String channelName = getString(R.string.Channel_name);
 
 
+        // Data-only messages carry no notification payload to display.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+
         //BigPicture Image
         Uri bigPictureUrl = remoteMessage.getNotification().getImageUrl();
         // Uri.parse throws on null, so a message without this value skips the image load entirely.
@@ -46,10 +53,10 @@ public class FirebaseMessagingEvent extends FirebaseMessagingService {
         if(bigPictureUri != null){
 
             Uri uri = remoteMessage.getNotification().getImageUrl();
-            try {
-                // Any IOException leaves bitmap null, and the notification is then posted without
-                // the big picture.
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            // Any IOException leaves bitmap null, and the notification is then posted without
+            // the big picture.
+            try (InputStream in = new URL(uri.toString()).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
