@@ -83,6 +83,9 @@ public class FoodCart extends AppCompatActivity {
 
     public Dialog couponDialog;
 
+    private DatabaseReference deliveryChargesRef;
+    private ValueEventListener deliveryChargesListener;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
@@ -274,6 +277,7 @@ public class FoodCart extends AppCompatActivity {
                                         submitOrder(FoodCart.this, progress, blocked);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        submitOrder(FoodCart.this, progress, "no");
                                     }
                                 }
                             };
@@ -320,6 +324,7 @@ public class FoodCart extends AppCompatActivity {
                                     submitOrder(FoodCart.this, progress, blocked);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    submitOrder(FoodCart.this, progress, "no");
                                 }
                             }
                         };
@@ -396,6 +401,15 @@ public class FoodCart extends AppCompatActivity {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (deliveryChargesRef != null && deliveryChargesListener != null) {
+            deliveryChargesRef.removeEventListener(deliveryChargesListener);
+            deliveryChargesListener = null;
+        }
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
         SharedPreferences.Editor pref = getSharedPreferences("is_discount_applied", 0).edit();
@@ -403,7 +417,8 @@ public class FoodCart extends AppCompatActivity {
         pref.commit();
         final String resId = databaseHelper.checkResId();
 
-        databaseRef.child("Restaurant Delivery Charges").child(resId).addValueEventListener(new ValueEventListener() {
+        deliveryChargesRef = databaseRef.child("Restaurant Delivery Charges").child(resId);
+        deliveryChargesListener = deliveryChargesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
