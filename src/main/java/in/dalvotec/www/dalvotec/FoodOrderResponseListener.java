@@ -26,8 +26,8 @@ public final class FoodOrderResponseListener implements Response.Listener {
         String response = (String) result;
         try {
             JSONArray jsonArray = new JSONArray(response);
-            // All ten keys are required. A missing key throws, which skips the later rows and the
-            // adapter setup, while earlier rows stay in orders.
+            // All ten keys are required. A missing key throws, which skips the later rows, while
+            // earlier rows stay in orders and are still shown.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 String order_id = object.getString("order_id");
@@ -57,6 +57,13 @@ public final class FoodOrderResponseListener implements Response.Listener {
             this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.foodOrderHistory.progressBar.setVisibility(8);
+            if (this.foodOrderHistory.orders.isEmpty()) {
+                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(0);
+            } else {
+                this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
+                this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
+            }
         }
     }
 }
