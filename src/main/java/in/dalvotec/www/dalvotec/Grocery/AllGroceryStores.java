@@ -67,6 +67,10 @@ public class AllGroceryStores extends AppCompatActivity {
     public String pincode;
     public int selectedCategory = 0;
 
+    private Timer timer;
+    private FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> restaurantStoreAdapter;
+    private FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> categoryAdapter;
+
     /**
      * Timer runs on a background thread, so the page change is posted to the UI thread. It wraps
      * to the first page after the last; with 3 images, page 2 goes back to 0. With no images the
@@ -275,6 +279,10 @@ public class AllGroceryStores extends AppCompatActivity {
                     };
                     progressBar.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
+                    if (restaurantStoreAdapter != null) {
+                        restaurantStoreAdapter.stopListening();
+                    }
+                    restaurantStoreAdapter = restaurantAdapter;
                     restaurantRecycler.setAdapter(restaurantAdapter);
                     restaurantAdapter.startListening();
                 } else {
@@ -308,12 +316,26 @@ public class AllGroceryStores extends AppCompatActivity {
         };
         categoryRecycler.setAdapter(firebaseAdapter);
         firebaseAdapter.startListening();
+        categoryAdapter = firebaseAdapter;
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first slide advance comes after 4 s, then one every 6 s. A fixed rate catches up
         // after delays.
         timer.scheduleAtFixedRate(new SliderTask(), 4000, 6000);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (restaurantStoreAdapter != null) {
+            restaurantStoreAdapter.stopListening();
+        }
+        categoryAdapter.stopListening();
+        super.onDestroy();
     }
 
 
