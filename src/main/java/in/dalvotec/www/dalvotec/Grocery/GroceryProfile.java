@@ -93,6 +93,7 @@ public class GroceryProfile extends AppCompatActivity{
     public Spinner categorySpinner;
     public String [] categories;
     public ArrayAdapter<String> categoryAdapter;
+    private int loadGeneration;
 
     /**
      * Items is not created here but in onCreate. Nothing may touch items before onCreate has run.
@@ -198,8 +199,9 @@ public class GroceryProfile extends AppCompatActivity{
                         LinearLayout notICategory = (LinearLayout) findViewById(R.id.not_order);
                         if (notICategory.getVisibility()==View.VISIBLE){
                             notICategory.setVisibility(View.GONE);
-                            // ItemRecyclerView is assigned only inside the load callbacks. This
-                            // line runs only when the empty-state panel is visible.
+                            // The item list view may not be looked up yet, so it is found here
+                            // before clearing. This runs only when the empty-state panel is visible.
+                            itemRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
                             itemRecyclerView.removeAllViewsInLayout();
                         }
                     }
@@ -220,6 +222,7 @@ public class GroceryProfile extends AppCompatActivity{
                         LinearLayout notICategory = (LinearLayout) findViewById(R.id.not_order);
                         if (notICategory.getVisibility()==View.VISIBLE){
                             notICategory.setVisibility(View.GONE);
+                            itemRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
                             itemRecyclerView.removeAllViewsInLayout();
                         }
                     }
@@ -404,9 +407,22 @@ public class GroceryProfile extends AppCompatActivity{
     public void loadOrders(String id){
         String url = "https://grocery-api.example/grocery/grocery_item.php?id="+id;
         progressBar.setVisibility(View.VISIBLE);
+        final int generation = ++loadGeneration;
         StringRequest r = new StringRequest(url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
+                if (generation != loadGeneration) {
+                    // A newer load owns the list, but this whole-shop answer still refreshes the
+                    // search cache.
+                    try {
+                        FileOutputStream fos = openFileOutput("grocery_item.json", Context.MODE_PRIVATE);
+                        fos.write(((String) response).getBytes());
+                        fos.close();
+                    } catch (IOException e) {
+                        Log.e("Exception", "File write failed: " + e.toString());
+                    }
+                    return;
+                }
                 String response2 = (String) response;
                 try {
                     JSONArray jsonArray = new JSONArray(response2);
@@ -488,9 +504,11 @@ public class GroceryProfile extends AppCompatActivity{
     public void loadOrders2(String id, String cat){
         String url = "https://grocery-api.example/grocery/grocery_item2.php?id="+id+"&cat="+cat;
         progressBar.setVisibility(View.VISIBLE);
+        final int generation = ++loadGeneration;
         StringRequest r = new StringRequest(url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
+                if (generation != loadGeneration) return;
                 String response2 = (String) response;
                 try {
                     JSONArray jsonArray = new JSONArray(response2);
