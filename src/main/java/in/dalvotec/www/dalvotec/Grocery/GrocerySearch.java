@@ -97,7 +97,7 @@ public class GrocerySearch extends AppCompatActivity {
         try {
             // Every listed key is required. A missing one throws, ends the loop, and skips both
             // the empty check and the progress bar hiding below.
-            JSONArray jsonArray = new JSONArray(Json);
+            JSONArray jsonArray = new JSONArray(Json == null ? "[]" : Json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 final String item_id=jsonObj.getString("id");
