@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 import java.util.Iterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -71,6 +72,8 @@ public class GroceryCart extends AppCompatActivity {
     public NestedScrollView scrollView;
     public CollapsingToolbarLayout collapsingToolbar;
     public boolean shopClosed = false;
+    private DatabaseReference deliveryChargesRef;
+    private ValueEventListener deliveryChargesListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -151,7 +154,14 @@ public class GroceryCart extends AppCompatActivity {
                         DatabaseReference databaseReference =  FirebaseDatabase.getInstance().getReference();
                         String shopKey = databaseHelper.checkShopId();
 
-                        databaseReference.child("Grocery Discount").child(shopKey).child(couponCode.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
+                        final DatabaseReference couponRef;
+                        try {
+                            couponRef = databaseReference.child("Grocery Discount").child(shopKey).child(couponCode.getText().toString());
+                        } catch (DatabaseException e) {
+                            Toast.makeText(GroceryCart.this, "Given coupon code not available.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        couponRef.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 if(dataSnapshot.exists()){
@@ -251,6 +261,7 @@ public class GroceryCart extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    placeOrder(GroceryCart.this, dialog, "no");
                                 }
 
                             }
@@ -377,12 +388,22 @@ public class GroceryCart extends AppCompatActivity {
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        if (deliveryChargesListener != null) {
+            deliveryChargesRef.removeEventListener(deliveryChargesListener);
+            deliveryChargesListener = null;
+        }
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
 
         final String shopKey = databaseHelper.checkShopId();
         //Getting the value of the delivery charges
-        databaseReference.child("Grocery Delivery Charges").child(shopKey).addValueEventListener(new ValueEventListener() {
+        deliveryChargesRef = databaseReference.child("Grocery Delivery Charges").child(shopKey);
+        deliveryChargesListener = deliveryChargesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()){
@@ -486,6 +507,8 @@ public class GroceryCart extends AppCompatActivity {
                 }else {
                     // Shop is not available in this pincode
                     shopClosed =  true;
+                    progressBar.setVisibility(View.GONE);
+                    scrollView.setVisibility(View.VISIBLE);
 
                 }
             }
