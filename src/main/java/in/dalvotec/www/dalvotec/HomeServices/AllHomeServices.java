@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec.HomeServices;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import android.os.Bundle;
@@ -41,6 +42,16 @@ public class AllHomeServices extends AppCompatActivity {
     public HomeCategoryRecycleAdapter categoryAdapter;
     public ShimmerFrameLayout shimmerContainer;
     public ImageView bannerImage;
+    private DatabaseReference bannerRef;
+    private ValueEventListener bannerListener;
+
+    @Override
+    protected void onDestroy() {
+        if (bannerRef != null && bannerListener != null) {
+            bannerRef.removeEventListener(bannerListener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public final void onBackPressed() {
@@ -60,7 +71,8 @@ public class AllHomeServices extends AppCompatActivity {
         bannerImage = (ImageView)findViewById(R.id.imageView);
         // The banner loads only when the snapshot check passes. Cancellation is ignored and leaves
         // the image unset.
-        FirebaseDatabase.getInstance().getReference().child("Home Service Banner").addValueEventListener(new ValueEventListener() {
+        bannerRef = FirebaseDatabase.getInstance().getReference().child("Home Service Banner");
+        bannerListener = new ValueEventListener() {
             @Override
             public final void onCancelled(DatabaseError databaseError) {
             }
@@ -71,7 +83,8 @@ public class AllHomeServices extends AppCompatActivity {
                     Picasso.get().load(url).into(bannerImage, null);
                 }
             }
-        });
+        };
+        bannerRef.addValueEventListener(bannerListener);
 
 
 
