@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -63,6 +64,7 @@ import java.util.Date;
 public class ItemDetails extends AppCompatActivity {
 
     public DatabaseReference mRef;
+    private ValueEventListener contactListener;
     public String url;
     public int id = 0;
     public TextView user_name;
@@ -193,7 +195,7 @@ public class ItemDetails extends AppCompatActivity {
             mob_text.setVisibility(View.VISIBLE);
         }
 
-        mRef.child("Contact Number").addValueEventListener(new ValueEventListener() {
+        contactListener = mRef.child("Contact Number").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -326,6 +328,14 @@ public class ItemDetails extends AppCompatActivity {
 
 
         Volley.newRequestQueue(ItemDetails.this).add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contactListener != null) {
+            mRef.child("Contact Number").removeEventListener(contactListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -473,6 +483,9 @@ public class ItemDetails extends AppCompatActivity {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
                 response.getEntity().getContent();
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    return "Success";
+                }
 
 
 
@@ -487,6 +500,11 @@ public class ItemDetails extends AppCompatActivity {
         public final void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+
+            if (result == null) {
+                Toast.makeText(ItemDetails.this, "Not Success", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(ItemDetails.this, "The order has been cancelled", Toast.LENGTH_SHORT).show();
 
