@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -69,6 +70,7 @@ public class ItemDetailsGrocery extends AppCompatActivity {
     public LinearLayout ratingLayout;
     public RatingBar ratingBar;
     public EditText reviewInput;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -145,7 +147,8 @@ public class ItemDetailsGrocery extends AppCompatActivity {
 
         StringRequest stringRequest =
                 new StringRequest(this.url, new GroceryItemDetailsResponseListener(this),new GroceryErrorListener(this));
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(stringRequest);
 
         cancelButton.setOnClickListener(new CancelClickListener(this,id));
 
@@ -179,6 +182,20 @@ public class ItemDetailsGrocery extends AppCompatActivity {
     @Override public final void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(com.android.volley.Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
