@@ -43,7 +43,7 @@ public final class ItemDetailsResponseListener implements Response.Listener {
             itemDetails.adapter = new ItemAdapter(itemDetails.item, itemDetails);
             itemDetails.re.setAdapter(itemDetails.adapter);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
