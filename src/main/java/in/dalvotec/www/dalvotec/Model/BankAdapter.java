@@ -81,10 +81,6 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
                     // Every "+91" is removed, not only a leading one. With no saved number the
                     // contact is empty.
                     String phoneBook = mobNo.replace("+91", "");
-                    // The email must be non-null because this split sits outside the try. An
-                    // address without '@' is kept whole as the name part.
-                    String[] arr = paymentMethod.email.split("@");
-                    String c = arr[0];
                     try {
                         // org.json accepts the unquoted key and the single-quoted value. This line
                         // replaces any earlier options object.
@@ -95,7 +91,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
                         // 25000.
                         paymentMethod.paymentOptions.put("amount", paymentMethod.totalAmount * 100);
                         paymentMethod.paymentOptions.put("contact", phoneBook);
-                        paymentMethod.paymentOptions.put("email", c + "@" + "gmail.com");
+                        paymentMethod.paymentOptions.put("email", paymentMethod.email);
                         String desc = "Order ID - " + paymentMethod.orderNumber;
                         paymentMethod.paymentOptions.put("description", desc);
                     } catch (final Exception e) {
