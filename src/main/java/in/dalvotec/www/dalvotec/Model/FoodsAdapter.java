@@ -121,7 +121,7 @@ public class FoodsAdapter extends RecyclerView.Adapter<FoodsAdapter.ordersViewHo
         // This is a one-element array so the listener below can store the image url and the row
         // click can read it later. It stays null until the data arrives.
         final String[] imgurl = new String[1];
-        childRef.addValueEventListener(new ValueEventListener() {
+        childRef.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     String name = dataSnapshot.child("name").getValue().toString();
