@@ -262,8 +262,15 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
 
                             // The unit price is parsed from the sheet's price text. The line total
                             // is quantity × unit price, e.g. 3 × 45 = 135, using int arithmetic.
-                            int price = Integer.parseInt(total2.getText().toString());
-                            int total = Integer.parseInt(items.getText().toString()) * price;
+                            int price;
+                            int total;
+                            try {
+                                price = Integer.parseInt(total2.getText().toString());
+                                total = Integer.parseInt(items.getText().toString()) * price;
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(context, "Error - Can't add to cart, please try again", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             SharedPreferences preferences = context.getSharedPreferences("userInfoMobNo", Activity.MODE_PRIVATE);
                             String mobNo = preferences.getString("mobNo", "");
@@ -273,15 +280,14 @@ public class GroceryItemAdapter extends RecyclerView.Adapter<GroceryItemAdapter.
                             MartList martList;
 
                             // Integer.parseInt throws if the ID or MRP text is not a whole number.
-                            // The catch then builds a row with ID -1, which is still passed to
-                            // addMart.
+                            // The catch then reports the error and nothing is passed to addMart.
                             try {
 
                                 martList = new MartList(Integer.parseInt(ID), lists.get(position).getRes_id(), new_order_number, item_name, Integer.parseInt(items.getText().toString()), price, total, type, mobNo, time, Integer.parseInt(lists.get(position).getMrp()), lists.get(position).getQty());
                             }
                             catch(Exception e){
                                 Toast.makeText(context, "Error creating customer", Toast.LENGTH_SHORT).show();
-                                martList = new MartList(-1,"error","error","",0,0,0,"","","",0,"");
+                                return;
                             }
 
                             // On success the sheet closes and a GroceryProfile host refreshes its
