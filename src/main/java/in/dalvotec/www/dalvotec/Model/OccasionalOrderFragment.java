@@ -88,6 +88,11 @@ public class OccasionalOrderFragment extends Fragment {
      * calls this after changing its own pair of fields.
      */
     private void Total() {
+        total1 = minteger3*ML250P;
+        total2 = minteger4*ML500P;
+        total3 = minteger5*L1P;
+        total4 = minteger6*NJP;
+        total5 = minteger7*CJP;
         total = (total1+total2+total3+total4+total5);
         minteger = (minteger3+minteger4+minteger5+minteger6+minteger7);
         // show the summed price and item count as text
@@ -282,6 +287,7 @@ public class OccasionalOrderFragment extends Fragment {
                         item3text2.setText("Rs. "+pricelitre1+".00"+"(Incl. All Taxes) Per Case");
                         item4text2.setText("Rs. "+nprice+".00"+"(Incl. All Taxes) Per Jar");
                         item5text2.setText("Rs. "+cprice+".00"+"(Incl. All Taxes) Per Jar");
+                        Total();
 
                     }
 
@@ -325,8 +331,8 @@ public class OccasionalOrderFragment extends Fragment {
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Adds the price known at the moment of the click. Totals are never rebuilt from
-                // counts, so units added before prices load contribute 0.
+                // Total() rebuilds every product total from its count and current price, so
+                // units added before prices load are priced once the prices arrive.
                 minteger3 = minteger3 + 1;
                 display250Integer(minteger3);
                 total1= total1+ ML250P;
