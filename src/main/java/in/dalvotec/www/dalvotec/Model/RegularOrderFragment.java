@@ -311,7 +311,7 @@ public class RegularOrderFragment extends Fragment {
                 String item = items.getText().toString();
                 String total = totalTextView.getText().toString();
                 String security = Integer.toString(total4+total5);
-                if(normaljar.equals("0") && cool_jar.equals("0")){
+                if(normaljar.equals("0") && cool_jar.equals("0") && dispenser.equals("0")){
                     Toast toast = Toast.makeText(getContext(), "Please input some quantity to complete the order", Toast.LENGTH_SHORT);
                     toast.show();
                 } else if (minteger2 > jar_balance) {
