@@ -70,8 +70,6 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                     PaymentMethod paymentMethod = (PaymentMethod) context;
                     String mobNo = paymentMethod.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE)
                             .getString("mobNo", "").replace("+91", "");
-                    // If email has no "@", the whole string is kept as the name.
-                    String emailName = paymentMethod.email.split("@")[0];
                     try {
                         // Each tap builds a new options object, so a wallet chosen on an earlier
                         // tap does not carry over.
@@ -79,7 +77,7 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
                         // Amount times 100 gives the smallest INR unit: 250 becomes 25000 paise.
                         paymentMethod.paymentOptions.put("amount", paymentMethod.totalAmount * 100);
                         paymentMethod.paymentOptions.put("contact", mobNo);
-                        paymentMethod.paymentOptions.put("email", emailName + "@gmail.com");
+                        paymentMethod.paymentOptions.put("email", paymentMethod.email);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
