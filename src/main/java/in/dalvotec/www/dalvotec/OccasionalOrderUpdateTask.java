@@ -82,9 +82,21 @@ public final class OccasionalOrderUpdateTask implements Runnable {
             UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairList);
             orderRequest.setEntity(urlEncodedFormEntity);
             HttpResponse httpResponse = httpClient.execute(orderRequest);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                throw new Exception("Order update failed: " + httpResponse.getStatusLine());
+            }
             InputStream inputStream = httpResponse.getEntity().getContent();
         } catch (Exception e) {
             e.printStackTrace();
+            cart.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    Toast.makeText(cart, "Order update failed", Toast.LENGTH_LONG).show();
+                }
+            });
+            return;
         }
         cart.runOnUiThread(new Runnable() {
             @Override
