@@ -145,6 +145,15 @@ public class Order extends AppCompatActivity {
                     inputStream.close();
                     context = stringBuilder.toString();
                 } catch (Exception e) {
+                    Log.e("Exception", e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Order.this, "Unable to load this order. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
                 }
                 try {
                     JSONArray jsonArray = new JSONArray(context);
@@ -247,6 +256,14 @@ public class Order extends AppCompatActivity {
                                                                 ins.close();
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
+                                                                runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        progressDialog.dismiss();
+                                                                        Toast.makeText(Order.this, "Could not cancel this order. Please try again.", Toast.LENGTH_SHORT).show();
+                                                                    }
+                                                                });
+                                                                return;
                                                             }
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
@@ -287,9 +304,10 @@ public class Order extends AppCompatActivity {
                                                         db.child("Brand Status").child("Message").child(Brand.getText().toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                                                             @Override
                                                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                                                String brandStatusMessage = dataSnapshot.getValue().toString();
+                                                                Object brandStatusMessage = dataSnapshot.getValue();
                                                                 progressDialog.dismiss();
-                                                                Toast.makeText(Order.this, brandStatusMessage, Toast.LENGTH_SHORT).show();
+                                                                if (brandStatusMessage != null)
+                                                                    Toast.makeText(Order.this, brandStatusMessage.toString(), Toast.LENGTH_SHORT).show();
                                                             }
 
                                                             @Override
@@ -308,7 +326,7 @@ public class Order extends AppCompatActivity {
                                                                     progressDialog.setCanceledOnTouchOutside(false);
                                                                     progressDialog.setCancelable(false);
                                                                     progressDialog.show();
-                                                                    db.child("Brand").child(brand).addValueEventListener(new ValueEventListener() {
+                                                                    db.child("Brand").child(brand).addListenerForSingleValueEvent(new ValueEventListener() {
                                                                         @Override
                                                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                                                             if (dataSnapshot.hasChild("Price Regular Order")) {
@@ -332,6 +350,10 @@ public class Order extends AppCompatActivity {
                                                                                     quantity2="0";
                                                                                 if(quantity3.equals(""))
                                                                                     quantity3="0";
+                                                                                if(quantity4.equals(""))
+                                                                                    quantity4="0";
+                                                                                if(quantity5.equals(""))
+                                                                                    quantity5="0";
 
                                                                                 int normal_jar_total_price=Integer.parseInt(normal_jar_price)*Integer.parseInt(quantity1);
                                                                                 int cool_jar_total_price=Integer.parseInt(cool_jar_price)*Integer.parseInt(quantity2);
@@ -388,6 +410,8 @@ public class Order extends AppCompatActivity {
                                                                                         startActivity(intent);
                                                                                     }
                                                                                 }, 2000);
+                                                                            } else {
+                                                                                progressDialog.dismiss();
                                                                             }
                                                                         }
 
@@ -403,6 +427,8 @@ public class Order extends AppCompatActivity {
                                                         builder.setMessage("Do you want to repeat this order?").setPositiveButton("Yes", dialogClickListener)
                                                                 .setNegativeButton("No", dialogClickListener).show();
                                                     }
+                                                } else {
+                                                    progressDialog.dismiss();
                                                 }
                                             }
 
