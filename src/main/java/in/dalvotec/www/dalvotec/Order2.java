@@ -138,7 +138,16 @@ public class Order2 extends AppCompatActivity {
                     }
                     inputStream.close();
                     result = sb.toString();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("IOException", e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(Order2.this, "Unable to load the order. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
                 }
 
                 // parsing JSON parameters
@@ -252,6 +261,14 @@ public class Order2 extends AppCompatActivity {
 
                                                                 } catch (IOException e) {
                                                                     e.printStackTrace();
+                                                                    runOnUiThread(new Runnable() {
+                                                                        @Override
+                                                                        public void run() {
+                                                                            progressDialog.dismiss();
+                                                                            Toast.makeText(Order2.this, "Unable to cancel the order. Please try again.", Toast.LENGTH_SHORT).show();
+                                                                        }
+                                                                    });
+                                                                    return;
                                                                 }
 
                                                                 runOnUiThread(new Runnable() {
