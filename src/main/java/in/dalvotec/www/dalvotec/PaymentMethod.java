@@ -340,14 +340,12 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
 
                 contact =  contact.replace("+91", "");
 
-                String emailNew = email.split("@")[0];
-
                 try{
                     paymentOptions = new JSONObject("{currency: 'INR'}");
 
                     paymentOptions.put("amount", totalAmount*100);
                     paymentOptions.put("contact", contact );
-                    paymentOptions.put("email", emailNew+"@gmail.com");
+                    if (email != null) paymentOptions.put("email", email);
                     paymentOptions.put("display_logo", true);
                     paymentOptions.put("description", "Order ID - " + orderNumber);
                 }catch (Exception e){
@@ -441,6 +439,12 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
 
                 int pos = cardExpiry.indexOf('/');
 
+                if (pos < 0){
+                    exp.setError("Expiry date must be MM/YY");
+                    exp.requestFocus();
+                    return;
+                }
+
                 cardExpMonth = cardExpiry.substring(0, pos);
                 cardExpYear = cardExpiry.substring(pos + 1);
 
@@ -466,14 +470,12 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
 
                 contact =  contact.replace("+91", "");
 
-                String emailNew = email.split("@")[0];
-
                 try{
                     paymentOptions = new JSONObject("{currency: 'INR'}");
 
                     paymentOptions.put("amount", totalAmount*100);
                     paymentOptions.put("contact", contact );
-                    paymentOptions.put("email", emailNew+"@gmail.com");
+                    if (email != null) paymentOptions.put("email", email);
                     paymentOptions.put("description", "Order ID - " + orderNumber);
                 }catch (Exception e){
                     e.printStackTrace();
