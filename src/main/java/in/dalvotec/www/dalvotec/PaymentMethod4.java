@@ -218,6 +218,15 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                     Log.e(logTag, key + " : " + (bundle.get(key) != null ? bundle.get(key) : "NULL"));
                 }
             }
+            try {
+                JSONObject result = new JSONObject(data.getStringExtra("response"));
+                if ("TXN_SUCCESS".equals(result.optString("STATUS"))) {
+                    Toast.makeText(PaymentMethod4.this, "Payment successful", Toast.LENGTH_SHORT).show();
+                    placeOrder("Paytm", result.optString("TXNID"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
         } else {
             Log.e(logTag, " payment failed");
@@ -351,13 +360,11 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
 
                 mobNo=mobNo.replace("+91","");
 
-                String name = userEmail.split("@")[0];
-
                 try {
                     paymentOptions = new JSONObject("{currency: 'INR'}");
                     paymentOptions.put("amount", Integer.parseInt(amount) * 100);
                     paymentOptions.put("contact", mobNo);
-                    paymentOptions.put("email", name + "@gmail.com");
+                    paymentOptions.put("email", userEmail);
                     paymentOptions.put("display_logo", true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,6 +571,11 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                 }
 
                 int slash = exp.indexOf('/');
+                if (slash < 0) {
+                    expText.setError("Expiry date must be MM/YY");
+                    expText.requestFocus();
+                    return;
+                }
                 String month = exp.substring(0, slash);
                 String year = exp.substring(slash + 1);
 
@@ -588,13 +600,12 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
 
                 SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
                 String mobNo = sharedPreferences.getString("mobNo", "").replace("+91","");
-                String name1 = userEmail.split("@")[0];
                 try
                 {
                     paymentOptions = new JSONObject("{currency: 'INR'}");
                     paymentOptions.put("amount", Integer.parseInt(amount)*100);
                     paymentOptions.put("contact", mobNo);
-                    paymentOptions.put("email", name1+"@gmail.com");
+                    paymentOptions.put("email", userEmail);
                 }
                 catch (Exception e)
                 {
@@ -627,7 +638,6 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
 
                 SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE);
                 String mobNo = sharedPreferences.getString("mobNo", "").replace("+91","");
-                String name1 = userEmail.split("@")[0];
 
                 // Razorpay checkout
                 final Checkout activity = new Checkout();
@@ -641,7 +651,7 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                     options.put("theme.color", "#000000");
                     options.put("currency", "INR");
                     options.put("amount", Integer.parseInt(amount)*100);
-                    options.put("prefill.email", name1+"@gmail.com");
+                    options.put("prefill.email", userEmail);
                     options.put("prefill.contact",mobNo);
                 } catch(JSONException e) {
                     e.printStackTrace();
@@ -657,14 +667,13 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
     public final void payWithWallet(String wallet) {
         SharedPreferences sharedPreferences = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE);
         String mobNo = sharedPreferences.getString("mobNo", "").replace("+91","");
-        String name = userEmail.split("@")[0];
 
         try
         {
             paymentOptions = new JSONObject("{currency: 'INR'}");
             paymentOptions.put("amount", Integer.parseInt(amount)*100);
             paymentOptions.put("contact", mobNo);
-            paymentOptions.put("email", name+"@gmail.com");
+            paymentOptions.put("email", userEmail);
         }
         catch (Exception e)
         {
