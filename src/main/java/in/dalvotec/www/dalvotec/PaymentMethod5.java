@@ -182,13 +182,12 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
-            String prefillEmail = email.split("@")[0];
             try {
                 paymentOptions = new JSONObject("{currency: 'INR'}");
                 int totalAmount = Integer.parseInt(amount) * 100;
                 paymentOptions.put("amount", totalAmount);
                 paymentOptions.put("contact", phoneNumber);
-                paymentOptions.put("email", prefillEmail + "@gmail.com");
+                paymentOptions.put("email", email);
                 paymentOptions.put("display_logo", true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -371,6 +370,11 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             }
 
             int slashIndex = cardExpiry.indexOf('/');
+            if (slashIndex < 0) {
+                expiryInput.setError("Expiry date is invalid");
+                expiryInput.requestFocus();
+                return;
+            }
             String month = cardExpiry.substring(0, slashIndex);
             String year = cardExpiry.substring(slashIndex + 1);
 
@@ -395,13 +399,12 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
-            String prefillEmail = email.split("@")[0];
             try {
                 paymentOptions = new JSONObject("{currency: 'INR'}");
                 int totalAmount = Integer.parseInt(amount) * 100;
                 paymentOptions.put("amount", totalAmount);
                 paymentOptions.put("contact", phoneNumber);
-                paymentOptions.put("email", prefillEmail + "@gmail.com");
+                paymentOptions.put("email", email);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -424,7 +427,6 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
-            String prefillEmail = email.split("@")[0];
 
             final Activity activity = this;
 
@@ -440,7 +442,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
                 options.put("currency", "INR");
                 int totalAmount = Integer.parseInt(amount) * 100;
                 options.put("amount", totalAmount);
-                options.put("prefill.email", prefillEmail+"@gmail.com");
+                options.put("prefill.email", email);
                 options.put("prefill.contact", phoneNumber);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -524,13 +526,12 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
         SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
         String mobNumber = sharedPreferences1.getString("mobNo", "");
         String phoneNumber = mobNumber.replace("+91", "");
-        String prefillEmail = email.split("@")[0];
         try {
             paymentOptions = new JSONObject("{currency: 'INR'}");
             int totalAmount = Integer.parseInt(amount) * 100;
             paymentOptions.put("amount", totalAmount);
             paymentOptions.put("contact", phoneNumber);
-            paymentOptions.put("email", prefillEmail + "@gmail.com");
+            paymentOptions.put("email", email);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -795,6 +796,17 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             if (bundle != null) {
                 for (String key : bundle.keySet()) {
                     Log.e(logTag, key + " : " + ((bundle.get(key) != null) ? bundle.get(key) : "NULL"));
+                }
+            }
+            String response = data.getStringExtra("response");
+            if (response != null) {
+                try {
+                    JSONObject result = new JSONObject(response);
+                    if ("TXN_SUCCESS".equals(result.optString("STATUS"))) {
+                        saveOrder("Paytm", result.optString("TXNID"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
