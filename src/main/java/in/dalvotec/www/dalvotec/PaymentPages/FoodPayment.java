@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -171,6 +172,10 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
                         dialog.dismiss();
 
                         OrderDetails orderDetails = response.body();
+                        if (orderDetails == null) {
+                            Toast.makeText(FoodPayment.this, "Unable to create order", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         CFSession cfSession = null;
                         try {
@@ -206,6 +211,8 @@ public class FoodPayment extends AppCompatActivity implements CFCheckoutResponse
                     @Override
                     public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.e("onFailure", call + " " + t.getMessage() );
+                        dialog.dismiss();
+                        Toast.makeText(FoodPayment.this, "Unable to create order", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
