@@ -27,6 +27,7 @@ public final class WalletOnlyCallback implements Callback<OrderDetails> {
     @Override
     public void onFailure(Call<OrderDetails> call, Throwable t) {
         Log.d("", call + " " + t + "onFailure");
+        dialog.dismiss();
     }
 
     @Override
@@ -34,6 +35,9 @@ public final class WalletOnlyCallback implements Callback<OrderDetails> {
         Log.d("root", response.body() + "");
         dialog.dismiss();
         OrderDetails orderDetails = response.body();
+        if (orderDetails == null) {
+            return;
+        }
 
 
         try {
