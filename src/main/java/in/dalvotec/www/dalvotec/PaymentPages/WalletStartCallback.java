@@ -1,6 +1,7 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import android.app.ProgressDialog;
 
@@ -29,6 +30,8 @@ public final class WalletStartCallback implements Callback<OrderDetails> {
     @Override // Callback
     public void onFailure(Call<OrderDetails> call, Throwable throwable) {
         Log.e("onFailure", "" + call + " " + throwable);
+        this.progressDialog.dismiss();
+        Toast.makeText(this.activity, "Unable to start payment. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override // Callback
@@ -36,6 +39,9 @@ public final class WalletStartCallback implements Callback<OrderDetails> {
         Log.e("root", "" + response.body());
         this.progressDialog.dismiss();
         OrderDetails orderDetails = response.body();
+        if (orderDetails == null) {
+            return;
+        }
         try {
             com.cashfree.pg.core.api.CFSession cfsession = new CFSession.CFSessionBuilder().setEnvironment(CFSession.Environment.PRODUCTION).setPaymentSessionID(orderDetails.getPayment_session_id()).setOrderId(orderDetails.getOrder_id()).build();
             com.cashfree.pg.ui.api.CFPaymentComponent cfuimode = new CFPaymentComponent.CFPaymentComponentBuilder().add(com.cashfree.pg.ui.api.CFPaymentComponent.CFPaymentModes.WALLET).build();
