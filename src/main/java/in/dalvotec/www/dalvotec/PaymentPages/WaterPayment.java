@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -310,13 +311,15 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
             @Override
             public void onFailure(Call<List<PaymentDetails>> call, Throwable t) {
                 Log.e("onFailure", "" + call + " " + t);
+                progressDialog.dismiss();
+                Toast.makeText(WaterPayment.this, "Unable to verify payment. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onResponse(Call<List<PaymentDetails>> call, Response<List<PaymentDetails>> response) {
                 progressDialog.dismiss();
                 int cf_payment_id=0;
-                if (response.body() !=null){
+                if (response.body() !=null && !response.body().isEmpty()){
 
                 cf_payment_id=response.body().get(0).getCf_payment_id();}
                 if(orderType.equals("Regular Order")) {
