@@ -297,6 +297,10 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                         Log.d("root", response.body() + "");
                         dialog.dismiss();
                         OrderDetails orderDetails = response.body();
+                        if (orderDetails == null) {
+                            Toast.makeText(WaterSubscriptionPayment.this, "Unable to create order, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         try {
@@ -329,6 +333,8 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     @Override
                     public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.d("", call + " " + t + "onFailure");
+                        dialog.dismiss();
+                        Toast.makeText(WaterSubscriptionPayment.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -383,6 +389,10 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                         Log.d("root", response.body() + "");
                         dialog.dismiss();
                         OrderDetails orderDetails = response.body();
+                        if (orderDetails == null) {
+                            Toast.makeText(WaterSubscriptionPayment.this, "Unable to create order, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         try {
@@ -415,6 +425,8 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     @Override
                     public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.d("", call + " " + t + "onFailure");
+                        dialog.dismiss();
+                        Toast.makeText(WaterSubscriptionPayment.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
                 new HashMap<>();
@@ -472,6 +484,10 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                         Log.d("root", response.body() + "");
                         dialog.dismiss();
                         OrderDetails orderDetails = response.body();
+                        if (orderDetails == null) {
+                            Toast.makeText(WaterSubscriptionPayment.this, "Unable to create order, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         try {
@@ -504,6 +520,8 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     @Override
                     public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.d("", call + " " + t + "onFailure");
+                        dialog.dismiss();
+                        Toast.makeText(WaterSubscriptionPayment.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -558,6 +576,10 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                         Log.d("root", response.body() + "");
                         dialog.dismiss();
                         OrderDetails orderDetails = response.body();
+                        if (orderDetails == null) {
+                            Toast.makeText(WaterSubscriptionPayment.this, "Unable to create order, please try again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         try {
@@ -590,6 +612,8 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                     @Override
                     public void onFailure(Call<OrderDetails> call, Throwable t) {
                         Log.d("", call + " " + t + "onFailure");
+                        dialog.dismiss();
+                        Toast.makeText(WaterSubscriptionPayment.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
