@@ -74,8 +74,8 @@ public final class PlaceOrderTask implements Runnable {
             result = FoodCart.StreamReader.readStream(entity.getContent());
         } catch (Exception e) {
             e.printStackTrace();
-            // On any failure the result is empty, so the JSON parse below throws and only the
-            // dialog closes, with no alert.
+            // On any failure the result is empty, so the JSON parse below throws and the error
+            // alert is shown.
             result = "";
         }
 
@@ -122,6 +122,11 @@ public final class PlaceOrderTask implements Runnable {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AlertDialog alertDialog = (new AlertDialog.Builder(PlaceOrderTask.this.cart)).create();
+                    alertDialog.setTitle("Error!");
+                    alertDialog.setMessage("Some error has occurred, please try again!");
+                    alertDialog.setButton(-3, "OK", new DismissDialogListener());
+                    alertDialog.show();
                 }
             }
         });
