@@ -84,7 +84,9 @@ public class ReferEarn extends AppCompatActivity {
                                 builder.show();
                             }
                         } catch (JSONException e) {
-                            // a malformed response is ignored
+                            // a malformed response is reported
+                            dialog.dismiss();
+                            Toast.makeText(ReferEarn.this, "Server error! please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -135,6 +137,7 @@ public class ReferEarn extends AppCompatActivity {
                                     public void onResponse(String responseMessage) {
                                         try {
                                             JSONArray jsonArray = new JSONArray(responseMessage);
+                                            dialog.dismiss();
                                             if (jsonArray.length() != 0) {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -186,7 +189,9 @@ public class ReferEarn extends AppCompatActivity {
                                                 }
                                             }
                                         } catch (JSONException e) {
-                                            // a malformed response is ignored
+                                            // a malformed response is reported
+                                            dialog.dismiss();
+                                            Toast.makeText(ReferEarn.this, "Server error! please try again", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, new Response.ErrorListener() {
