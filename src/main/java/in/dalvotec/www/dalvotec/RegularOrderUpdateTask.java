@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -81,6 +82,14 @@ public final class RegularOrderUpdateTask implements Runnable {
             InputStream inputStream = httpResponse.getEntity().getContent();
         } catch (Exception e) {
             e.printStackTrace();
+            cart.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    Toast.makeText(cart, "Order update failed", Toast.LENGTH_LONG).show();
+                }
+            });
+            return;
         }
         cart.runOnUiThread(new CartPaymentSuccessTask(this, dialog, orderId, normalJar, coolJar,
                 normalJarReturn, coolJarReturn, dispenser, address, orderType, currentTime, deliveryDate,
