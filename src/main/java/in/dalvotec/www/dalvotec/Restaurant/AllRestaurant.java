@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
@@ -32,6 +33,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.squareup.picasso.Picasso;
+import com.google.firebase.database.ValueEventListener;
 import com.google.android.material.tabs.TabLayout;
 
 import in.dalvotec.www.dalvotec.Home;
@@ -70,6 +72,13 @@ public class AllRestaurant extends AppCompatActivity {
     public TextView emptyMessage;
     public String pincode;
     public ViewPagerAdapter sliderAdapter;
+
+    private RequestQueue requestQueue;
+    private Query visibilityQuery;
+    private ValueEventListener visibilityListener;
+    private FirebaseRecyclerAdapter<RestaurantsList, RestaurantsAdapter> restaurantAdapter;
+    private FirebaseRecyclerAdapter<GroceryCategoryList, GroceryCategoryAdapter> categoryAdapter;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +124,8 @@ public class AllRestaurant extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(sliderLink.toString(), new RestaurantImagesCallback(this), new IgnoringErrorListener());
 
-        Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(AllRestaurant.this);
+        requestQueue.add(stringRequest);
 
         /* Categories
          * Load the list of categories
@@ -136,7 +146,10 @@ public class AllRestaurant extends AppCompatActivity {
                 if (selectedCategory == position) {
                     holder.name.setTextColor(Color.parseColor("#ffffff"));
                     final String item = holder.name.getText().toString();
-                    dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item).addValueEventListener(new RestaurantVisibilityListener(AllRestaurant.this));
+                    if (visibilityListener != null) visibilityQuery.removeEventListener(visibilityListener);
+                    visibilityQuery = dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item);
+                    visibilityListener = new RestaurantVisibilityListener(AllRestaurant.this);
+                    visibilityQuery.addValueEventListener(visibilityListener);
 
                     Query query = dbRef.child("Restaurant Pincode").child(pincode).orderByChild("category").equalTo(item);
 
@@ -205,7 +218,7 @@ public class AllRestaurant extends AppCompatActivity {
 
                             StringRequest stringRequest = new StringRequest(rating.toString(), new RestaurantRatingCallback(ratings, holder), new RatingFallbackListener(holder));
 
-                            Volley.newRequestQueue(AllRestaurant.this).add(stringRequest);
+                            requestQueue.add(stringRequest);
 
                             String image = model.getUrl();
                             Picasso.get().load(image)
@@ -291,6 +304,8 @@ public class AllRestaurant extends AppCompatActivity {
                     // has been bound.
                     spinner.setVisibility(View.GONE);
                     content.setVisibility(View.VISIBLE);
+                    if (restaurantAdapter != null) restaurantAdapter.stopListening();
+                    restaurantAdapter = adapter;
                     restaurantList.setAdapter(adapter);
                     adapter.startListening();
                 } else holder.name.setTextColor(Color.parseColor("#808080"));
@@ -315,11 +330,22 @@ public class AllRestaurant extends AppCompatActivity {
         };
         categoryList.setAdapter(adapter);
         adapter.startListening();
+        categoryAdapter = adapter;
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first slide change comes after 4 seconds, then one every 6 seconds. Timer runs off
         // the UI thread, so the task posts its work back with runOnUiThread.
         timer.scheduleAtFixedRate(new SliderTask(), 4000, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        categoryAdapter.stopListening();
+        if (restaurantAdapter != null) restaurantAdapter.stopListening();
+        if (visibilityListener != null) visibilityQuery.removeEventListener(visibilityListener);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
