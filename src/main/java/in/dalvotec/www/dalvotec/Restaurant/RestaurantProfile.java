@@ -72,6 +72,8 @@ import app.cart.ui.FoodCartAdapter2;
  * the search dialog.
  */
 public class RestaurantProfile extends AppCompatActivity {
+    private DatabaseReference maximumOrderRef;
+    private ValueEventListener maximumOrderListener;
     public ArrayList foodItems;
     public FoodItemAdapter foodAdapter;
     public ProgressBar progressBar;
@@ -86,6 +88,7 @@ public class RestaurantProfile extends AppCompatActivity {
     public String restaurantName, restaurantSpeciality, restaurantRating, restaurantAddress, restaurantCount, restaurantId, orderAmount = "", orderVisible = "", restaurantDeliveryTime;
     public final DatabaseHelper dbHelper = new DatabaseHelper(this);
     public static final int DEFAULT_INDEX = 0;
+    private int foodRequestSeq;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -414,10 +417,15 @@ public class RestaurantProfile extends AppCompatActivity {
         });
     }
 
-    /**
-     * Runs on every return to this screen, so the totals shown reflect cart changes made in
-     * FoodCart.
-     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (maximumOrderListener != null) {
+            maximumOrderRef.removeEventListener(maximumOrderListener);
+            maximumOrderListener = null;
+        }
+    }
+
     @Override
     public final void onStart() {
         super.onStart();
@@ -471,8 +479,9 @@ public class RestaurantProfile extends AppCompatActivity {
             }
         }
 
-        // This listener is registered again on each onStart.
-        database.child("Maximum Food Order").addValueEventListener(new ValueEventListener() {
+        // This listener is registered again on each onStart and removed at onStop.
+        maximumOrderRef = database.child("Maximum Food Order");
+        maximumOrderListener = maximumOrderRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -507,12 +516,17 @@ public class RestaurantProfile extends AppCompatActivity {
     public final void loadFoodItems(String food_cat, String id) {
 
         String url = "https://food-service.example/restaurant/food_item_customer_app.php?id=" + id + "&type=" + food_cat;
+        final int requestSeq = ++foodRequestSeq;
 
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest jsonArrayRequest = new StringRequest(url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
+                // A response to a request that a newer category load has replaced is dropped.
+                if (requestSeq != foodRequestSeq) {
+                    return;
+                }
                 String json = (String) response;
                 try {
                     JSONArray jsonArray = new JSONArray(json);
@@ -605,6 +619,10 @@ public class RestaurantProfile extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    /**
+     * Runs on every return to this screen, so the totals shown reflect cart changes made in
+     * FoodCart.
+     */
     /**
      * Returns the cached menu with its lines joined without separators, which JSON tolerates.
      * Returns null if the file cannot be read.
