@@ -79,8 +79,8 @@ public class RestaurantSearch extends AppCompatActivity {
         clearButton = findViewById(R.id.cross);
         searchField = findViewById(R.id.search);
         getIntent().getStringExtra("res_id");
-        // Stays null if the file cannot be read, because the IOException below is swallowed.
-        String json = null;
+        // Stays an empty array if the file cannot be read, because the IOException below is swallowed.
+        String json = "[]";
         try {
             FileInputStream fis = openFileInput("food_item.json");
             InputStreamReader isr = new InputStreamReader(fis);
