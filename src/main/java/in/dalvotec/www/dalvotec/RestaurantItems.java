@@ -64,6 +64,8 @@ public class RestaurantItems extends AppCompatActivity {
     public LinearLayout searchLayout;
     public EditText searchText;
     public ProgressDialog progressDialog;
+    private DatabaseReference userCartRef, flagRef;
+    private ValueEventListener cartTotalListener, cartCountListener, flagListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -178,7 +180,8 @@ public class RestaurantItems extends AppCompatActivity {
         // Each child of the user's cart node needs a "price" child holding integer text. A missing
         // price or non-integer text throws here. Children priced "120" and "80" show "200". If the
         // node does not exist, the view keeps its previous text.
-        cartRef.child(mobNo).addValueEventListener(new ValueEventListener() {
+        userCartRef = cartRef.child(mobNo);
+        cartTotalListener = userCartRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -197,14 +200,16 @@ public class RestaurantItems extends AppCompatActivity {
         });
 
 
-        // A second listener on the same node sets the item count. As with the total, a node that
-        // no longer exists leaves the old count showing.
-        cartRef.child(mobNo).addValueEventListener(new ValueEventListener() {
+        // A second listener on the same node sets the item count. Unlike the total, a node that
+        // no longer exists shows a count of 0.
+        cartCountListener = userCartRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     long a = dataSnapshot.getChildrenCount();
                     itemCountView.setText(new StringBuilder("").append(a).toString());
+                } else {
+                    itemCountView.setText("0");
                 }
 
             }
@@ -338,7 +343,8 @@ public class RestaurantItems extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only a toast is shown here; progressDialog is not dismissed on this path.
+                // The loading dialog is dismissed and a toast is shown.
+                progressDialog.dismiss();
                 Toast.makeText(RestaurantItems.this, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -367,6 +373,25 @@ public class RestaurantItems extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = preferences.getString("mobNo", "");
         // A new flag listener is added each time the activity starts.
-        cartFlagRef.child(mobNo).child("flag").addValueEventListener(new CartFlagListener(this));
+        flagRef = cartFlagRef.child(mobNo).child("flag");
+        flagListener = flagRef.addValueEventListener(new CartFlagListener(this));
+    }
+
+    @Override
+    public void onStop() {
+        if (flagListener != null) {
+            flagRef.removeEventListener(flagListener);
+            flagListener = null;
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (userCartRef != null) {
+            userCartRef.removeEventListener(cartTotalListener);
+            userCartRef.removeEventListener(cartCountListener);
+        }
+        super.onDestroy();
     }
 }
