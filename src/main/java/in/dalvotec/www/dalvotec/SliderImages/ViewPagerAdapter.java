@@ -135,6 +135,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pd.dismiss();
                             }
                         }
                     }, new Response.ErrorListener() {
