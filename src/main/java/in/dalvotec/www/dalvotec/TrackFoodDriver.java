@@ -66,6 +66,7 @@ public class TrackFoodDriver extends AppCompatActivity implements OnMapReadyCall
     public String mobileNumber;
     public DatabaseReference driverLocationRef;
     public ArrayList polylines;
+    private DriverLocationListener driverLocationListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,19 @@ public class TrackFoodDriver extends AppCompatActivity implements OnMapReadyCall
 
     }
 
+    @Override
+    public void onStop() {
+        removeDriverLocationListener();
+        super.onStop();
+    }
+
+    private void removeDriverLocationListener() {
+        if (driverLocationListener != null) {
+            driverLocationRef.child("Driver Location").child(mobileNumber).removeEventListener(driverLocationListener);
+            driverLocationListener = null;
+        }
+    }
+
 
     @SuppressLint("MissingPermission")
     public void checkLocationSettings() {
@@ -138,7 +152,9 @@ public class TrackFoodDriver extends AppCompatActivity implements OnMapReadyCall
                 fusedLocationClient.getLastLocation()
                         .addOnSuccessListener(new LastLocationListener(this));
 
-                driverLocationRef.child("Driver Location").child(mobileNumber).addValueEventListener(new DriverLocationListener(this));
+                removeDriverLocationListener();
+                driverLocationListener = new DriverLocationListener(this);
+                driverLocationRef.child("Driver Location").child(mobileNumber).addValueEventListener(driverLocationListener);
             }
         }
     }
