@@ -32,7 +32,7 @@ public class TurnOnLocation extends AppCompatActivity {
             public final void onClick(View view) {
 
                 // A request is made only when neither fine nor coarse location is granted. If
-                // either is already held, the tap does nothing.
+                // either is already held, the tap opens DalvoTec directly.
                 if (ContextCompat.checkSelfPermission(TurnOnLocation.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(TurnOnLocation.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Only fine location is requested, so the result check reads
@@ -41,6 +41,8 @@ public class TurnOnLocation extends AppCompatActivity {
                         ActivityCompat.requestPermissions(TurnOnLocation.this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 1);
+                    } else {
+                        startActivity(new Intent(TurnOnLocation.this, DalvoTec.class));
                     }
 
             }
