@@ -76,6 +76,8 @@ import com.android.volley.toolbox.Volley;
 
 
 public class VegetablesCart extends AppCompatActivity {
+    private DatabaseReference deliveryChargesRef;
+    private ValueEventListener deliveryChargesListener;
 
     public TextView item_total, tax, address, delivery_charges, grand_total, grand_total2,category;
     public TextView spe;
@@ -252,6 +254,7 @@ public class VegetablesCart extends AppCompatActivity {
 
                         }  catch (JSONException e) {
                             e.printStackTrace();
+                            insertCartAndOrder("waiting","waiting",progressDialog,"no");
 
                         }
 
@@ -338,6 +341,15 @@ public class VegetablesCart extends AppCompatActivity {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (deliveryChargesListener != null) {
+            deliveryChargesRef.removeEventListener(deliveryChargesListener);
+            deliveryChargesListener = null;
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -346,7 +358,8 @@ public class VegetablesCart extends AppCompatActivity {
 
 
             String shop_id = databaseHelper.checkShopId();
-            reference2.child("Grocery Delivery Charges").child(shop_id).addValueEventListener(new ValueEventListener() {
+            deliveryChargesRef = reference2.child("Grocery Delivery Charges").child(shop_id);
+            deliveryChargesListener = deliveryChargesRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     if (snapshot.exists()) {
@@ -436,6 +449,8 @@ public class VegetablesCart extends AppCompatActivity {
                     }
                 } else {
 
+                    progressBar.setVisibility(View.GONE);
+                    nestedScrollView.setVisibility(View.VISIBLE);
                     isClosed=true;
                 }
             }
@@ -625,6 +640,7 @@ public class VegetablesCart extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(VegetablesCart.this, "Some error has occurred, please try again!", Toast.LENGTH_SHORT).show();
                             }
 
                         }
