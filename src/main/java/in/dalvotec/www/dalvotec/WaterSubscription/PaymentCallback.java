@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec.WaterSubscription;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.exception.CFException;
@@ -24,6 +25,8 @@ public final class PaymentCallback implements Callback<OrderDetails> {
     public void onFailure(Call<OrderDetails> call, Throwable throwable) {
 
         Log.i("onFailure", new StringBuilder().append("").append(call).append(" ").append(throwable).toString());
+        this.progressDialog.dismiss();
+        Toast.makeText(this.subscriptionCart, "Unable to start payment. Please try again.", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -35,6 +38,9 @@ public final class PaymentCallback implements Callback<OrderDetails> {
 
         this.progressDialog.dismiss();
         OrderDetails orderDetails = response.body();
+        if (orderDetails == null) {
+            return;
+        }
 
         try {
             CFSession session = new CFSession.CFSessionBuilder().setEnvironment(CFSession.Environment.PRODUCTION).
