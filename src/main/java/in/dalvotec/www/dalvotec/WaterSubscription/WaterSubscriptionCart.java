@@ -215,7 +215,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
             int j = itemPrice_*jarIntegerNumber1;
 
-            int k = itemPrice_*jarIntegerNumber1;
+            int k = (itemPrice_ + Integer.parseInt(deliveryCharges.getText().toString()))*jarIntegerNumber1;
 
             grandTotal.setText(String.valueOf(k));
 
@@ -239,7 +239,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
 
                 int j = itemPrice_*jarIntegerNumber1;
 
-                int k = itemPrice_*jarIntegerNumber1;
+                int k = (itemPrice_ + Integer.parseInt(deliveryCharges.getText().toString()))*jarIntegerNumber1;
                 grandTotal.setText(String.valueOf(k));
 
                 normalJarRupee.setText(String.valueOf(j));
