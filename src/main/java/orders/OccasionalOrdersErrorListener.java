@@ -1,5 +1,6 @@
 package orders;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -14,6 +15,10 @@ public final class OccasionalOrdersErrorListener implements Response.ErrorListen
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Toast.makeText(this.fragment.getActivity(), "Server error", 0).show();
+        Context context = this.fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, "Server error", 0).show();
     }
 }
