@@ -18,6 +18,9 @@ public final class RegularOrdersResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         String body = (String) response;
         try {
             JSONArray jsonArray = new JSONArray(body);
