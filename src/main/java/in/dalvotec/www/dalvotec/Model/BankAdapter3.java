@@ -81,10 +81,6 @@ public class BankAdapter3 extends RecyclerView.Adapter<BankAdapter3.MyViewHolder
                     // Every "+91" is removed, not only a leading one. With no saved number the
                     // contact is empty.
                     String phoneBook = mobNo.replace("+91", "");
-                    // The email must be non-null because this split sits outside the try. An
-                    // address without '@' is kept whole as the name part.
-                    String[] arr = paymentMethod.email.split("@");
-                    String c = arr[0];
                     try {
                         final String options = "{" +
                                 "currency: 'INR'}";
@@ -96,7 +92,7 @@ public class BankAdapter3 extends RecyclerView.Adapter<BankAdapter3.MyViewHolder
                         // currency set, and "250" becomes 25000 paise.
                         paymentMethod.paymentOptions.put("amount", Integer.parseInt(paymentMethod.amount) * 100);
                         paymentMethod.paymentOptions.put("contact", phoneBook);
-                        paymentMethod.paymentOptions.put("email", c + "@" + "gmail.com");
+                        paymentMethod.paymentOptions.put("email", paymentMethod.email);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
