@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec.PaymentPages;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.exception.CFException;
@@ -26,6 +27,8 @@ public final class AllModesPaymentCallback implements Callback<OrderDetails> {
     @Override
     public void onFailure(Call<OrderDetails> call, Throwable t) {
         Log.d("", call + " " + t + "onFailure");
+        dialog.dismiss();
+        Toast.makeText(activity, "Unable to start payment. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,6 +36,9 @@ public final class AllModesPaymentCallback implements Callback<OrderDetails> {
         Log.d("root", response.body() + "");
         dialog.dismiss();
         OrderDetails orderDetails = response.body();
+        if (orderDetails == null) {
+            return;
+        }
 
 
         try {

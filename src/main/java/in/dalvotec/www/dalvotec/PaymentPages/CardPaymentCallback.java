@@ -1,6 +1,7 @@
 package in.dalvotec.www.dalvotec.PaymentPages;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import android.app.ProgressDialog;
 
@@ -62,6 +63,8 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
     @Override // Callback
     public void onFailure(Call<OrderDetails> call, Throwable throwable) {
         Log.e("onFailure", "" + call + " " + throwable);
+        this.progressDialog.dismiss();
+        Toast.makeText(this.progressDialog.getContext(), "Unable to start payment. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override // Callback
@@ -69,6 +72,9 @@ public final class CardPaymentCallback implements Callback<OrderDetails> {
         Log.e("root", "" + response.body());
         this.progressDialog.dismiss();
         final OrderDetails orderDetails = response.body();
+        if (orderDetails == null) {
+            return;
+        }
         if (payment != null) {
             payForSubscription(orderDetails);
             return;
