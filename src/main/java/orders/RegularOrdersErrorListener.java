@@ -14,6 +14,9 @@ public final class RegularOrdersErrorListener implements Response.ErrorListener 
 
     @Override
     public final void onErrorResponse(VolleyError error) {
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(this.fragment.getActivity(), "Server Error", 0).show();
     }
 }
