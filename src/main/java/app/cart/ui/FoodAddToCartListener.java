@@ -145,8 +145,8 @@ public final class FoodAddToCartListener implements View.OnClickListener {
               String dateString = format.format(new Date());
 
               ResList resActualList = null;
-              // Non-numeric id or count text makes parseInt throw. A placeholder row with id -1
-              // and "error" fields is then passed to addFood instead.
+              // Non-numeric id or count text makes parseInt throw. Nothing is then passed to
+              // addFood and the dialog stays open.
               try {
                 resActualList = new ResList(
                         Integer.parseInt(foodID),
@@ -162,7 +162,9 @@ public final class FoodAddToCartListener implements View.OnClickListener {
                 );
               } catch (Exception e) {
                 Toast.makeText(adapter.context, "Error creating customer", Toast.LENGTH_SHORT).show();
-                resActualList = new ResList(-1, "error", "error", "", 0, 0, 0, "", "", "");
+                preLoader.setVisibility(View.GONE);
+                addItemDrawer.setEnabled(true);
+                return;
               }
 
               // addFood reports whether the row was stored; the branches below depend on it.
@@ -178,7 +180,8 @@ public final class FoodAddToCartListener implements View.OnClickListener {
                   ((RestaurantProfile) adapter.context).displayItemAndAmount();
                 }
               } else {
-                progressBar.setVisibility(View.GONE);
+                preLoader.setVisibility(View.GONE);
+                addItemDrawer.setEnabled(true);
                 Toast.makeText(adapter.context, "Error - Can't add to cart, please try again", Toast.LENGTH_SHORT).show();
               }
             }

@@ -241,8 +241,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                                     // yyyy-MM-dd HH:mm:ss.
                                     String current_date = dateFormat.format(new Date());
                                     // If ID or quantity is not a whole number, parseInt throws. A
-                                    // row with id -1 and "error" fields is then built instead, and
-                                    // a toast is shown.
+                                    // toast is shown and nothing is added.
                                     try {
                                         foodCartList = new ResList(Integer.parseInt(ID),
                                                 lists.get(position).getRes_id(),
@@ -255,17 +254,10 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                                                 mobNo,
                                                 current_date);
                                     } catch (Exception e) {
-                                        foodCartList = new ResList(-1,
-                                                "error",
-                                                "error",
-                                                "",
-                                                0,
-                                                0,
-                                                0,
-                                                "",
-                                                "",
-                                                "");
                                         Toast.makeText(context, "Error creating customer", Toast.LENGTH_SHORT).show();
+                                        preloader.setVisibility(View.GONE);
+                                        addtocart.setEnabled(true);
+                                        return;
                                     }
                                     // On success the dialog closes, and RestaurantProfile
                                     // refreshes its item count and amount.
@@ -280,7 +272,8 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
                                             ((RestaurantProfile) context).displayItemAndAmount();
                                         }
                                     } else {
-                                        spin_kit.setVisibility(View.GONE);
+                                        preloader.setVisibility(View.GONE);
+                                        addtocart.setEnabled(true);
                                         Toast.makeText(context, "Error - Can't add to cart, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }
