@@ -185,6 +185,7 @@ public class RegularOrderFragment extends Fragment {
                     item2text2.setText("Rs. " + cool_jar  +".00(Incl. All Taxes) Per Jar");
                     item2text7.setText("One time security fee will be Rs. " + cool_jar_security  +".00 per Jar");
                     item3text2.setText("Rs. " + dispenser  +".00(Incl. All Taxes) Per Dispenser");
+                    Total();
                 }
             }
 
@@ -392,6 +393,9 @@ public class RegularOrderFragment extends Fragment {
     }
 
     private void Total() {
+        total1 = minteger*NJP;
+        total2 = minteger8*CJP;
+        total3 = minteger3*DP;
         // Security is charged only for jars not covered by returned empties
         total4 = minteger8-minteger9;
         total5 = minteger-minteger2;
