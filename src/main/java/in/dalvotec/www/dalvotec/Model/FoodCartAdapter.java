@@ -60,7 +60,8 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.MyView
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
 
         // Single-element arrays let the click listeners below change the running values. A plain
-        // local would have to stay final. Example: quantity 2 at price 50 with sub_total 100; one
+        // local would have to stay final. Each stored change is written back to the item, so a
+        // rebind starts from it. Example: quantity 2 at price 50 with sub_total 100; one
         // + click gives 3 and 150.
         final int[] quantity = {foodCartList.getQuantity()};
         final int price = foodCartList.getPrice();
@@ -116,6 +117,8 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.MyView
                         Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     } else {
                         displayQuantityAndSubTotal(quantity[0], sub_total[0], myViewHolder.quantity, myViewHolder.sub_total);
+                        foodCartList.setQuantity(quantity[0]);
+                        foodCartList.setSub_total(sub_total[0]);
                         // update the total cost in cart
                         if (context instanceof FoodCart) {
                             FoodCart foodCart = ((FoodCart) context);
@@ -191,6 +194,8 @@ public class FoodCartAdapter extends RecyclerView.Adapter<FoodCartAdapter.MyView
                         Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     } else {
                         displayQuantityAndSubTotal(quantity[0], sub_total[0], myViewHolder.quantity, myViewHolder.sub_total);
+                        foodCartList.setQuantity(quantity[0]);
+                        foodCartList.setSub_total(sub_total[0]);
                         // update the total cost in cart
                         if (context instanceof FoodCart) {
                             FoodCart foodCart = ((FoodCart) context);
