@@ -39,18 +39,18 @@ public final class OrderHistoryResponseListener implements Response.Listener {
                 GroceryList empList = new GroceryList(order_id, cafe_id, status, payment_mode, tot_amt, date_time, address);
                 orderHistory.m.add(empList);
             }
-            if (orderHistory.m.isEmpty()) {
-                orderHistory.progressBar.setVisibility(View.GONE);
-                LinearLayout noOrder = orderHistory.findViewById(R.id.not_order);
-                noOrder.setVisibility(View.VISIBLE);
-            } else {
-                orderHistory.progressBar.setVisibility(View.GONE);
-                orderHistory.adapter = new GroceryAdapter(orderHistory.m, orderHistory);
-                orderHistory.recyclerView.setAdapter(orderHistory.adapter);
-            }
-
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // Rows read before a bad one are still shown; with none, the empty panel is.
+        if (orderHistory.m.isEmpty()) {
+            orderHistory.progressBar.setVisibility(View.GONE);
+            LinearLayout noOrder = orderHistory.findViewById(R.id.not_order);
+            noOrder.setVisibility(View.VISIBLE);
+        } else {
+            orderHistory.progressBar.setVisibility(View.GONE);
+            orderHistory.adapter = new GroceryAdapter(orderHistory.m, orderHistory);
+            orderHistory.recyclerView.setAdapter(orderHistory.adapter);
         }
     }
 }
