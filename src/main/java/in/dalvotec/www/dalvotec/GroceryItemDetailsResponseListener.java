@@ -44,7 +44,7 @@ public final class GroceryItemDetailsResponseListener implements Response.Listen
             groceryDetails.adapter = new ItemAdapterGrocery(groceryDetails.items, groceryDetails);
             groceryDetails.recyclerView.setAdapter(groceryDetails.adapter);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
