@@ -218,5 +218,7 @@ public class WaterPaymentTest {
         PaymentMethod screen = openPaymentMethod("W903");
         fillCard(screen, "");
         assertEquals("Expiry date is required", ((EditText) screen.findViewById(R.id.exp)).getError().toString());
+        fillCard(screen, "1230");
+        assertEquals("Expiry date must be MM/YY", ((EditText) screen.findViewById(R.id.exp)).getError().toString());
     }
 }

@@ -223,7 +223,25 @@ public class WaterTest {
 
     @Test
     public void subscriptionFromTheJarBalanceReachesItsCartTotal() throws Exception {
-        assertEquals("135", text(subscriptionCart(), R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+        WaterSubscriptionCart cart = subscriptionCart();
+        assertEquals("135", text(cart, R.id.grand_total)); // 1 can x 3 deliveries x (35 + 10 delivery)
+        cart.findViewById(R.id.plus___).performClick();
+        assertEquals("180", text(cart, R.id.grand_total)); // the delivery charge stays in each delivery's price
+    }
+
+    @Test
+    public void occasionalJarsArePricedAtTheOccasionalPriceAlsoWhenAddedBeforeThePricesLoad() {
+        app.getSharedPreferences("cart_data", 0).edit().clear().commit();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OccasionalOrderFragment()).commitNow();
+        host.findViewById(R.id.plus_).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("120", text(host, R.id.total)); // one case of 500 ml
+
+        cartData("Occasional Order", "0", "0", "0", "2", "0");
+        Cart cart = Robolectric.buildActivity(Cart.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("80", text(cart, R.id.grand_total)); // 2 jars x 40, not the regular 35
     }
 
     @Test
