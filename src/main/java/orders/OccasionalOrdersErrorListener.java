@@ -19,6 +19,6 @@ public final class OccasionalOrdersErrorListener implements Response.ErrorListen
         if (context == null) {
             return;
         }
-        Toast.makeText(context, "Server error", 0).show();
+        Toast.makeText(context, "Server error", Toast.LENGTH_SHORT).show();
     }
 }

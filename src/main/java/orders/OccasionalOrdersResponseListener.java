@@ -1,5 +1,7 @@
 package orders;
 
+import android.view.View;
+
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter2;
 import in.dalvotec.www.dalvotec.Model.OrdersList2;
 
@@ -49,11 +51,11 @@ public final class OccasionalOrdersResponseListener implements Response.Listener
                 }
             }
             if (this.fragment.orders.isEmpty()) {
-                this.fragment.progressBar.setVisibility(8);
-                this.fragment.noOrderLayout.setVisibility(0);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.noOrderLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.adapter = new OrdersAdapter2(this.fragment.getActivity(), this.fragment.orders);
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         } catch (JSONException e) {

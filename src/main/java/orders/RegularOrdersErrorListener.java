@@ -17,6 +17,6 @@ public final class RegularOrdersErrorListener implements Response.ErrorListener 
         if (this.fragment.getActivity() == null) {
             return;
         }
-        Toast.makeText(this.fragment.getActivity(), "Server Error", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Server Error", Toast.LENGTH_SHORT).show();
     }
 }

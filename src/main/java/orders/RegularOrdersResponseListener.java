@@ -1,5 +1,7 @@
 package orders;
 
+import android.view.View;
+
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter;
 import in.dalvotec.www.dalvotec.Model.OrdersList;
 
@@ -43,11 +45,11 @@ public final class RegularOrdersResponseListener implements Response.Listener {
                 this.fragment.orders.add(new OrdersList(id, orderId, orderStatus, deliveryDate, brand, showBrand));
             }
             if (this.fragment.orders.isEmpty()) {
-                this.fragment.progressBar.setVisibility(8);
-                this.fragment.noOrderLayout.setVisibility(0);
+                this.fragment.progressBar.setVisibility(View.GONE);
+                this.fragment.noOrderLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.adapter = new OrdersAdapter(this.fragment.getActivity(), this.fragment.orders);
             this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         } catch (JSONException e) {

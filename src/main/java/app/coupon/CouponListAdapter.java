@@ -76,7 +76,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         // Hide the divider under the last coupon
         if (i == this.coupons.size() - 1) {
             // 8 is View.GONE.
-            couponViewHolder.divider.setVisibility(8);
+            couponViewHolder.divider.setVisibility(View.GONE);
         }
         couponViewHolder.applyButton.setOnClickListener(new CouponApplyListener(this, couponItem));
     }

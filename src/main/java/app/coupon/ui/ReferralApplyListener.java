@@ -67,7 +67,7 @@ public final class ReferralApplyListener implements View.OnClickListener {
                         String brandName = cart.getSharedPreferences("order_data", 0).getString("brand_name", "");
                         cart.database.child("Brand").child(brandName).addValueEventListener(new ReferralCodeResponseListener(cart, orderId, txnNo, progressDialog));
                     } else {
-                        Toast.makeText(cart, "Referral code can only be applied on Normal Jar", 0).show();
+                        Toast.makeText(cart, "Referral code can only be applied on Normal Jar", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

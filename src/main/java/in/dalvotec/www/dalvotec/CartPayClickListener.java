@@ -35,7 +35,7 @@ public final class CartPayClickListener implements View.OnClickListener {
             // A placeholder or empty delivery date stops the order before the pay button
             // is disabled.
             if (cart.deliveryDateText.getText().toString().equals("Select Delivery Date") || cart.deliveryDateText.getText().toString().equals("")) {
-                Toast.makeText(cart, "Please choose a delivery date", 0).show();
+                Toast.makeText(cart, "Please choose a delivery date", Toast.LENGTH_SHORT).show();
                 return;
             }
             // From here on, every path leaves the pay button disabled, so repeat taps
@@ -143,7 +143,7 @@ public final class CartPayClickListener implements View.OnClickListener {
                 return;
             }
         } else {
-            Toast.makeText(cart, "Order quantity must not be less than 10", 0).show();
+            Toast.makeText(cart, "Order quantity must not be less than 10", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -20,7 +20,7 @@ public final class CouponResultRunnable implements Runnable
             ((Button)dialog.findViewById(R.id.ok)).setOnClickListener(new CouponDialogOkListener(this, dialog));
         }
         else {
-            Toast.makeText(requestTask.confirmListener.referClickListener.activity, requestTask.result[0], 0).show();
+            Toast.makeText(requestTask.confirmListener.referClickListener.activity, requestTask.result[0], Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -1,6 +1,7 @@
 package in.dalvotec.www.dalvotec;
 
 import android.widget.LinearLayout;
+import android.view.View;
 
 import in.dalvotec.www.dalvotec.Model.FoodList;
 import in.dalvotec.www.dalvotec.Model.FoodsAdapter;
@@ -48,18 +49,18 @@ public final class FoodOrderResponseListener implements Response.Listener {
             if (this.foodOrderHistory.orders.isEmpty()) {
                 // 8 is View.GONE and 0 is View.VISIBLE: when no rows were parsed, the spinner
                 // hides and the empty-state layout appears.
-                this.foodOrderHistory.progressBar.setVisibility(8);
-                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(0);
+                this.foodOrderHistory.progressBar.setVisibility(View.GONE);
+                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(View.VISIBLE);
                 return;
             }
-            this.foodOrderHistory.progressBar.setVisibility(8);
+            this.foodOrderHistory.progressBar.setVisibility(View.GONE);
             this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
             this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.foodOrderHistory.progressBar.setVisibility(8);
+            this.foodOrderHistory.progressBar.setVisibility(View.GONE);
             if (this.foodOrderHistory.orders.isEmpty()) {
-                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(0);
+                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(View.VISIBLE);
             } else {
                 this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
                 this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);

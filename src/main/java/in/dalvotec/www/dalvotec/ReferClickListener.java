@@ -15,7 +15,7 @@ public final class ReferClickListener implements View.OnClickListener
         String receiverNumber = mobileNumber.replace("+91", "");
         // the code view shows a placeholder until a referral code has been generated
         if (activity.codeText.getText().toString().equals("xxxxxxxxxx")) {
-            Toast.makeText(activity, "please generate a referral code first", 0).show();
+            Toast.makeText(activity, "please generate a referral code first", Toast.LENGTH_SHORT).show();
         }
         else if (activity.mobileInput.getText().toString().isEmpty()) {
             activity.mobileInput.setError("Please input correct mobile number");

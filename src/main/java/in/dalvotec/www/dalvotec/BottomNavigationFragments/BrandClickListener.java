@@ -68,7 +68,7 @@ public final class BrandClickListener
                                 if (value != null)
                                 {
                                     String s = value.toString();
-                                    Toast.makeText(owner.getActivity(), s, 0).show();
+                                    Toast.makeText(owner.getActivity(), s, Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -82,7 +82,7 @@ public final class BrandClickListener
                         editor.putString("brand_name", brand.getName());
                         editor.putString("show_brand_name", brand.getShow_name());
                         editor.commit();
-                        Toast.makeText(owner.getActivity(), (new StringBuilder()).append("Brand selected ").append(brand.getShow_name()).toString(), 0).show();
+                        Toast.makeText(owner.getActivity(), (new StringBuilder()).append("Brand selected ").append(brand.getShow_name()).toString(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(owner.getActivity(), Choice.class);
                         owner.startActivity(intent);
                     }

@@ -8,6 +8,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import android.os.Handler;
+import android.view.View;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 
@@ -32,8 +33,8 @@ public final class PincodeValueListener implements ValueEventListener {
             FirebaseRecyclerAdapter adapter = new BrandRecyclerAdapter(this, options);
 
             // 8 is View.GONE and 0 is View.VISIBLE: the shimmer is hidden and the page shown.
-            homeFragment.shimmerContainer.setVisibility(8);
-            homeFragment.pageLayout.setVisibility(0);
+            homeFragment.shimmerContainer.setVisibility(View.GONE);
+            homeFragment.pageLayout.setVisibility(View.VISIBLE);
             homeFragment.brandRecyclerView.setAdapter(adapter);
             // The adapter stays empty until it starts listening.
             adapter.startListening();
@@ -41,8 +42,8 @@ public final class PincodeValueListener implements ValueEventListener {
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    PincodeValueListener.this.homeFragment.shimmerContainer.setVisibility(8);
-                    PincodeValueListener.this.homeFragment.pageLayout.setVisibility(0);
+                    PincodeValueListener.this.homeFragment.shimmerContainer.setVisibility(View.GONE);
+                    PincodeValueListener.this.homeFragment.pageLayout.setVisibility(View.VISIBLE);
                 }
             }, 3000L);
         }

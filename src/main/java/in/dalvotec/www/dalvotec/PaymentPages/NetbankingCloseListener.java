@@ -26,7 +26,7 @@ public final class NetbankingCloseListener implements View.OnClickListener {
         Animation loadAnimation = AnimationUtils.loadAnimation(waterSubscriptionPayment.getApplicationContext(), R.anim.top_to_buttom);
         waterSubscriptionPayment.netbankingLayout.setAnimation(loadAnimation);
         // 8 is View.GONE.
-        waterSubscriptionPayment.netbankingLayout.setVisibility(8);
+        waterSubscriptionPayment.netbankingLayout.setVisibility(View.GONE);
         waterSubscriptionPayment.cardOptionLayout.setEnabled(true);
         waterSubscriptionPayment.amazonPayLayout.setEnabled(true);
         waterSubscriptionPayment.mobikwikLayout.setEnabled(true);

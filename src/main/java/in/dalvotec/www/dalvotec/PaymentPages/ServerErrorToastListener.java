@@ -20,6 +20,6 @@ public final class ServerErrorToastListener implements Response.ErrorListener {
         WaterPayment page = (WaterPayment) this.target;
         int flag = WaterPayment.defaultFlag;
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(page, "Server Error", 0).show();
+        Toast.makeText(page, "Server Error", Toast.LENGTH_SHORT).show();
     }
 }
