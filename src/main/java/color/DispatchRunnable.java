@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                 // The preferences are loaded once, lazily. A null context or an already loaded
                 // instance leaves the field unchanged. Mode 0 is MODE_PRIVATE.
                 if (noOpDialogClickListener.sharedPreferences == null && context != null) {
-                    noOpDialogClickListener.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    noOpDialogClickListener.sharedPreferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package orders;
 
+import android.content.Context;
 import android.view.View;
 
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter2;
@@ -46,7 +47,7 @@ public final class OccasionalOrdersResponseListener implements Response.Listener
                     special = "";
                 }
                 // Only orders placed from the stored mobile number are listed
-                if (mobile.equals(this.fragment.getActivity().getSharedPreferences("userInfoMobNo", 0).getString("mobNo", ""))) {
+                if (mobile.equals(this.fragment.getActivity().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", ""))) {
                     this.fragment.orders.add(new OrdersList2(orderId, orderStatus, placedTime, id, brand, showBrand));
                 }
             }

@@ -1,5 +1,6 @@
 package orders;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class RegularOrdersFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_regular_order, viewGroup, false);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.url = "https://orders.example/Ooders.php?mobile=%2B91" + getActivity().getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "").replace("+91", "");
+        this.url = "https://orders.example/Ooders.php?mobile=%2B91" + getActivity().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "").replace("+91", "");
         this.orders = new ArrayList();
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setHasFixedSize(true);

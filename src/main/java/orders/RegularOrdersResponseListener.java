@@ -1,5 +1,6 @@
 package orders;
 
+import android.content.Context;
 import android.view.View;
 
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter;
@@ -41,7 +42,7 @@ public final class RegularOrdersResponseListener implements Response.Listener {
                 jsonObject.getString("return_cooljar_quantity");
                 String deliveryDate = jsonObject.getString("delivery_date");
                 String showBrand = jsonObject.getString("show_brand");
-                this.fragment.getActivity().getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                this.fragment.getActivity().getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                 this.fragment.orders.add(new OrdersList(id, orderId, orderStatus, deliveryDate, brand, showBrand));
             }
             if (this.fragment.orders.isEmpty()) {

@@ -58,7 +58,7 @@ public final class CouponApplyListener implements View.OnClickListener {
             dialog.show();
             ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new DialogDismissListener(dialog));
             // Mode 0 is private; commit writes the flag before returning.
-            SharedPreferences.Editor editor = foodCart.getSharedPreferences("is_discount_applied", 0).edit();
+            SharedPreferences.Editor editor = foodCart.getSharedPreferences("is_discount_applied", Context.MODE_PRIVATE).edit();
             editor.putString("is", "yes");
             editor.commit();
         }

@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.Animation;
@@ -58,7 +59,7 @@ public final class CardPanelShowListener implements View.OnClickListener {
                 this.payment.upiLayout.setEnabled(false);
                 this.payment.netbankingOption.setEnabled(false);
                 this.payment.jioMoneyLayout.setEnabled(false);
-                SharedPreferences sharedPreferences = this.payment.getSharedPreferences("Card", 0);
+                SharedPreferences sharedPreferences = this.payment.getSharedPreferences("Card", Context.MODE_PRIVATE);
                 String cardData = sharedPreferences.getString("name", "");
                 String cardNo = sharedPreferences.getString("cardno", "");
                 String expMonth = sharedPreferences.getString("exp", "");

@@ -1,5 +1,6 @@
 package app.subscription;
 
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -151,7 +152,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         Picasso.get().load("https://shop.example/logo/normaljar.png").into(productImage, null);
         // The "price" entry must hold an integer string. When it is missing, the empty default
         // makes parseInt throw and the sheet is never built.
-        int unitPrice = Integer.parseInt(getActivity().getSharedPreferences("jar_balance", 0).getString("price", ""));
+        int unitPrice = Integer.parseInt(getActivity().getSharedPreferences("jar_balance", Context.MODE_PRIVATE).getString("price", ""));
         priceText.setText("₹ " + unitPrice);
 
         // Daily is the initial choice, and it writes "order_days" straight away. That entry is
@@ -193,7 +194,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         nextFromQuantity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences canPref = getActivity().getSharedPreferences("jar_balance", 0);
+                SharedPreferences canPref = getActivity().getSharedPreferences("jar_balance", Context.MODE_PRIVATE);
                 // Same rule for "balance": an absent entry makes parseInt throw on the empty
                 // default.
                 int jarBalance = Integer.parseInt(canPref.getString("balance", ""));
@@ -206,7 +207,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
                 }
 
                 //save can to preference
-                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
                 SharedPreferences.Editor seditor = subscriptionPref.edit();
                 seditor.putString("can", qtyValue.getText().toString());
                 // commit writes synchronously, so the value is stored before the next step shows.
@@ -272,7 +273,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
                 // advance until one is.
                 if (!deliveryCount.equalsIgnoreCase("")) {
                     //save total deliveries to preference
-                    SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+                    SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
                     SharedPreferences.Editor seditor = subscriptionPref.edit();
                     seditor.putString("total_delivery", deliveryCount);
                     seditor.commit();
@@ -298,7 +299,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
                 // Friday and dims the weekend.
                 orderDays = "weekday";
                 //save order days to preference
-                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
                 SharedPreferences.Editor seditor = subscriptionPref.edit();
                 seditor.putString("order_days", orderDays);
                 seditor.commit();
@@ -315,7 +316,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
                 // Preset 2 turns on only Saturday and Sunday.
                 orderDays = "weekend";
                 //save order days to preference
-                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
                 SharedPreferences.Editor seditor = subscriptionPref.edit();
                 seditor.putString("order_days", orderDays);
                 seditor.commit();
@@ -395,7 +396,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
 
                 startDay = DateUtils.formatDate(simpleDateFormat);
                 //save start day to preference
-                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+                SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
                 SharedPreferences.Editor seditor = subscriptionPref.edit();
                 seditor.putString("start_day", startDay);
                 seditor.commit();
@@ -485,7 +486,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
     public void setDailyOrder() {
         orderDays = "daily";
         //save order days to preference
-        SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+        SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
         SharedPreferences.Editor seditor = subscriptionPref.edit();
         seditor.putString("order_days", orderDays);
         seditor.commit();
@@ -676,7 +677,7 @@ public class WaterSubscriptionDialog extends BottomSheetDialogFragment implement
         startDay = pickedDate;
 
         //save start day to preference
-        SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", 0);
+        SharedPreferences subscriptionPref = getActivity().getSharedPreferences("subscription", Context.MODE_PRIVATE);
         SharedPreferences.Editor seditor = subscriptionPref.edit();
         seditor.putString("start_day", startDay);
         seditor.commit();

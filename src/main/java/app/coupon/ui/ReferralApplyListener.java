@@ -39,7 +39,7 @@ public final class ReferralApplyListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 // The chosen coupon is written to the ref_code preferences with commit(), which
                 // writes synchronously, so it is stored before the lookup starts.
-                SharedPreferences.Editor editor = adapter.context.getSharedPreferences("ref_code", 0).edit();
+                SharedPreferences.Editor editor = adapter.context.getSharedPreferences("ref_code", Context.MODE_PRIVATE).edit();
                 editor.putString("id", coupon.id);
                 editor.putString("txn_no", coupon.txnNo);
                 editor.putString("mobile", coupon.mobile);
@@ -64,7 +64,7 @@ public final class ReferralApplyListener implements View.OnClickListener {
                         progressDialog.setCancelable(false);
                         progressDialog.setCanceledOnTouchOutside(false);
                         // An empty brand name is used when order_data holds none.
-                        String brandName = cart.getSharedPreferences("order_data", 0).getString("brand_name", "");
+                        String brandName = cart.getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
                         cart.database.child("Brand").child(brandName).addValueEventListener(new ReferralCodeResponseListener(cart, orderId, txnNo, progressDialog));
                     } else {
                         Toast.makeText(cart, "Referral code can only be applied on Normal Jar", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -158,7 +159,7 @@ public class AddToCartPopUp extends AppCompatActivity {
 
 
                     // The mobile number is empty when none was saved.
-                    String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
+                    String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo",
                             "");
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String dateTime = simpleDateFormat1.format(new Date());

@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -191,7 +192,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
 
 
             // The mobile number is empty when none was saved.
-            String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
+            String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo",
                     "");
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String dateTime = simpleDateFormat1.format(new Date());
@@ -244,7 +245,7 @@ public class AddToCartPopUpGrocery extends AppCompatActivity {
             // Only an exact, case-sensitive "Success" counts; null, extra spaces or any other text
             // take the error branch.
             if ("Success".equals(response)) {
-                final String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo",
+                final String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo",
                         "");
 
                 final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();

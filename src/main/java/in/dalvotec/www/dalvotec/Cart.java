@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -130,8 +131,8 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         progressDialog.show();
 
         CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
-        String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-        String name = getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+        String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
+        String name = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
         Log.e("amount", "" + grandTotalText.getText().toString());
         UUID customerId = UUID.randomUUID();
         JsonObject orderRequest = new JsonObject();
@@ -229,7 +230,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
             throw new RuntimeException(exception);
         }
 
-        SharedPreferences sharedPreferencesDefaultAddress = Cart.this.getSharedPreferences("default_address", 0);
+        SharedPreferences sharedPreferencesDefaultAddress = Cart.this.getSharedPreferences("default_address", Context.MODE_PRIVATE);
         address = sharedPreferencesDefaultAddress.getString("address", "");
         latitude = sharedPreferencesDefaultAddress.getString("latitude", "");
         longitude = sharedPreferencesDefaultAddress.getString("longitude", "");
@@ -239,7 +240,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         contentLayout = findViewById(R.id.relativeLayout);
         loadingBar = findViewById(R.id.progressBar);
 
-        SharedPreferences sharedPreferences3 = Cart.this.getSharedPreferences("order_data", 0);
+        SharedPreferences sharedPreferences3 = Cart.this.getSharedPreferences("order_data", Context.MODE_PRIVATE);
         String order_brand_name = sharedPreferences3.getString("brand_name", "");
         database.child("Brand").child(order_brand_name).addValueEventListener(new ValueEventListener() {
             @Override
@@ -271,7 +272,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         brandText.setTypeface(typeface);
         brandSelectedText.setTypeface(typeface);
 
-        SharedPreferences sharedPreferences1 = Cart.this.getSharedPreferences("order_data", 0);
+        SharedPreferences sharedPreferences1 = Cart.this.getSharedPreferences("order_data", Context.MODE_PRIVATE);
         String brand_name = sharedPreferences1.getString("brand_name", "");
         String show_brand_name = sharedPreferences1.getString("show_brand_name", "");
         brandText.setText(show_brand_name);
@@ -463,7 +464,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         };
 
         // Getting data from cart data
-        SharedPreferences sharedPreferences = Cart.this.getSharedPreferences("cart_data", 0);
+        SharedPreferences sharedPreferences = Cart.this.getSharedPreferences("cart_data", Context.MODE_PRIVATE);
         ml250Qty = sharedPreferences.getString("ml250", "");
         ml500Qty = sharedPreferences.getString("ml500", "");
         litre1Qty = sharedPreferences.getString("litre1", "");
@@ -640,7 +641,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
 
                 ProgressBar progressBar = referralDialog.findViewById(R.id.progressBar);
 
-                SharedPreferences getShared = Cart.this.getSharedPreferences("userInfoMobNo", 0);
+                SharedPreferences getShared = Cart.this.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
                 String mob = getShared.getString("mobNo", "").replace("+91", "");
 
                 String referral_code_url = "https://shop.example/water_order/referral_code_list.php?mobile=" + mob;
@@ -868,10 +869,10 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                 }
 
                 if (orderType.equals("Regular Order")) {
-                    Cart.this.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                    Cart.this.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                     String currentDateTime = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
-                    String name = Cart.this.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
-                    String brand = Cart.this.getSharedPreferences("order_data", 0).getString("brand_name", "");
+                    String name = Cart.this.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
+                    String brand = Cart.this.getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
                     String paymentId = String.valueOf(cfPaymentId);
                     String deliveryDate = deliveryDateText.getText().toString();
                     String totalAmount = grandTotalText.getText().toString();
@@ -885,10 +886,10 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                             currentDateTime, deliveryDate, brand, totalAmount, name));
                 }
                 if (orderType.equals("Occasional Order")) {
-                    Cart.this.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                    Cart.this.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                     String currentDateTime = DateUtils.formatNow(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"));
-                    String name = Cart.this.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
-                    String brand = Cart.this.getSharedPreferences("order_data", 0).getString("brand_name", "");
+                    String name = Cart.this.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
+                    String brand = Cart.this.getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
                     String paymentId = String.valueOf(cfPaymentId);
                     String deliveryDate = deliveryDateText.getText().toString();
                     String totalAmount = grandTotalText.getText().toString();
@@ -986,7 +987,7 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         orderNumber = Long.toString(Long.parseLong(new String(digits)));
         payButton.setEnabled(true);
 
-        String brand_name = getSharedPreferences("order_data", 0).getString("brand_name", "");
+        String brand_name = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name", "");
         brandRef = database.child("Brand").child(brand_name);
         brandListener = brandRef.addValueEventListener(new ValueEventListener() {
             @Override

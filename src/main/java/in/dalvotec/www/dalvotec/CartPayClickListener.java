@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -91,7 +92,7 @@ public final class CartPayClickListener implements View.OnClickListener {
                     String charSequence7 = cart.deliveryDateText.getText().toString();
                     // The cart is stored from the text shown on screen, before any submit
                     // call.
-                    SharedPreferences.Editor edit = cart.getSharedPreferences("cart_data2", 0).edit();
+                    SharedPreferences.Editor edit = cart.getSharedPreferences("cart_data2", Context.MODE_PRIVATE).edit();
                     edit.putString("ml250", charSequence);
                     edit.putString("ml500", charSequence2);
                     edit.putString("litre1", charSequence3);
@@ -110,10 +111,10 @@ public final class CartPayClickListener implements View.OnClickListener {
                     // The two order-type checks run independently. A type matching neither
                     // is stored but not submitted.
                     if (cart.orderType.equals("Regular Order")) {
-                        String string = cart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                        String string = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                         String format2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
-                        String string2 = cart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
-                        SharedPreferences sharedPreferences = cart.getSharedPreferences("order_data", 0);
+                        String string2 = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
+                        SharedPreferences sharedPreferences = cart.getSharedPreferences("order_data", Context.MODE_PRIVATE);
                         String string3 = sharedPreferences.getString("brand_name", "");
                         String string4 = sharedPreferences.getString("show_brand_name", "");
                         // A grand total shown as exactly "0" is submitted without payment.
@@ -125,10 +126,10 @@ public final class CartPayClickListener implements View.OnClickListener {
                         }
                     }
                     if (cart.orderType.equals("Occasional Order")) {
-                        String string5 = cart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                        String string5 = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                         String format3 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
-                        String string6 = cart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
-                        SharedPreferences sharedPreferences2 = cart.getSharedPreferences("order_data", 0);
+                        String string6 = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
+                        SharedPreferences sharedPreferences2 = cart.getSharedPreferences("order_data", Context.MODE_PRIVATE);
                         String string7 = sharedPreferences2.getString("brand_name", "");
                         String string8 = sharedPreferences2.getString("show_brand_name", "");
                         cart.submitOccasionalOrder(cart.orderNumber, string6, string5, format3, cart.address, cart.zipcode, charSequence7, cart.latitude, cart.longitude, string7, cart.ml250Qty, cart.ml500Qty, cart.litre1Qty, cart.normalJarQty, cart.coolJarQty, charSequence6, string8, cart.codOption);

@@ -2,6 +2,7 @@ package in.dalvotec.www.dalvotec;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class Choice extends AppCompatActivity {
         sliderPager = findViewById(R.id.container);
 
         // The brand name is empty when none was saved under "order_data".
-        String brand_Name = getSharedPreferences("order_data", 0).getString("brand_name",
+        String brand_Name = getSharedPreferences("order_data", Context.MODE_PRIVATE).getString("brand_name",
                 "");
         SectionPageAdapter sectionPageAdapter = new SectionPageAdapter(getSupportFragmentManager());
 

@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -34,7 +35,7 @@ public final class ConfirmOrderListener implements DialogInterface.OnClickListen
         String totalAmount = cart.grandTotalText.getText().toString();
         String deliveryDate = cart.deliveryDateText.getText().toString();
 
-        SharedPreferences.Editor editor = cart.getSharedPreferences("cart_data2", 0).edit();
+        SharedPreferences.Editor editor = cart.getSharedPreferences("cart_data2", Context.MODE_PRIVATE).edit();
         editor.putString("ml250", ml250Quantity);
         editor.putString("ml500", ml500Quantity);
         editor.putString("litre1", litre1Quantity);
@@ -50,13 +51,13 @@ public final class ConfirmOrderListener implements DialogInterface.OnClickListen
         editor.commit();
 
         if (cart.orderType.equals("Regular Order")) {
-            SharedPreferences sharedPreferences1 = (cart).getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences1 = (cart).getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String mobNo = sharedPreferences1.getString("mobNo", "");
             @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String currentDateTime = DateUtils.formatNow(dateFormat);
-            SharedPreferences sharedPreferences3 = (cart).getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences3 = (cart).getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String name = sharedPreferences3.getString("name", "");
-            SharedPreferences sharedPreference_brand = (cart).getSharedPreferences("order_data", 0);
+            SharedPreferences sharedPreference_brand = (cart).getSharedPreferences("order_data", Context.MODE_PRIVATE);
             final String brand = sharedPreference_brand.getString("brand_name", "");
             String showBrand = sharedPreference_brand.getString("show_brand_name", "");
 
@@ -67,13 +68,13 @@ public final class ConfirmOrderListener implements DialogInterface.OnClickListen
             }
         }
         if (cart.orderType.equals("Occasional Order")) {
-            SharedPreferences sharedPreferences1 = (cart).getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences1 = (cart).getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String mobNo = sharedPreferences1.getString("mobNo", "");
             @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String currentDateTime = DateUtils.formatNow(dateFormat);
-            SharedPreferences sharedPreferences3 = (cart).getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences3 = (cart).getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String name = sharedPreferences3.getString("name", "");
-            SharedPreferences sharedPreference_brand = (cart).getSharedPreferences("order_data", 0);
+            SharedPreferences sharedPreference_brand = (cart).getSharedPreferences("order_data", Context.MODE_PRIVATE);
             String brand = sharedPreference_brand.getString("brand_name", "");
             String showBrand = sharedPreference_brand.getString("show_brand_name", "");
 

@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -344,15 +345,15 @@ public class FoodCart extends AppCompatActivity {
     }
 
     public static void submitOrder(final FoodCart foodCart, final ProgressDialog progress, String blocked) {
-        String mobNo = foodCart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-        String name = foodCart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+        String mobNo = foodCart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
+        String name = foodCart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new Date());
-        String prefOrderNum = foodCart.getSharedPreferences("food_order_number", 0).getString("value", "");
+        String prefOrderNum = foodCart.getSharedPreferences("food_order_number", Context.MODE_PRIVATE).getString("value", "");
         String refId = foodCart.databaseHelper.checkResId();
-        String prefAddress = foodCart.getSharedPreferences("address", 0).getString("latitude", "");
-        String prefAddress1 = foodCart.getSharedPreferences("address", 0).getString("longitude", "");
-        String prefAddress2 = foodCart.getSharedPreferences("address", 0).getString("address", "");
+        String prefAddress = foodCart.getSharedPreferences("address", Context.MODE_PRIVATE).getString("latitude", "");
+        String prefAddress1 = foodCart.getSharedPreferences("address", Context.MODE_PRIVATE).getString("longitude", "");
+        String prefAddress2 = foodCart.getSharedPreferences("address", Context.MODE_PRIVATE).getString("address", "");
         JSONArray jsonArray = new JSONArray();
 
         Cursor cursor = foodCart.databaseHelper.getAllDataCartToWebserverFood();
@@ -412,7 +413,7 @@ public class FoodCart extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        SharedPreferences.Editor pref = getSharedPreferences("is_discount_applied", 0).edit();
+        SharedPreferences.Editor pref = getSharedPreferences("is_discount_applied", Context.MODE_PRIVATE).edit();
         pref.putString("is", "no");
         pref.commit();
         final String resId = databaseHelper.checkResId();
@@ -442,7 +443,7 @@ public class FoodCart extends AppCompatActivity {
             }
         });
 
-        String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+        String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
 
         databaseRef.child("Address").child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -459,7 +460,7 @@ public class FoodCart extends AppCompatActivity {
                         categoryText.setText(mCat);
                         addressText.setText(mAddress);
 
-                        SharedPreferences.Editor editor = getSharedPreferences("address", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("address", Context.MODE_PRIVATE).edit();
                         editor.putString("address", mAddress);
                         editor.putString("email", mEmail);
                         editor.putString("latitude", mLat);
@@ -479,7 +480,7 @@ public class FoodCart extends AppCompatActivity {
         Date time = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        String mZip = getSharedPreferences("default_address", 0).getString("zipcode", "");
+        String mZip = getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", "");
 
         databaseRef.child("Restaurant Pincode").child(mZip).orderByChild("id").equalTo(resId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

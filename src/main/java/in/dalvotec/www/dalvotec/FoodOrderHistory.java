@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class FoodOrderHistory extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progressBar);
-        String mobNo = getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+        String mobNo = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
         orderHistoryUrl = "https://shop.example/restaurant/foodorderhistory.php?mobile=%2B91"+mobNo.replace("+91", "");
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
@@ -51,7 +52,7 @@ public class FoodOrderHistory extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        SharedPreferences.Editor preferences = getSharedPreferences("show", 0).edit();
+        SharedPreferences.Editor preferences = getSharedPreferences("show", Context.MODE_PRIVATE).edit();
         preferences.putString("value", "");
         preferences.commit();
         Intent intent = new Intent(FoodOrderHistory.this, Home.class);

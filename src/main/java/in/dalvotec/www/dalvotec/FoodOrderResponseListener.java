@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class FoodOrderResponseListener implements Response.Listener {
                 String total = object.getString("dis_delfee_amt");
                 String gst = object.getString("gst");
                 String charges = object.getString("charges");
-                this.foodOrderHistory.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                this.foodOrderHistory.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                 // Appends without clearing the list, so a repeated response adds the same rows
                 // again.
                 this.foodOrderHistory.orders.add(new FoodList(order_id, res_id, status, pay_mode, tot_amt, time, address, total, gst, charges));

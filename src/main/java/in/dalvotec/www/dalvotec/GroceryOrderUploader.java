@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -98,7 +99,7 @@ public final class GroceryOrderUploader implements Runnable {
                     e.printStackTrace();
                 }
                 if (status.equals("Success")) {
-                    SharedPreferences.Editor editor = cart.getSharedPreferences("mart_order_data", 0).edit();
+                    SharedPreferences.Editor editor = cart.getSharedPreferences("mart_order_data", Context.MODE_PRIVATE).edit();
                     editor.putString("id", id);
                     editor.commit();
 

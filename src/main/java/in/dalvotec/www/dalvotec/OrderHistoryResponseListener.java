@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,7 +36,7 @@ public final class OrderHistoryResponseListener implements Response.Listener {
                 String date_time = jsonObject.getString("date_time");
                 String address = jsonObject.getString("address");
 
-                String mobNo = orderHistory.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+                String mobNo = orderHistory.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
                 GroceryList empList = new GroceryList(order_id, cafe_id, status, payment_mode, tot_amt, date_time, address);
                 orderHistory.m.add(empList);
             }

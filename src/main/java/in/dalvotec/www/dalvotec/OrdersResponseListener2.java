@@ -1,5 +1,7 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
+
 import com.android.volley.Response;
 
 import in.dalvotec.www.dalvotec.Model.OrdersAdapter2;
@@ -22,7 +24,7 @@ public final class OrdersResponseListener2 implements Response.Listener<String> 
     @Override
     public final void onResponse(String response) {
         activity.progressDialog.dismiss();
-        String mobNo = activity.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
+        String mobNo = activity.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
         try {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {

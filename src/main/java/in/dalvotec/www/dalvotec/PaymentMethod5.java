@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -143,7 +144,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
         amount2Pay.setText("Amount to pay : ₹ " + amount);
         cardView = findViewById(R.id.card_view);
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("address", 0);
+        sharedPreferences = getSharedPreferences("address", Context.MODE_PRIVATE);
         String address = sharedPreferences.getString("address", "");
         String zipcode = sharedPreferences.getString("zipcode", "");
         email = sharedPreferences.getString("email", "");
@@ -179,7 +180,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
         });
 
         upiLayout.setOnClickListener(v -> {
-            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
             try {
@@ -253,7 +254,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             payzappLayout.setEnabled(false);
             freechargeLayout.setEnabled(false);
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("Card", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("Card", Context.MODE_PRIVATE);
             String cardname = sharedPreferences1.getString("name", "");
             String cardNo = sharedPreferences1.getString("cardno", "");
             String cardExpiry = sharedPreferences1.getString("exp", "");
@@ -389,14 +390,14 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             }
 
             if (saveCardCheckBox.isChecked()){
-                SharedPreferences.Editor cardDetails = getSharedPreferences("Card", 0).edit();
+                SharedPreferences.Editor cardDetails = getSharedPreferences("Card", Context.MODE_PRIVATE).edit();
                 cardDetails.putString("name", cardname);
                 cardDetails.putString("cardno", cardNo);
                 cardDetails.putString("exp", cardExpiry);
                 cardDetails.commit();
             }
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
             try {
@@ -424,7 +425,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
 
         onlinePaymentLayout.setOnClickListener(v -> {
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
+            SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
             String mobNumber = sharedPreferences1.getString("mobNo", "");
             String phoneNumber = mobNumber.replace("+91", "");
 
@@ -457,7 +458,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
     public void onPause() {
         super.onPause();
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("userInfoMobNo", 0);
+        sharedPreferences = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNo = sharedPreferences.getString("mobNo", "");
         if (confirmDialog.isShowing()) {
             cartRef.child(mobNo).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -523,7 +524,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
     }
 
     public void selectWallet(String payzapp) {
-        SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String mobNumber = sharedPreferences1.getString("mobNo", "");
         String phoneNumber = mobNumber.replace("+91", "");
         try {

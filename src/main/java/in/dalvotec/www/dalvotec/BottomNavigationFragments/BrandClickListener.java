@@ -3,6 +3,7 @@ package in.dalvotec.www.dalvotec.BottomNavigationFragments;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,7 +79,7 @@ public final class BrandClickListener
                         progressDialog.dismiss();
                         // Mode 0 is Context.MODE_PRIVATE. Both names are committed before Choice
                         // starts.
-                        SharedPreferences.Editor editor = owner.getActivity().getSharedPreferences("order_data", 0).edit();
+                        SharedPreferences.Editor editor = owner.getActivity().getSharedPreferences("order_data", Context.MODE_PRIVATE).edit();
                         editor.putString("brand_name", brand.getName());
                         editor.putString("show_brand_name", brand.getShow_name());
                         editor.commit();

@@ -603,7 +603,7 @@ public class GroceryProfile extends AppCompatActivity{
             // digit is non-zero, this round trip returns the same string.
             long longValue = Long.parseLong(otp1);
             otp1 = Long.toString(longValue);
-            SharedPreferences.Editor editor = getSharedPreferences("grocery_order_number", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("grocery_order_number", Context.MODE_PRIVATE).edit();
             editor.putString("value", otp1);
             // Commit writes synchronously, so the value is stored before onStart returns.
             editor.commit();

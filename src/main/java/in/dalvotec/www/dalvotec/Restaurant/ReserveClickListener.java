@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.Restaurant;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class ReserveClickListener implements View.OnClickListener
             // If any time fails to parse, the hours check is skipped and the profile still opens.
             e.printStackTrace();
         }
-        SharedPreferences pref = restaurant.getSharedPreferences("Restaurant", 0); // 0 - for private mode
+        SharedPreferences pref = restaurant.getSharedPreferences("Restaurant", Context.MODE_PRIVATE); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("id", adapter.id.getText().toString());
         editor.putString("name", adapter.name.getText().toString());

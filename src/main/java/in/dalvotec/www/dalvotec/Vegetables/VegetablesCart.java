@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -393,7 +394,7 @@ public class VegetablesCart extends AppCompatActivity {
                     if (def.equals("default")) {
                         category.setText("" + cat);
                         address.setText("" + add);
-                        SharedPreferences.Editor editor = getSharedPreferences("address", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("address", Context.MODE_PRIVATE).edit();
                         editor.putString("address", add);
                         editor.putString("email", email);
                         editor.putString("latitude", latitude);
@@ -415,7 +416,7 @@ public class VegetablesCart extends AppCompatActivity {
         Date c = new Date();
         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
 
-        String zip = getSharedPreferences("default_address", 0).getString("zipcode", "");
+        String zip = getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", "");
         reference2.child("Grocery Pincode").child(zip).orderByChild("id").equalTo(shop_id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -505,9 +506,9 @@ public class VegetablesCart extends AppCompatActivity {
         String mob = getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
         String name = getSharedPreferences("userInfoMobNo",0).getString("name","");
         String current_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String order_id = getSharedPreferences("grocery_order_number", 0).getString("value", "");
+        String order_id = getSharedPreferences("grocery_order_number", Context.MODE_PRIVATE).getString("value", "");
         String shop_id = databaseHelper.checkShopId();
-        SharedPreferences sharedPreferences = getSharedPreferences("address", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("address", Context.MODE_PRIVATE);
         String latitude = sharedPreferences.getString("latitude", "");
         String longitude = sharedPreferences.getString("longitude", "");
         String address = sharedPreferences.getString("address", "");
@@ -610,7 +611,7 @@ public class VegetablesCart extends AppCompatActivity {
 
                                 if (b.equals("Success")) {
 
-                                    SharedPreferences.Editor editor = getSharedPreferences("mart_order_data", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("mart_order_data", Context.MODE_PRIVATE).edit();
                                     editor.putString("id", a);
                                     editor.commit();
 

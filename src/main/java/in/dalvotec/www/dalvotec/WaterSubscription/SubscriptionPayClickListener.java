@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec.WaterSubscription;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -34,8 +35,8 @@ public final class SubscriptionPayClickListener implements View.OnClickListener 
         pd.show();
         CashfreeApi api = CashfreeClientFactory.getClient().create(CashfreeApi.class);
         // A missing mobile number or name is sent as an empty string.
-        String mob = cart.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-        String name = cart.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+        String mob = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
+        String name = cart.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
 
         // Each click generates a new random UUID and sends it as customer_id, while
         // order_id is the subscription ID.

@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import android.content.Context;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         layout = findViewById(R.id.relativeLayout);
         progressBar = findViewById(R.id.progressBar);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("default_address", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("default_address", Context.MODE_PRIVATE);
         address = sharedPreferences.getString("address", "");
         latitude = sharedPreferences.getString("latitude", "");
         longitude = sharedPreferences.getString("longitude", "");
@@ -94,14 +95,14 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         email = sharedPreferences.getString("email", "");
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        SharedPreferences deliveryChargesSharedPrefs = getSharedPreferences("order_data", 0);
+        SharedPreferences deliveryChargesSharedPrefs = getSharedPreferences("order_data", Context.MODE_PRIVATE);
         String brandName = deliveryChargesSharedPrefs.getString("brand_name", "");
 
-        SharedPreferences subscriptionDataSharedPref = getSharedPreferences("subscription", 0);
+        SharedPreferences subscriptionDataSharedPref = getSharedPreferences("subscription", Context.MODE_PRIVATE);
         String can = subscriptionDataSharedPref.getString("can", "");
         String totalDeliveries = subscriptionDataSharedPref.getString("total_delivery", "");
 
-        SharedPreferences normalPurchaseSharedPref = getSharedPreferences("jar_balance", 0);
+        SharedPreferences normalPurchaseSharedPref = getSharedPreferences("jar_balance", Context.MODE_PRIVATE);
         String jarPrice = normalPurchaseSharedPref.getString("price", "");
 
         int itemQuantity = Integer.parseInt(can);
@@ -184,7 +185,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         brandSelected.setTypeface(typeface);
         brandText.setTypeface(typeface);
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("order_data", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("order_data", Context.MODE_PRIVATE);
         sharedPreferences1.getString("brand_name", "");
         String brand = sharedPreferences1.getString("show_brand_name", "");
 
@@ -309,7 +310,7 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
     public void storeSubscription(String paymentStatus, String txnRefID) {
         Toast.makeText(this, "Success", Toast.LENGTH_LONG).show();
 
-        SharedPreferences subscriptionDataSP = getSharedPreferences("subscription", 0);
+        SharedPreferences subscriptionDataSP = getSharedPreferences("subscription", Context.MODE_PRIVATE);
         String total_delivery_ = subscriptionDataSP.getString("total_delivery", "");
         String itemquantity = subscriptionDataSP.getString("can", "");
         String order_days_ = subscriptionDataSP.getString("order_days", "");
@@ -318,13 +319,13 @@ public class WaterSubscriptionCart extends AppCompatActivity implements CFChecko
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String orderdate = simpleDateFormat.format(new Date());
 
-        SharedPreferences SP_ = getSharedPreferences("userInfoMobNo", 0);
+        SharedPreferences SP_ = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String username = SP_.getString("mobNo", "");
 
-        SP_ = getSharedPreferences("userInfoMobNo", 0);
+        SP_ = getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE);
         String name = SP_.getString("name", "");
 
-        SP_ = getSharedPreferences("order_data", 0);
+        SP_ = getSharedPreferences("order_data", Context.MODE_PRIVATE);
         String shortform = SP_.getString("brand_name", "");
         String showBrandName = SP_.getString("show_brand_name", "");
 

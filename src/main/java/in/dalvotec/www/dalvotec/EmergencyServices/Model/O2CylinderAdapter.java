@@ -93,7 +93,7 @@ public class O2CylinderAdapter extends RecyclerView.Adapter<O2CylinderAdapter.or
                 }
                 // These come from the "latlng" prefs written by O2CylinderStores.requestLocation.
                 // Before the first write they are empty and saddr becomes ",".
-                SharedPreferences pref = ctx.getSharedPreferences("latlng", 0);
+                SharedPreferences pref = ctx.getSharedPreferences("latlng", Context.MODE_PRIVATE);
                 String sourceLat = pref.getString("latitude", "");
                 String sourceLng = pref.getString("longitude", "");
                 String destLat = o2CylinderList.getLat();

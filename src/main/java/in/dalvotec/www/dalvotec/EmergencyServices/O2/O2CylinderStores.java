@@ -225,7 +225,7 @@ public class O2CylinderStores extends AppCompatActivity {
                             // Values are stored as strings such as "12.9716", and the adapter
                             // pastes them straight into the maps URL. commit writes before
                             // returning.
-                            SharedPreferences pref = getSharedPreferences("latlng", 0);
+                            SharedPreferences pref = getSharedPreferences("latlng", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edit = pref.edit();
                             edit.putString("latitude", String.valueOf(location.getLatitude()));
                             edit.putString("longitude", String.valueOf(location.getLongitude()));
@@ -244,7 +244,7 @@ public class O2CylinderStores extends AppCompatActivity {
                                 public void onLocationResult(LocationResult locationResult) {
                                     // Take the most recent location of the result
                                     Location lastLocation = locationResult.getLastLocation();
-                                    SharedPreferences pref = getSharedPreferences("latlng", 0);
+                                    SharedPreferences pref = getSharedPreferences("latlng", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = pref.edit();
                                     edit.putString("latitude", String.valueOf(lastLocation.getLatitude()));
                                     edit.putString("longitude", String.valueOf(lastLocation.getLongitude()));

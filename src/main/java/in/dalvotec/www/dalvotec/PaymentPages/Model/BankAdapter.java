@@ -87,15 +87,15 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyViewHolder> 
                     String my_upi_value = upi_data_list.getCode();
                     // If a key is missing from userInfoMobNo, the default "" is returned, not
                     // null.
-                    String my_mob_no = m.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-                    String my_name = m.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+                    String my_mob_no = m.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
+                    String my_name = m.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
 
                     Map<String, String> params = new HashMap<String, String>();
                 } else if (context instanceof WaterSubscriptionPayment) {
                     WaterSubscriptionPayment m = (WaterSubscriptionPayment) context;
                     String my_upi_value = upi_data_list.getCode();
-                    String my_mob_no = m.getSharedPreferences("userInfoMobNo", 0).getString("mobNo", "");
-                    String my_name = m.getSharedPreferences("userInfoMobNo", 0).getString("name", "");
+                    String my_mob_no = m.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("mobNo", "");
+                    String my_name = m.getSharedPreferences("userInfoMobNo", Context.MODE_PRIVATE).getString("name", "");
 
                     Map<String, String> params = new HashMap<String, String>();
                 }
