@@ -40,7 +40,7 @@ public final class RawMessageInfo implements MessageInfo {
   }
 
   @Override
-  public final boolean isProto2() {
+  public final boolean isMessageSetWireFormat() {
     return (flags & 2) == 2;
   }
 
