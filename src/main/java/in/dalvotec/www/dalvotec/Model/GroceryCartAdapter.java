@@ -14,9 +14,7 @@ import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.GroceryCart;
 import in.dalvotec.www.dalvotec.R;
 
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows grocery cart rows with plus and minus buttons. Each tap updates the stored item and the
@@ -26,7 +24,6 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
 {
     public Context context;
     public List<GroceryCartList> lists;
-    private final Map<GroceryCartList, int[][]> counts = new IdentityHashMap<>();
 
     public GroceryCartAdapter(List<GroceryCartList> lists, Context context) {
         this.lists = lists;
@@ -71,19 +68,17 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
         holder.item_weight.setText(groceryCartList.getFood_brand());
         final DatabaseHelper databaseHelper = new DatabaseHelper(context);
         // Quantity and subtotal are one-element arrays so the click listeners can change them.
-        // They start from the item when it is first bound and are kept per item across rebinds,
-        // never written back to it. With price 40, quantity 2 and subtotal 80, one plus tap gives 3 and 120.
-        if (!counts.containsKey(groceryCartList)) {
-            counts.put(groceryCartList, new int[][]{{groceryCartList.getQuantity()}, {groceryCartList.getSub_total()}});
-        }
-        final int[] quantity = counts.get(groceryCartList)[0];
+        // They start from the bound item, and each tap writes them back to it, so a rebind starts
+        // from the last tap. With price 40, quantity 2 and subtotal 80, one plus tap gives 3 and 120.
+        final int[] quantity = {groceryCartList.getQuantity()};
         final int price = groceryCartList.getPrice();
-        final int[] subtotal = counts.get(groceryCartList)[1];
-        displayQuantityAndSubTotal(quantity[0], subtotal[0], holder.quantity, holder.sub_total);
+        final int[] subtotal = {groceryCartList.getSub_total()};
         holder.plus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 quantity[0]++;
                 subtotal[0] = subtotal[0] + price;
+                groceryCartList.setQuantity(quantity[0]);
+                groceryCartList.setSub_total(subtotal[0]);
                 // A true result shows the error toast and skips every view update.
                 if (databaseHelper.updateItemMart(String.valueOf(groceryCartList.getItem_id()), quantity[0], subtotal[0])) {
                     Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
@@ -107,6 +102,8 @@ public class GroceryCartAdapter extends RecyclerView.Adapter<GroceryCartAdapter.
             public void onClick(View view) {
                 quantity[0]--;
                 subtotal[0] = subtotal[0] - price;
+                groceryCartList.setQuantity(quantity[0]);
+                groceryCartList.setSub_total(subtotal[0]);
 
                 if (databaseHelper.updateItemMart(String.valueOf(groceryCartList.getItem_id()), quantity[0], subtotal[0])) {
                     Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();

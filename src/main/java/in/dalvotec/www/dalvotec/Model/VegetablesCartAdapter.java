@@ -14,9 +14,7 @@ import in.dalvotec.www.dalvotec.Database.DatabaseHelper;
 import in.dalvotec.www.dalvotec.R;
 import in.dalvotec.www.dalvotec.Vegetables.VegetablesCart;
 
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Binds vegetable cart rows. Plus and minus write the new quantity and subtotal to the local
@@ -25,8 +23,6 @@ import java.util.Map;
 public class VegetablesCartAdapter extends RecyclerView.Adapter<VegetablesCartAdapter.MyViewHolder> {
     public List<GroceryCartList> lists;
     public Context context;
-    private final Map<GroceryCartList, int[]> quantities = new IdentityHashMap<>();
-    private final Map<GroceryCartList, int[]> subTotals = new IdentityHashMap<>();
 
     public  class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView
@@ -83,10 +79,9 @@ public class VegetablesCartAdapter extends RecyclerView.Adapter<VegetablesCartAd
         // One-element arrays let the click listeners below change these values, since captured
         // locals must be effectively final. Both buttons of a row share the same three cells, so a
         // plus followed by a minus returns to the starting values.
-        final int[] quant = counterFor(quantities, groceryCartList, groceryCartList.getQuantity());
+        final int[] quant = {groceryCartList.getQuantity()};
         final int[] price = {groceryCartList.getPrice()};
-        final int[] total = counterFor(subTotals, groceryCartList, groceryCartList.getSub_total());
-        displayQuantityAndSubTotal(quant[0], total[0], holder.quantity, holder.sub_total);
+        final int[] total = {groceryCartList.getSub_total()};
 
 
         holder.plus.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +91,8 @@ public class VegetablesCartAdapter extends RecyclerView.Adapter<VegetablesCartAd
                 // Subtotal moves by one unit price per tap: price 40, quantity 2, subtotal 80
                 // becomes quantity 3, subtotal 120.
                 total[0] = total[0] + price[0];
+                groceryCartList.setQuantity(quant[0]);
+                groceryCartList.setSub_total(total[0]);
 
                 boolean isUpdatedDB = databaseHelper.updateItemMart(String.valueOf(groceryCartList.getItem_id()),quant[0], total[0]);
 
@@ -123,6 +120,8 @@ public class VegetablesCartAdapter extends RecyclerView.Adapter<VegetablesCartAd
                 // Same step in reverse: quantity 3, subtotal 120 at price 40 becomes quantity 2,
                 // subtotal 80.
                 total[0] = total[0] - price[0];
+                groceryCartList.setQuantity(quant[0]);
+                groceryCartList.setSub_total(total[0]);
 
                 boolean isUpdatedDB = databaseHelper.updateItemMart(String.valueOf(groceryCartList.getItem_id()),quant[0], total[0]);
 
@@ -183,14 +182,5 @@ public class VegetablesCartAdapter extends RecyclerView.Adapter<VegetablesCartAd
     public void displayQuantityAndSubTotal(int quant, int total , TextView quantity, TextView sub_total) {
         quantity.setText("" + quant);
         sub_total.setText("" + total);
-    }
-
-    private static int[] counterFor(Map<GroceryCartList, int[]> counters, GroceryCartList item, int initial) {
-        int[] counter = counters.get(item);
-        if (counter == null) {
-            counter = new int[]{initial};
-            counters.put(item, counter);
-        }
-        return counter;
     }
 }
