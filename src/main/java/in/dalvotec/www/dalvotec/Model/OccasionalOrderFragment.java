@@ -313,17 +313,12 @@ public class OccasionalOrderFragment extends Fragment {
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The count never drops below 0. The total drops only while it still covers one
-                // unit. For example, with ML250P 120, total1 goes 240, 120, 0 and then stays at 0
-                // on further clicks.
+                // The count never drops below 0; Total() prices what is left.
                 if (minteger3 > 0 ) {
                     minteger3 = minteger3 - 1;
 
                 }
                 display250Integer(minteger3);
-                if (total1>=ML250P){
-                    total1= total1- ML250P;
-                }
                 Total();
             }
         });
@@ -335,7 +330,6 @@ public class OccasionalOrderFragment extends Fragment {
                 // units added before prices load are priced once the prices arrive.
                 minteger3 = minteger3 + 1;
                 display250Integer(minteger3);
-                total1= total1+ ML250P;
                 Total();
             }
         });
@@ -348,9 +342,6 @@ public class OccasionalOrderFragment extends Fragment {
 
                 }
                 display500Integer(minteger4);
-                if (total2>=ML500P){
-                    total2= total2- ML500P;
-                }
                 Total();
             }
         });
@@ -360,7 +351,6 @@ public class OccasionalOrderFragment extends Fragment {
             public void onClick(View view) {
                 minteger4 = minteger4 + 1;
                 display500Integer(minteger4);
-                total2= total2+ ML500P;
                 Total();
             }
         });
@@ -373,9 +363,6 @@ public class OccasionalOrderFragment extends Fragment {
 
                 }
                 display1LiterInteger(minteger5);
-                if (total3>=L1P){
-                    total3= total3- L1P;
-                }
                 Total();
             }
         });
@@ -385,7 +372,6 @@ public class OccasionalOrderFragment extends Fragment {
             public void onClick(View view) {
                 minteger5 = minteger5 + 1;
                 display1LiterInteger(minteger5);
-                total3= total3+ L1P;
                 Total();
             }
         });
@@ -398,9 +384,6 @@ public class OccasionalOrderFragment extends Fragment {
 
                 }
                 displayJarInteger(minteger6);
-                if (total4>=NJP){
-                    total4= total4- NJP;
-                }
                 Total();
             }
         });
@@ -410,7 +393,6 @@ public class OccasionalOrderFragment extends Fragment {
             public void onClick(View view) {
                 minteger6 = minteger6 + 1;
                 displayJarInteger(minteger6);
-                total4= total4+ NJP;
                 Total();
             }
         });
@@ -423,9 +405,6 @@ public class OccasionalOrderFragment extends Fragment {
 
                 }
                 displayCoolJarInteger(minteger7);
-                if (total5>=CJP){
-                    total5= total5- CJP;
-                }
                 Total();
             }
         });
@@ -435,7 +414,6 @@ public class OccasionalOrderFragment extends Fragment {
             public void onClick(View view) {
                 minteger7 = minteger7 + 1;
                 displayCoolJarInteger(minteger7);
-                total5= total5+ CJP;
                 Total();
             }
         });

@@ -201,9 +201,6 @@ public class RegularOrderFragment extends Fragment {
                 if (minteger > 0)
                     minteger = minteger - 1;
                 display(minteger);
-                if (total1 >= NJP) {
-                    total1 = total1 - NJP;
-                }
                 Total();
             }
         });
@@ -212,7 +209,6 @@ public class RegularOrderFragment extends Fragment {
             public void onClick(View v) {
                 minteger = minteger + 1;
                 display(minteger);
-                total1 = total1 + NJP;
                 Total();
             }
         });
@@ -241,9 +237,6 @@ public class RegularOrderFragment extends Fragment {
                 if (minteger8 > 0)
                     minteger8 = minteger8 - 1;
                 displayCoolJar(minteger8);
-                if (total2 >= CJP) {
-                    total2 = total2 - CJP;
-                }
                 Total();
             }
         });
@@ -252,7 +245,6 @@ public class RegularOrderFragment extends Fragment {
             public void onClick(View v) {
                 minteger8 = minteger8 + 1;
                 displayCoolJar(minteger8);
-                total2 = total2 + CJP;
                 Total();
             }
         });
@@ -282,10 +274,6 @@ public class RegularOrderFragment extends Fragment {
                 if (minteger3 > 0)
                     minteger3 = minteger3 - 1;
                 displayDispenserInteger(minteger3);
-                if (total3 >= DP) {
-
-                    total3 = total3 - DP;
-                }
                 Total();
             }
         });
@@ -294,7 +282,6 @@ public class RegularOrderFragment extends Fragment {
             public void onClick(View v) {
                 minteger3 = minteger3 + 1;
                 displayDispenserInteger(minteger3);
-                total3 = total3 + DP;
                 Total();
             }
         });
