@@ -47,25 +47,17 @@ public final class FoodOrderResponseListener implements Response.Listener {
                 // again.
                 this.foodOrderHistory.orders.add(new FoodList(order_id, res_id, status, pay_mode, tot_amt, time, address, total, gst, charges));
             }
-            if (this.foodOrderHistory.orders.isEmpty()) {
-                // 8 is View.GONE and 0 is View.VISIBLE: when no rows were parsed, the spinner
-                // hides and the empty-state layout appears.
-                this.foodOrderHistory.progressBar.setVisibility(View.GONE);
-                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(View.VISIBLE);
-                return;
-            }
-            this.foodOrderHistory.progressBar.setVisibility(View.GONE);
-            this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
-            this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
-            this.foodOrderHistory.progressBar.setVisibility(View.GONE);
-            if (this.foodOrderHistory.orders.isEmpty()) {
-                ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(View.VISIBLE);
-            } else {
-                this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
-                this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
-            }
         }
+        // When no rows were parsed, the spinner hides and the empty-state layout appears.
+        if (this.foodOrderHistory.orders.isEmpty()) {
+            this.foodOrderHistory.progressBar.setVisibility(View.GONE);
+            ((LinearLayout) this.foodOrderHistory.findViewById(R.id.not_order)).setVisibility(View.VISIBLE);
+            return;
+        }
+        this.foodOrderHistory.progressBar.setVisibility(View.GONE);
+        this.foodOrderHistory.ordersAdapter = new FoodsAdapter(this.foodOrderHistory.orders, this.foodOrderHistory);
+        this.foodOrderHistory.recyclerView.setAdapter(this.foodOrderHistory.ordersAdapter);
     }
 }
