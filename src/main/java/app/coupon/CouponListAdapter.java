@@ -75,7 +75,6 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         couponViewHolder.detailsView.setText(couponItem.details);
         // Hide the divider under the last coupon
         if (i == this.coupons.size() - 1) {
-            // 8 is View.GONE.
             couponViewHolder.divider.setVisibility(View.GONE);
         }
         couponViewHolder.applyButton.setOnClickListener(new CouponApplyListener(this, couponItem));

@@ -66,7 +66,7 @@ public class Orders extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // clearing the stored "show" value on back press
-        SharedPreferences.Editor loc=getSharedPreferences("show",0).edit();
+        SharedPreferences.Editor loc=getSharedPreferences("show",Context.MODE_PRIVATE).edit();
         loc.putString("value","");
         loc.commit();
 

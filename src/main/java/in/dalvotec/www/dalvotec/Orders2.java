@@ -1,5 +1,6 @@
 package in.dalvotec.www.dalvotec;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,7 +59,7 @@ public class Orders2 extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         // clearing the stored "show" value on back press
-        SharedPreferences.Editor loc=getSharedPreferences("show",0).edit();
+        SharedPreferences.Editor loc=getSharedPreferences("show",Context.MODE_PRIVATE).edit();
         loc.putString("value","");
         loc.commit();
 

@@ -221,7 +221,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             progressDialog.show();
             progressDialog.setCanceledOnTouchOutside(false);
 
-            SharedPreferences preferences = getSharedPreferences("grocery_order_number",0);
+            SharedPreferences preferences = getSharedPreferences("grocery_order_number",Context.MODE_PRIVATE);
             String txnno = preferences.getString("value","");
             String orderNumber = txnno;
             new ServiceWrapper(null).getTokenCall("12345", merchantId, orderNumber, amount).enqueue(new PaytmTokenCallback(this));
@@ -618,7 +618,7 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
     public void startPaytmTransaction(String transactionToken1) {
 
         transactionToken = transactionToken1;
-        SharedPreferences preferences = getSharedPreferences("grocery_order_number",0);
+        SharedPreferences preferences = getSharedPreferences("grocery_order_number",Context.MODE_PRIVATE);
         String txnno = preferences.getString("value","");
         String orderNumber = txnno;
 

@@ -65,7 +65,6 @@ public final class BrandClickListener
                             {
                                 Object value = datasnapshot3.getValue();
                                 progressDialog.dismiss();
-                                // A duration of 0 is Toast.LENGTH_SHORT.
                                 if (value != null)
                                 {
                                     String s = value.toString();

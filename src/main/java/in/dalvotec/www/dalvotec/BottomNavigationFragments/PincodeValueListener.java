@@ -32,7 +32,7 @@ public final class PincodeValueListener implements ValueEventListener {
             FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<>().setSnapshotArray(firebaseRecyclerOptions).build();
             FirebaseRecyclerAdapter adapter = new BrandRecyclerAdapter(this, options);
 
-            // 8 is View.GONE and 0 is View.VISIBLE: the shimmer is hidden and the page shown.
+            // The shimmer is hidden and the page shown.
             homeFragment.shimmerContainer.setVisibility(View.GONE);
             homeFragment.pageLayout.setVisibility(View.VISIBLE);
             homeFragment.brandRecyclerView.setAdapter(adapter);

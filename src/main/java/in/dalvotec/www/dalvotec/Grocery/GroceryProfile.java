@@ -245,7 +245,7 @@ public class GroceryProfile extends AppCompatActivity{
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new CategoryFetchTask(this));
 
-        SharedPreferences userInfo = getSharedPreferences("userInfoMobNo",0);
+        SharedPreferences userInfo = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE);
         String mobNo = userInfo.getString("mobNo","");
         cartLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,6 @@ public final class NetbankingCloseListener implements View.OnClickListener {
         // payment option.
         Animation loadAnimation = AnimationUtils.loadAnimation(waterSubscriptionPayment.getApplicationContext(), R.anim.top_to_buttom);
         waterSubscriptionPayment.netbankingLayout.setAnimation(loadAnimation);
-        // 8 is View.GONE.
         waterSubscriptionPayment.netbankingLayout.setVisibility(View.GONE);
         waterSubscriptionPayment.cardOptionLayout.setEnabled(true);
         waterSubscriptionPayment.amazonPayLayout.setEnabled(true);

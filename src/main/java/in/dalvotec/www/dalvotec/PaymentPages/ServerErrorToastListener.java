@@ -19,7 +19,6 @@ public final class ServerErrorToastListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         WaterPayment page = (WaterPayment) this.target;
         int flag = WaterPayment.defaultFlag;
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(page, "Server Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -99,8 +99,8 @@ public class ViewPagerAdapter extends PagerAdapter {
                                         pd.dismiss();
                                         // The profile screen starts without extras, so the
                                         // restaurant details reach it through the "Restaurant"
-                                        // preferences (mode 0 is private).
-                                        SharedPreferences sp=context.getSharedPreferences("Restaurant",0);
+                                        // preferences.
+                                        SharedPreferences sp=context.getSharedPreferences("Restaurant",Context.MODE_PRIVATE);
                                         SharedPreferences.Editor ed=sp.edit();
                                         ed.putString("id",imagesList.getRes_id());
                                         ed.putString("name",imagesList.getName());
@@ -118,7 +118,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                                     }
                                     else {
                                         pd.dismiss();
-                                        SharedPreferences sp=context.getSharedPreferences("Restaurant",0);
+                                        SharedPreferences sp=context.getSharedPreferences("Restaurant",Context.MODE_PRIVATE);
                                         SharedPreferences.Editor ed=sp.edit();
                                         ed.putString("id",imagesList.getRes_id());
                                         ed.putString("name",imagesList.getName());

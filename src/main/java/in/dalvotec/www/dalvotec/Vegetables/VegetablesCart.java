@@ -159,7 +159,7 @@ public class VegetablesCart extends AppCompatActivity {
             }
         });
 
-        getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
+        getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("mobNo","");
 
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class VegetablesCart extends AppCompatActivity {
             }
         });
 
-        getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
+        getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("mobNo","");
 
         loadCart();
         displayAmount();
@@ -219,7 +219,7 @@ public class VegetablesCart extends AppCompatActivity {
                 progressDialog.show();
                 progressDialog.setCanceledOnTouchOutside(false);
 
-                String mob = getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
+                String mob = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("mobNo","");
                 String newMob = mob.replace("+91","");
 
                 // the order is placed either way; the server list only decides the "blocked" flag
@@ -377,7 +377,7 @@ public class VegetablesCart extends AppCompatActivity {
                 }
             });
 
-        String mobno = getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
+        String mobno = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("mobNo","");
         reference2.child("Address").child(mobno).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -503,8 +503,8 @@ public class VegetablesCart extends AppCompatActivity {
 
     private void insertCartAndOrder(String payment_method, String payment_id, ProgressDialog progressDialog,String blocked)
     {
-        String mob = getSharedPreferences("userInfoMobNo",0).getString("mobNo","");
-        String name = getSharedPreferences("userInfoMobNo",0).getString("name","");
+        String mob = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("mobNo","");
+        String name = getSharedPreferences("userInfoMobNo",Context.MODE_PRIVATE).getString("name","");
         String current_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String order_id = getSharedPreferences("grocery_order_number", Context.MODE_PRIVATE).getString("value", "");
         String shop_id = databaseHelper.checkShopId();
