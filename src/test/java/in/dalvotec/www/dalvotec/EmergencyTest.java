@@ -92,6 +92,18 @@ public class EmergencyTest {
     }
 
     @Test
+    public void screensOpenAlsoForAUserWithoutADefaultAddress() throws Exception {
+        app.getSharedPreferences("userInfoMobNo", 0).edit().putString("mobNo", "+919800000001").commit();
+        EmergencyServices services = Robolectric.buildActivity(EmergencyServices.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, services.mainContainer.getVisibility());
+        assertEquals(View.GONE, services.o2CylinderBooking.getVisibility());
+        FindDonor find = Robolectric.buildActivity(FindDonor.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, find.contentLayout.getVisibility());
+    }
+
+    @Test
     public void donorFormRefusesAnEmptyField() throws Exception {
         DonorFormPage form = Robolectric.buildActivity(DonorFormPage.class).setup().get();
         ShadowLooper.idleMainLooper();

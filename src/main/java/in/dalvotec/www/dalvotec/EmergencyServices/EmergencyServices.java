@@ -80,8 +80,8 @@ public class EmergencyServices extends AppCompatActivity {
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
 
-                        // The progress bar and container are revealed only inside this loop, so
-                        // they change only once a matching address arrives.
+                        // The progress bar and container are revealed after this loop, also when
+                        // no default address matches.
                         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                             Object timestamp = snapshot.child("zipcode").getValue();
                             String str=timestamp.toString();
@@ -92,9 +92,9 @@ public class EmergencyServices extends AppCompatActivity {
                                 // here hides it again.
                                 o2CylinderBooking.setVisibility(View.VISIBLE);
                             }
-                            progressBar.setVisibility(View.GONE);
-                            mainContainer.setVisibility(View.VISIBLE);
                         }
+                        progressBar.setVisibility(View.GONE);
+                        mainContainer.setVisibility(View.VISIBLE);
 
 
                     }

@@ -90,8 +90,8 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
         //Set Default Address
         databaseRef.child("Address").child(mobno).orderByChild("default").equalTo("default").addListenerForSingleValueEvent(new ValueEventListener() {
             // Runs for every snapshot delivered. Each child overwrites the same default_address
-            // keys, so with several children the last one wins. If there are no children, the
-            // progress bar stays visible and the content stays hidden.
+            // keys, so with several children the last one wins. The form is shown after the
+            // loop, also when there is no default address.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Iterator<DataSnapshot> td = dataSnapshot.getChildren().iterator();
@@ -103,10 +103,6 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
                     String latitude = ds.child("latitude").getValue().toString();
                     String longitude = ds.child("longitude").getValue().toString();
                     String zipcode = ds.child("zipcode").getValue().toString();
-
-                    // The form is revealed only once at least one address child has arrived.
-                    progressBar.setVisibility(View.GONE);
-                    contentLayout.setVisibility(View.VISIBLE);
 
                     SharedPreferences sp = getSharedPreferences("default_address", MODE_PRIVATE);
 
@@ -120,6 +116,8 @@ public LinearLayout aPlusLayout,aMinusLayout,bPlusLayout,bMinusLayout,oPlusLayou
                     // as soon as this returns.
                     editor.commit();
                 }
+                progressBar.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
