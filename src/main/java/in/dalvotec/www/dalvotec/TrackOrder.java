@@ -49,6 +49,7 @@ public class TrackOrder extends AppCompatActivity {
     public ImageView back;
     public TextView track;
     public SwipeRefreshLayout swipeRefresh;
+    public Handler refreshHandler = new Handler();
 
 
     @Override
@@ -149,8 +150,8 @@ public class TrackOrder extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 // Each pull waits 30000 ms (30 s) before fetching, and every pull queues its own
-                // task.
-                new Handler().postDelayed(new Runnable() {
+                // task; onDestroy drops the ones still waiting.
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new OrderStatusTask().execute();
@@ -172,6 +173,12 @@ public class TrackOrder extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -239,12 +246,21 @@ public class TrackOrder extends AppCompatActivity {
         @Override
         public final void onPostExecute(Void result) {
             progressDialog.dismiss();
+            swipeRefresh.setRefreshing(false);
             try {
                 // The response must be a JSON array. Anything else ends in the JSONException log
                 // below, with no view changes.
                 JSONArray jArray = new JSONArray(response);
 
                 if (jArray.length() != 0) {
+                    // The status views of an earlier fetch are hidden first.
+                    ll_waiting.setVisibility(View.GONE);
+                    ll_cooking.setVisibility(View.GONE);
+                    allottedLayout.setVisibility(View.GONE);
+                    reachedLayout.setVisibility(View.GONE);
+                    ll_ontheway.setVisibility(View.GONE);
+                    ll_cancelled.setVisibility(View.GONE);
+                    ll_delivered.setVisibility(View.GONE);
                     // Every element is processed. With several rows, the views for each row's
                     // status are all shown, and driverMobile ends with the last row's value.
                     for (int i = 0; i < jArray.length(); i++) {
@@ -256,8 +272,8 @@ public class TrackOrder extends AppCompatActivity {
                          // thrown and the remaining rows are skipped.
                          driverMobile = json.getString("driver_mobile");
 
-                        // These branches only switch views on, so views shown by an earlier fetch
-                        // stay visible after a refresh.
+                        // These branches only switch views on; those of an earlier fetch were
+                        // hidden above.
                         if (status.equals("1")) {
 
                             trackOrderLayout.setVisibility(View.VISIBLE);

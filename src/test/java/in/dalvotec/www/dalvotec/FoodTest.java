@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.DatabaseSeed;
@@ -30,6 +31,7 @@ import java.util.Date;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -250,5 +255,31 @@ public class FoodTest {
         details.submit.performClick();
         AppHost.await(() -> "Successfully Rated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4.0", details.rating.getText().toString());
+    }
+
+    @Test
+    public void trackedOrderShowsOnlyItsNewStatusAfterARefreshAndStopsRefreshingOnceClosed() throws Exception {
+        Map<String, Object> order = row("order_id", "9902", "status", "1", "driver", "Ravi", "driver_mobile", "9876543210");
+        BackendServer.ensureStarted().store.computeIfAbsent("food_orders", k -> new ArrayList<>()).add(order);
+        app.getSharedPreferences("TrackOrder", 0).edit().putString("orderID", "9902").commit();
+        ActivityController<TrackOrder> controller = Robolectric.buildActivity(TrackOrder.class).setup();
+        TrackOrder screen = controller.get();
+        AppHost.await(() -> screen.ll_waiting.getVisibility() == View.VISIBLE);
+
+        order.put("status", "3");
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(screen.swipeRefresh, "mListener");
+        screen.swipeRefresh.setRefreshing(true);
+        pull.onRefresh();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        AppHost.await(() -> screen.ll_cancelled.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.ll_waiting.getVisibility());
+        assertEquals(false, screen.swipeRefresh.isRefreshing());
+
+        // a pull whose fetch is still waiting when the screen closes fetches nothing
+        pull.onRefresh();
+        controller.pause().stop().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
