@@ -1031,6 +1031,6 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
         dialog.show();
         Executors.newSingleThreadExecutor().execute(new OccasionalOrderTask(this, orderNumber, name, mobNo,
                 currentDateTime, address, zipcode, deliveryDate, latitude, longitude, brand, ml250Qty, ml500Qty,
-                litre1Qty, normalJarQty, coolJarQty, totalAmount, showBrand, codOption));
+                litre1Qty, normalJarQty, coolJarQty, totalAmount, showBrand, codOption, dialog));
     }
 }

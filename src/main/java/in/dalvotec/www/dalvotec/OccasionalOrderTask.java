@@ -1,5 +1,7 @@
 package in.dalvotec.www.dalvotec;
 
+import android.app.ProgressDialog;
+
 import org.json.JSONObject;
 
 /**
@@ -12,12 +14,15 @@ public final class OccasionalOrderTask implements Runnable {
     public final Cart cart;
     public final JSONObject order = new JSONObject();
     public final boolean cashOnDelivery;
+    public final ProgressDialog dialog;
 
     public OccasionalOrderTask(Cart cart, String orderNumber, String name, String mobNo, String currentDateTime,
                                String address, String zipcode, String deliveryDate, String latitude, String longitude,
                                String brand, String ml250Qty, String ml500Qty, String litre1Qty, String normalJarQty,
-                               String coolJarQty, String totalAmount, String showBrand, String codOption) {
+                               String coolJarQty, String totalAmount, String showBrand, String codOption,
+                               ProgressDialog dialog) {
         this.cart = cart;
+        this.dialog = dialog;
         this.cashOnDelivery = "true".equals(codOption);
         try {
             order.put("orderID", orderNumber);
@@ -48,12 +53,13 @@ public final class OccasionalOrderTask implements Runnable {
     public final void run() {
         String orderId = RegularOrderTask.insert(INSERT_URL, order);
         if (cashOnDelivery || orderId.equals("")) {
-            RegularOrderTask.showPlaced(cart, null, orderId, OrderPlaced2.class);
+            RegularOrderTask.showPlaced(cart, dialog, orderId, OrderPlaced2.class);
             return;
         }
         cart.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dialog.dismiss();
                 cart.startPayment();
             }
         });

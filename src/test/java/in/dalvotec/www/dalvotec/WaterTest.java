@@ -123,6 +123,7 @@ public class WaterTest {
         AppHost.await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Intent placed = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderPlaced2.class.getName(), placed.getComponent().getClassName());
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing()); // its "Loading..." dialog
         String orderId = placed.getStringExtra("orderID");
         assertEquals(cart.orderNumber, orderId);
 
