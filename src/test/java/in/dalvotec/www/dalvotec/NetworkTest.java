@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import in.dalvotec.www.dalvotec.Restaurant.RestaurantRatings;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +65,14 @@ public class NetworkTest {
         CustomerLoginActivity login = submit("9876543210");
         AppHost.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Connection time out", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedServerClosesTheRatingsLoadingDialog() throws Exception {
+        BackendServer.stop();
+        Intent intent = new Intent().putExtra("res_id", "1");
+        RestaurantRatings ratings = Robolectric.buildActivity(RestaurantRatings.class, intent).setup().get();
+        AppHost.await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, ratings.loadingDialog.isShowing());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 
 /**
- * Only shows a toast on failure; the loading dialog is not dismissed here.
+ * Closes the loading dialog and shows a toast on failure.
  */
 public final class RatingsErrorListener implements com.android.volley.Response.ErrorListener
 {
@@ -19,6 +19,7 @@ public final class RatingsErrorListener implements com.android.volley.Response.E
     @Override
     public void onErrorResponse(VolleyError error)
     {
+        ratings.loadingDialog.dismiss();
         Toast.makeText(ratings, "Server Error", Toast.LENGTH_SHORT).show();
     }
 }
