@@ -74,6 +74,8 @@ public class GroceryCart extends AppCompatActivity {
     public boolean shopClosed = false;
     private DatabaseReference deliveryChargesRef;
     private ValueEventListener deliveryChargesListener;
+    private DatabaseReference shopRef;
+    private ValueEventListener shopListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -208,7 +210,8 @@ public class GroceryCart extends AppCompatActivity {
 
         itemTotal.setText(databaseHelper.getTotalAmountMart());
 
-        databaseReference.child("Grocery").child(distributorRef).addValueEventListener(new CartDataListener(this));
+        shopRef = databaseReference.child("Grocery").child(distributorRef);
+        shopListener = shopRef.addValueEventListener(new CartDataListener(this));
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,6 +388,12 @@ public class GroceryCart extends AppCompatActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        shopRef.removeEventListener(shopListener);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseSeed;
+import com.google.firebase.database.FirebaseDatabase;
 
 import in.dalvotec.www.dalvotec.Grocery.GroceryProfile;
 
@@ -97,10 +98,18 @@ public class GroceryTest {
 
         again.cartLayout.performClick();
         Intent open = shadowOf(again).getNextStartedActivity();
-        GroceryCart cart = Robolectric.buildActivity(GroceryCart.class, open).setup().get();
+        ActivityController<GroceryCart> cartScreen = Robolectric.buildActivity(GroceryCart.class, open).setup();
+        GroceryCart cart = cartScreen.get();
         ShadowLooper.idleMainLooper();
         assertEquals(2, cart.recyclerView.getAdapter().getItemCount());
         assertEquals("109", cart.itemTotal.getText().toString());
+
+        // a closed cart no longer follows its shop's entry
+        cartScreen.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("Grocery").child("GG1")
+                .setValue(java.util.Map.of("name", "Green Basket", "specialisation", "Daily needs"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", cart.specialText.getText().toString());
     }
 
     @Test

@@ -79,6 +79,8 @@ import com.android.volley.toolbox.Volley;
 public class VegetablesCart extends AppCompatActivity {
     private DatabaseReference deliveryChargesRef;
     private ValueEventListener deliveryChargesListener;
+    private DatabaseReference shopRef;
+    private ValueEventListener shopListener;
 
     public TextView item_total, tax, address, delivery_charges, grand_total, grand_total2,category;
     public TextView spe;
@@ -282,7 +284,8 @@ public class VegetablesCart extends AppCompatActivity {
     public void showRestaurant() {
         String res_code = "G" + databaseHelper.checkShopId();
 
-        reference2.child("Grocery").child(res_code).addValueEventListener(new ValueEventListener() {
+        shopRef = reference2.child("Grocery").child(res_code);
+        shopListener = shopRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -339,6 +342,12 @@ public class VegetablesCart extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        shopRef.removeEventListener(shopListener);
     }
 
     @Override
