@@ -113,6 +113,9 @@ public class HomeTest {
         assertEquals(List.of("Pune", "Mumbai"), texts(fragment.cityRecyclerView, R.id.name));
         assertEquals(List.of("Aqua Pure 20 L", "Blue Drop 20 L"), texts(fragment.brandRecyclerView, R.id.brand_name));
         assertEquals(View.VISIBLE, fragment.brandRecyclerView.getChildAt(1).findViewById(R.id.brand_closed).getVisibility());
+        RecyclerView.ViewHolder closedCard = fragment.brandRecyclerView.findViewHolderForAdapterPosition(1);
+        fragment.brandRecyclerView.getAdapter().bindViewHolder(closedCard, 0); // the card reused for the open brand
+        assertEquals(View.GONE, closedCard.itemView.findViewById(R.id.brand_closed).getVisibility());
         assertEquals("411001", home.getSharedPreferences("default_address", Context.MODE_PRIVATE).getString("zipcode", ""));
         assertEquals("FC Road, Pune", home.addressView.getText().toString());
     }

@@ -381,9 +381,12 @@ public class HomeFragment extends Fragment {
                                             holder.setAddress(model.getAddress());
                                             holder.setImage(getActivity(),model.getImage());
 
-                                            // Cards marked "open" are left as bound. Any other
-                                            // value marks the card closed and shows its time.
+                                            // Cards marked "open" hide the closed mark and time a
+                                            // reused card may carry. Any other value marks the card
+                                            // closed and shows its time.
                                             if(model.getOpen_close().equals("open")){
+                                                holder.closed.setVisibility(View.GONE);
+                                                holder.time.setVisibility(View.GONE);
                                             }else {
                                                 holder.setClose();
                                                 holder.setTime(model.getTime());
@@ -435,6 +438,8 @@ public class HomeFragment extends Fragment {
                                             holder.setImage(getActivity(),model.getImage());
 
                                             if(model.getOpen_close().equals("open")){
+                                                holder.closed.setVisibility(View.GONE);
+                                                holder.time.setVisibility(View.GONE);
                                             }else {
                                                 holder.setClose();
                                                 holder.setTime(model.getTime());
