@@ -233,7 +233,7 @@ public final class BackendServer implements Runnable {
         routes.put("/paytm/init_Transaction.php", p -> gson.toJson(Map.of("body", Map.of("txnToken", "token-" + p.get("ORDER_ID")))));
         // payments: the Cashfree order API (api.cashfree.com/pg/...), computed from what the app sends
         routes.put("/pg/orders", this::paymentOrder);
-        routes.put("/pg/orders/sessions", p -> json(Map.of("payment_method", "card", "channel", "link", "action", "link", "cf_payment_id", Long.parseLong(newId()))));
+        routes.put("/pg/orders/sessions", this::orderPay);
         routes.put("/payments", this::orderPayments);
     }
 
@@ -253,7 +253,17 @@ public final class BackendServer implements Runnable {
         return json(order);
     }
 
-    /** The payments of one order (path /pg/orders/{order_id}/payments): one pending payment per order made here. */
+    /** Pays the order of the posted payment session (the order pay call of the app's card pages and the SDK stand-in's paid checkout). */
+    private String orderPay(Map<String, Object> p) {
+        for (Map<String, Object> order : rows("payment_orders")) {
+            if (same(p.get("payment_session_id"), order.get("payment_session_id"))) {
+                order.put("order_status", "PAID");
+            }
+        }
+        return json(Map.of("payment_method", "card", "channel", "link", "action", "link", "cf_payment_id", Long.parseLong(newId())));
+    }
+
+    /** The payments of one order (path /pg/orders/{order_id}/payments): one payment per order made here, successful once the order is paid. */
     private String orderPayments(Map<String, Object> p) {
         String[] parts = String.valueOf(p.get("path")).split("/");
         List<Map<String, Object>> payments = new ArrayList<>();
@@ -264,7 +274,7 @@ public final class BackendServer implements Runnable {
                 payment.put("order_id", order.get("order_id"));
                 payment.put("payment_amount", order.get("order_amount"));
                 payment.put("payment_currency", order.get("order_currency"));
-                payment.put("payment_status", "PENDING");
+                payment.put("payment_status", "PAID".equals(order.get("order_status")) ? "SUCCESS" : "PENDING");
                 payments.add(payment);
             }
         }

@@ -843,7 +843,6 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
     @Override
     public final void onPaymentVerify(String orderId) {
         Log.e("order_type", "123 " + orderType);
-        Toast.makeText(this, "Payment Success", Toast.LENGTH_LONG).show();
         ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Loading...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -862,10 +861,12 @@ public class Cart extends AppCompatActivity implements CFCheckoutResponseCallbac
                 progressDialog.dismiss();
                 List<PaymentDetails> paymentDetails = response.body();
                 int cfPaymentId;
-                if (paymentDetails != null && !paymentDetails.isEmpty()) {
+                if (paymentDetails != null && !paymentDetails.isEmpty() && "SUCCESS".equals(paymentDetails.get(0).getPayment_status())) {
                     cfPaymentId = paymentDetails.get(0).getCf_payment_id();
+                    Toast.makeText(Cart.this, "Payment Success", Toast.LENGTH_LONG).show();
                 } else {
-                    cfPaymentId = 0;
+                    Toast.makeText(Cart.this, "Unable to verify payment. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (orderType.equals("Regular Order")) {

@@ -85,6 +85,9 @@ public class WaterPaymentTest {
         ShadowLooper.idleMainLooper(); // to the screen's own failure path, which is empty
         assertEquals(null, shadowOf(unpaid).getNextStartedActivity());
         assertEquals("Pending", row("occasional_orders", "orderID", "W701").get("status"));
+        unpaid.onPaymentVerify("W701"); // a verify answer for an order that is not paid confirms nothing
+        AppHost.await(() -> "Unable to verify payment. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Pending", row("occasional_orders", "orderID", "W701").get("status"));
 
         CFPaymentGatewayService.setTestPaid(true);
         WaterPayment paid = openWaterPayment("W702");

@@ -277,6 +277,8 @@ public class WaterTest {
         AppHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Payment Failed"));
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
+        cart.onPaymentVerify(cart.orderNumber); // a verify answer for the unpaid order
+        AppHost.await(() -> "Unable to verify payment. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
     @Test
     public void driverNotificationReachesTheMessagingServiceAsANotification() {
