@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.listeners.PaymentResponseListener;
 import in.dalvotec.www.dalvotec.PaymentPages.WaterPayment;
+import in.dalvotec.www.dalvotec.SavedCard;
 import in.dalvotec.www.dalvotec.R;
 import in.dalvotec.www.dalvotec.PaymentPages.ServerErrorToastListener;
 import com.android.volley.toolbox.StringRequest;
@@ -60,9 +61,9 @@ public final class CardPanelShowListener implements View.OnClickListener {
                 this.payment.netbankingOption.setEnabled(false);
                 this.payment.jioMoneyLayout.setEnabled(false);
                 SharedPreferences sharedPreferences = this.payment.getSharedPreferences("Card", Context.MODE_PRIVATE);
-                String cardData = sharedPreferences.getString("name", "");
-                String cardNo = sharedPreferences.getString("cardno", "");
-                String expMonth = sharedPreferences.getString("exp", "");
+                String cardData = SavedCard.decrypt(sharedPreferences.getString("name", ""));
+                String cardNo = SavedCard.decrypt(sharedPreferences.getString("cardno", ""));
+                String expMonth = SavedCard.decrypt(sharedPreferences.getString("exp", ""));
                 TextView cardNumb = (EditText)this.payment.findViewById(R.id.name);
                 EditText cardNumbet = (EditText)this.payment.findViewById(R.id.card_number);
                 EditText modelNum = (EditText)this.payment.findViewById(R.id.exp);

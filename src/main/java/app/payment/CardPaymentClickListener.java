@@ -1,6 +1,7 @@
 package app.payment;
 
 import in.dalvotec.www.dalvotec.PaymentPages.WalletPayCallback;
+import in.dalvotec.www.dalvotec.SavedCard;
 
 import in.dalvotec.www.dalvotec.PaymentPages.CardPaymentCallback;
 
@@ -83,9 +84,9 @@ public final class CardPaymentClickListener implements View.OnClickListener {
 
                 if (paymentPage.saveCardCheckBox.isChecked()) {
                     SharedPreferences.Editor editor = paymentPage.getSharedPreferences("Card", Context.MODE_PRIVATE).edit();
-                    editor.putString("name", nameStr);
-                    editor.putString("cardno", cardNoStr);
-                    editor.putString("exp", expStr);
+                    editor.putString("name", SavedCard.encrypt(nameStr));
+                    editor.putString("cardno", SavedCard.encrypt(cardNoStr));
+                    editor.putString("exp", SavedCard.encrypt(expStr));
                     editor.commit();
                 }
 

@@ -1,6 +1,7 @@
 package app.payment;
 
 import in.dalvotec.www.dalvotec.PaymentPages.CardPaymentCallback;
+import in.dalvotec.www.dalvotec.SavedCard;
 
 import com.google.gson.JsonParseException;
 
@@ -79,9 +80,9 @@ public final class SubscriptionCardClickListener implements View.OnClickListener
         if (paymentPage.saveCardCheckBox.isChecked()) {
             SharedPreferences sharedPreferences = paymentPage.getSharedPreferences("Card", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("name", customerName);
-            editor.putString("cardno", cardNoStr);
-            editor.putString("exp", expStr);
+            editor.putString("name", SavedCard.encrypt(customerName));
+            editor.putString("cardno", SavedCard.encrypt(cardNoStr));
+            editor.putString("exp", SavedCard.encrypt(expStr));
             editor.commit();
         }
 

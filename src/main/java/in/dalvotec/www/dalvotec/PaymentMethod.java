@@ -249,9 +249,9 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
 
                 SharedPreferences pref = getSharedPreferences("Card", Context.MODE_PRIVATE);// 0 - for private mode
 
-                String cardNameString = pref.getString("name", "");
-                String cardNumberString = pref.getString("cardno", "");
-                String cardExpString = pref.getString("exp", "");
+                String cardNameString = SavedCard.decrypt(pref.getString("name", ""));
+                String cardNumberString = SavedCard.decrypt(pref.getString("cardno", ""));
+                String cardExpString = SavedCard.decrypt(pref.getString("exp", ""));
 
                 EditText cardName = findViewById(R.id.name);
                 EditText cardNumber = findViewById(R.id.card_number);
@@ -460,9 +460,9 @@ public class PaymentMethod extends AppCompatActivity implements PaymentResultLis
 
                 if (saveCardCheckBox.isChecked()){
                     SharedPreferences.Editor editor = getSharedPreferences("Card",Context.MODE_PRIVATE).edit();
-                    editor.putString("name", cardName);
-                    editor.putString("cardno",cardNumber);
-                    editor.putString("exp",cardExpiry);
+                    editor.putString("name", SavedCard.encrypt(cardName));
+                    editor.putString("cardno", SavedCard.encrypt(cardNumber));
+                    editor.putString("exp", SavedCard.encrypt(cardExpiry));
                     editor.commit();
                 }
 

@@ -442,9 +442,9 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                 freeChargeLayout.setEnabled(false);
 
                 SharedPreferences sp = getSharedPreferences("Card",Context.MODE_PRIVATE);
-                String name = sp.getString("name", "");
-                String cardno = sp.getString("cardno", "");
-                String exp = sp.getString("exp", "");
+                String name = SavedCard.decrypt(sp.getString("name", ""));
+                String cardno = SavedCard.decrypt(sp.getString("cardno", ""));
+                String exp = SavedCard.decrypt(sp.getString("exp", ""));
 
                 EditText editName = (EditText)findViewById(R.id.name);
                 EditText editCardno = (EditText)findViewById(R.id.card_number);
@@ -592,9 +592,9 @@ public class PaymentMethod4 extends AppCompatActivity implements PaymentResultLi
                 {
                     SharedPreferences sp = getSharedPreferences("Card", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("name", name);
-                    editor.putString("cardno", cardNumber);
-                    editor.putString("exp", exp);
+                    editor.putString("name", SavedCard.encrypt(name));
+                    editor.putString("cardno", SavedCard.encrypt(cardNumber));
+                    editor.putString("exp", SavedCard.encrypt(exp));
                     editor.commit();
                 }
 

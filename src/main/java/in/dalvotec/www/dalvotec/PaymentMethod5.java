@@ -255,9 +255,9 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
             freechargeLayout.setEnabled(false);
 
             SharedPreferences sharedPreferences1 = getSharedPreferences("Card", Context.MODE_PRIVATE);
-            String cardname = sharedPreferences1.getString("name", "");
-            String cardNo = sharedPreferences1.getString("cardno", "");
-            String cardExpiry = sharedPreferences1.getString("exp", "");
+            String cardname = SavedCard.decrypt(sharedPreferences1.getString("name", ""));
+            String cardNo = SavedCard.decrypt(sharedPreferences1.getString("cardno", ""));
+            String cardExpiry = SavedCard.decrypt(sharedPreferences1.getString("exp", ""));
             EditText name = findViewById(R.id.name);
             EditText cardNumberInput = findViewById(R.id.card_number);
             EditText expiryInput = findViewById(R.id.exp);
@@ -391,9 +391,9 @@ public class PaymentMethod5 extends AppCompatActivity implements PaymentResultLi
 
             if (saveCardCheckBox.isChecked()){
                 SharedPreferences.Editor cardDetails = getSharedPreferences("Card", Context.MODE_PRIVATE).edit();
-                cardDetails.putString("name", cardname);
-                cardDetails.putString("cardno", cardNo);
-                cardDetails.putString("exp", cardExpiry);
+                cardDetails.putString("name", SavedCard.encrypt(cardname));
+                cardDetails.putString("cardno", SavedCard.encrypt(cardNo));
+                cardDetails.putString("exp", SavedCard.encrypt(cardExpiry));
                 cardDetails.commit();
             }
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -199,6 +200,7 @@ public class PaymentTest {
             ((EditText) screen.findViewById(R.id.card_number)).setText("4111111111111111");
             ((EditText) screen.findViewById(R.id.exp)).setText("12/30");
             ((EditText) screen.findViewById(R.id.cvv)).setText("123");
+            ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
             screen.findViewById(R.id.submit_card).performClick();
         } else if (way.equals("upi")) {
             screen.findViewById(R.id.upipayment).performClick();
@@ -245,6 +247,8 @@ public class PaymentTest {
             AppHost.await(() -> "1".equals(order(table, paid).get("status")));
             assertEquals(ways[i], "pay_" + ids, order(table, paid).get("payment_id"));
         }
+        // the saved card keeps no plain card number (here, without a keystore, nothing)
+        assertTrue(app.getSharedPreferences("Card", 0).getAll().values().stream().noneMatch(v -> String.valueOf(v).contains("1111")));
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.cashfree.pg.ui.api.CFPaymentComponent;
 
 import in.dalvotec.www.dalvotec.PaymentPages.Model.BankAdapter;
+import in.dalvotec.www.dalvotec.SavedCard;
 import in.dalvotec.www.dalvotec.PaytmentMigration.OrderDetails;
 import in.dalvotec.www.dalvotec.R;
 
@@ -208,9 +209,9 @@ public class WaterSubscriptionPayment extends AppCompatActivity implements CFChe
                 jioMoneyLayout.setEnabled(false);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("Card", MODE_PRIVATE);
-                String savedName = sharedPreferences.getString("name", "");
-                String savedCardNo = sharedPreferences.getString("cardno", "");
-                String savedExp = sharedPreferences.getString("exp", "");
+                String savedName = SavedCard.decrypt(sharedPreferences.getString("name", ""));
+                String savedCardNo = SavedCard.decrypt(sharedPreferences.getString("cardno", ""));
+                String savedExp = SavedCard.decrypt(sharedPreferences.getString("exp", ""));
                 EditText nameInput = (EditText) findViewById(R.id.name);
                 EditText cardnoInput = (EditText) findViewById(R.id.card_number);
                 EditText expINput = (EditText) findViewById(R.id.exp);
