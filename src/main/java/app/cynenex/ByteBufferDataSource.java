@@ -18,8 +18,9 @@ public final class ByteBufferDataSource implements DigestSource {
     ByteBuffer region;
     // Position and limit are shared state, so they are set and sliced under the lock.
     synchronized (buf) {
-      buf.position((int) offset);
+      // The limit goes first, so an offset past the previous call's limit is still accepted.
       buf.limit((int) offset + size);
+      buf.position((int) offset);
       region = buf.slice();
     }
     for (MessageDigest digest : digests) {
