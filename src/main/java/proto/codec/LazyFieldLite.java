@@ -26,13 +26,14 @@ public class LazyFieldLite {
       synchronized (this) {
         if (value == null) {
           try {
-            if (false) {
-              throw (InvalidProtocolException) null;
+            // Held bytes are parsed into the value and kept. With none, the value is
+            // defaultInstance and the bytes are EMPTY.
+            if (bytes != null) {
+              value = defaultInstance.getParserForType().parseFrom(bytes);
+            } else {
+              value = defaultInstance;
+              bytes = ByteString.EMPTY;
             }
-            // Any held bytes are replaced by EMPTY here. A null defaultInstance leaves value null,
-            // so the next call goes through the lock again.
-            value = defaultInstance;
-            bytes = ByteString.EMPTY;
           } catch (InvalidProtocolException e) {
             value = defaultInstance;
             bytes = ByteString.EMPTY;
