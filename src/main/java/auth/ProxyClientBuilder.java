@@ -5,16 +5,14 @@ import android.os.Looper;
 
 import api.ClientSettings;
 import client.Api;
-import proxy.ProxyCallbacks;
-import proxy.ProxyFailedListener;
+import client.ApiClient;
 import proxyclient.ProxyClientImpl;
 
 public final class ProxyClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final Api.AnyClient createClient(Context context, Looper looper, ClientSettings settings, Object options, ProxyCallbacks callbacks, ProxyFailedListener failedListener) {
-        // options must be ProxyOptions, matching the type of PROXY_API. The callbacks use the
-        // proxy-specific types, not the ApiClient ones.
+    public final Api.AnyClient buildClient(Context context, Looper looper, ClientSettings settings, Object options, ApiClient.ConnectionCallbacks callbacks, ApiClient.ConnectionFailedListener failedListener) {
+        // options must be ProxyOptions, matching the type of PROXY_API.
         ProxyOptions proxyOptions = (ProxyOptions) options;
         return new ProxyClientImpl(context, looper, settings, proxyOptions, callbacks, failedListener);
     }
