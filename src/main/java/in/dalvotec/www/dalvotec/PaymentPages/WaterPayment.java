@@ -318,12 +318,11 @@ public class WaterPayment extends AppCompatActivity implements CFCheckoutRespons
             @Override
             public void onResponse(Call<List<PaymentDetails>> call, Response<List<PaymentDetails>> response) {
                 progressDialog.dismiss();
-                int cf_payment_id=0;
                 if (response.body() ==null || response.body().isEmpty() || !"SUCCESS".equals(response.body().get(0).getPayment_status())){
                     Toast.makeText(WaterPayment.this, "Unable to verify payment. Please try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                cf_payment_id=response.body().get(0).getCf_payment_id();
+                int cf_payment_id=response.body().get(0).getCf_payment_id();
                 if(orderType.equals("Regular Order")) {
                     String mobno= getSharedPreferences("userInfoMobNo", MODE_PRIVATE).getString("mobNo","");
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
